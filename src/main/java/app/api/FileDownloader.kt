@@ -1,0 +1,183 @@
+package app.api
+
+import O8o.u3007ou30070Ou30070O
+import o000.u3007Ooo_2
+import u3007o0800.Ou300780Oo0O
+import u3007o0800.o0o8u3007_2
+import u3007o0800.u3007oO00O_2
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.concurrent.TimeUnit
+
+import ou300788u300700Ou3007.Oo0
+import ou300788u300700Ou3007.Ou3007
+import ou300788u300700Ou3007.Ou30078O08OOo_2
+import ou300788u300700Ou3007.u30078u3007u300700_2
+import ou300788u300700Ou3007.u3007o8OOoO0_2
+import ou300788u300700Ou3007.u3007oO_2
+
+/**
+ * 文件下载器，文件下载后自动回调
+ * 添加下载进度的功能
+ */
+class FileDownloader {
+    /**
+     * Read when the request finishes, so a listener set after download() still gets onSuccess and
+     * onFailure2.
+     */
+    private var listener: DownloadListener? = null
+
+
+    /**
+     * The listener is passed in here and handed to ProgressResponseBody, so a later setListener
+     * call does not reach that body.
+     */
+    private fun startRequest(url: String, listener: DownloadListener?, callback: Oo0) {
+        // Each of the three settings gets 300000 ms, which is five minutes.
+        val okHttpClient = u3007o8OOoO0_2.O8u3007oO8u300788()
+            .Oo0(300000, TimeUnit.MILLISECONDS)
+            .`O8〇`(300000, TimeUnit.MILLISECONDS)
+            .`〇〇O8〇0〇`(300000, TimeUnit.MILLISECONDS)
+            .`〇o0〇o0`()
+            .`O〇0O8Oo`()
+        val e = okHttpClient.`〇Ooo`(object : Ou30078O08OOo_2 {
+            @Throws(IOException::class)
+            override fun intercept(chain: Ou30078O08OOo_2.O8u3007oO8u300788): u30078u3007u300700_2 {
+                // The body is replaced with ProgressResponseBody, which keeps the original body
+                // and the listener.
+                val originalResponse = chain.`O8〇oO8〇88`(chain.request())
+                return originalResponse.`〇o8OOoO0`()
+                    .`〇Ooo`(
+                        ProgressResponseBody(originalResponse.`O8〇oO8〇88`(), listener)
+                    )
+                    .`〇O8`()
+            }
+        }).`〇o0〇o0`()
+        e.`O8〇oO8〇88`(Ou3007.O8u3007oO8u300788().`o0o8〇`(url).`〇Ooo`()).`〇o8OOoO0`(callback)
+    }
+
+    fun setListener(listener: DownloadListener) {
+        this.listener = listener
+    }
+
+    /**
+     * 将文件写入本地
+     */
+    @Throws(IOException::class)
+    private fun writeStreamToFile(stream: InputStream, file: File): Boolean {
+        //创建文件输出流对象，用来向文件中写入数据
+        var fileOutputStream: FileOutputStream? = null
+        //全部数据写入完成后才置为 true
+        var result = false
+        // Any exception while copying is caught and logged, so result stays false and the method
+        // does not throw.
+        try {
+            //打开文件输出流
+            fileOutputStream = FileOutputStream(file)
+            //读取网络数据，并写入本地文件
+            val buffer = ByteArray(1024 * 2)
+            var len: Int
+            // read returns -1 at end of stream; only the len bytes just read are written from the
+            // 2048-byte buffer.
+            while (-1 != stream.read(buffer).also { len = it }) {
+                //写入文件  文件流，起始位置，读取长度
+                fileOutputStream.write(buffer, 0, len)
+            }
+            //已读取所有数据
+            result = true
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            // A failed flush is only logged, and close still runs.
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.flush()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                fileOutputStream.close()
+            }
+            //关闭网络文件流
+            stream.close()
+        }
+        // True only when the whole stream was copied without an exception.
+        return result
+    }
+
+    fun download(url: String, file: File) {
+        val callback: Oo0 = object : Oo0 {
+            @Throws(IOException::class)
+            override fun onResponse(call: u3007oO_2, response: u30078u3007u300700_2) {
+                Ou300780Oo0O.create { e: o0o8u3007_2<Boolean> ->
+                    //获取网络文件流
+                    val `is` = response.`O8〇oO8〇88`()?.byteStream()
+                    //写入文件
+                    val resutl = writeStreamToFile(`is`!!, file)
+                    //发送完成消息
+                    e.onNext(resutl)
+                }
+                    .subscribeOn(ooO0u30070u3007O.O8u3007oO8u300788.`〇Ooo`())
+                    .observeOn(u3007ou30070Ou30070O.`O8〇oO8〇88`())
+                    .subscribe(object : u3007oO00O_2<Boolean> {
+                        override fun onSubscribe(d: u3007Ooo_2) {
+
+                        }
+
+                        override fun onNext(result: Boolean) {
+                            //能执行到这里，表示文件已下载完毕
+                            val resutlBool = result
+                            // A false result calls neither onSuccess nor onFailure2.
+                            if (resutlBool && listener != null) {
+                                listener!!.onSuccess(file)
+                            }
+                        }
+
+                        override fun onError(e: Throwable) {
+                            if (listener != null) {
+                                listener!!.onFailure2(e)
+                            }
+                        }
+
+                        override fun onComplete() {
+
+                        }
+
+
+                    })
+            }
+
+            // Failures before any response arrive here and go to onFailure2.
+            override fun onFailure(call: u3007oO_2, e: IOException) {
+                if (listener != null) {
+                    listener!!.onFailure2(e)
+                }
+            }
+        }
+        startRequest(url, listener, callback)
+    }
+
+    /**
+     * This class never calls onProgress itself; it only passes the listener to
+     * ProgressResponseBody.
+     */
+    interface DownloadListener {
+        /**
+         * 文件下载完成回调
+         */
+        fun onSuccess(file: File?)
+
+        /**
+         * 下载进度
+         */
+        fun onProgress(progress: Int)
+
+        /**
+         * 文件下载失败回调
+         */
+        fun onFailure2(e: Throwable?)
+    }
+
+}

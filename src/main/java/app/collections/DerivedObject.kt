@@ -1,0 +1,6 @@
+package app.collections
+
+/**
+ * Open, so LeafObject can extend it.
+ */
+open class DerivedObject : IntermediateObject() {}

@@ -1,0 +1,8 @@
+package app.collections
+
+/**
+ * Base of the chain RootObject, IntermediateObject, DerivedObject, LeafObject.
+ */
+open class RootObject {
+
+}

@@ -1,0 +1,23 @@
+package app.fileloader;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+
+import load.Options;
+import load.ResourceDecoder;
+import resource.Resource;
+
+public class FileModelLoader implements ResourceDecoder<File, File> {
+    @Override
+    public Resource<File> buildLoadData(@NonNull File model, int width, int height, @NonNull Options options) {
+        // The file is wrapped as is. Width, height and options are ignored, and nothing is read.
+        return new FileFetcher(model);
+    }
+
+    @Override
+    public boolean handles(@NonNull File file, @NonNull Options options) {
+        // Accepts every file, whether or not it exists.
+        return true;
+    }
+}

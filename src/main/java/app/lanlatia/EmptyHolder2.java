@@ -1,0 +1,4 @@
+package app.lanlatia;
+
+public class EmptyHolder2 {
+}

@@ -1,0 +1,5 @@
+package app.lanlatia;
+
+public interface ResultCallback {
+    void onResult(TaskResult result);
+}

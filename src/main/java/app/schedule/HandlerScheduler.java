@@ -1,0 +1,139 @@
+package app.schedule;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.concurrent.TimeUnit;
+
+import o0Ou3007u3007oo0.O8u3007oO8u300788;
+
+import u3007o0800.o8o0_2;
+
+public final class HandlerScheduler extends o8o0_2 {
+
+    public final Handler handler;
+    public final boolean async;
+
+    public HandlerScheduler(Handler handler, boolean async) {
+        this.handler = handler;
+        this.async = async;
+    }
+
+    @SuppressLint("NewApi")
+    @Override public o000.u3007Ooo_2 〇o0〇o0(Runnable run, long delay, TimeUnit unit) {
+        if (run == null)
+            throw new NullPointerException("run == null");
+        if (unit == null)
+            throw new NullPointerException("unit == null");
+
+        run = O8u3007oO8u300788.o〇0〇8o〇(run);
+        HandlerRunnable runnable = new HandlerRunnable(handler, run);
+        // The runnable is the message callback, so removeCallbacks(runnable) can drop it before it
+        // runs.
+        Message message = Message.obtain(handler, runnable);
+
+        // Asynchronous messages are not held back by sync barriers. setAsynchronous needs API 22,
+        // hence the lint suppression.
+        if (async) {
+            message.setAsynchronous(true);
+        }
+        // Delays below one millisecond round down to 0.
+        handler.sendMessageDelayed(message, unit.toMillis(delay));
+        return runnable;
+    }
+
+    @Override public o8o0_2.u3007O8_2 O8〇oO8〇88() {
+        // Every worker posts to the same handler. Each worker tags its messages with itself, so it
+        // can cancel only its own.
+        return new HandlerWorker(handler, async);
+    }
+
+    public static final class HandlerWorker extends o8o0_2.u3007O8_2 {
+
+        public final Handler handler;
+        public final boolean async;
+
+        public volatile boolean disposed;
+
+        public HandlerWorker(Handler handler, boolean async) {
+            this.handler = handler;
+            this.async = async;
+        }
+
+        /**
+         * The flag is set first so that a schedule call racing this one sees it in its re-check
+         * and removes its own message.
+         */
+        @Override public void dispose() {
+            disposed = true;
+            // Removes every pending message whose obj is this worker.
+            handler.removeCallbacksAndMessages(this /* token */);
+        }
+
+        @SuppressLint("NewApi")
+        @Override public o000.u3007Ooo_2 〇O8(Runnable run, long delay, TimeUnit unit) {
+            if (run == null)
+                throw new NullPointerException("run == null");
+            if (unit == null)
+                throw new NullPointerException("unit == null");
+
+            // After dispose, nothing is posted.
+            if (disposed) {
+                return o000.u3007O8_2.O8〇oO8〇88();
+            }
+
+            run = O8u3007oO8u300788.o〇0〇8o〇(run);
+            HandlerRunnable scheduled = new HandlerRunnable(handler, run);
+            Message message = Message.obtain(handler, scheduled);
+            message.obj = this; // Used as token for batch disposal of this worker's runnables.
+
+            if (async) {
+                message.setAsynchronous(true);
+            }
+            handler.sendMessageDelayed(message, unit.toMillis(delay));
+            // Re-check disposed state for removing in case we were racing a call to dispose().
+            if (disposed) {
+                handler.removeCallbacks(scheduled);
+                return o000.u3007O8_2.O8〇oO8〇88();
+            }
+            return scheduled;
+        }
+
+        @Override public boolean isDisposed() {
+            return disposed;
+        }
+    }
+
+    public static final class HandlerRunnable implements Runnable, o000.u3007Ooo_2 {
+        public final Handler handler;
+        public final Runnable runnable;
+
+        public volatile boolean disposed;
+
+        public HandlerRunnable(Handler handler, Runnable runnable) {
+            this.handler = handler;
+            this.runnable = runnable;
+        }
+
+        @Override public void dispose() {
+            // This has no effect once the task has started or finished.
+            handler.removeCallbacks(this);
+            disposed = true;
+        }
+
+        @Override public void run() {
+            // A Throwable from the task is passed to O8u3007oO8u300788.〇O8O00oo〇 instead of
+            // escaping onto the handler's thread.
+            try {
+                runnable.run();
+            } catch (Throwable t) {
+                O8u3007oO8u300788.〇O8O00oo〇(t);
+            }
+        }
+
+        @Override public boolean isDisposed() {
+            return disposed;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.landavik.lanjingyu.R;
+
+import imageoptions.ImageOptions;
+import imagerequest.ImageRequestBuilder;
+import imagetransform.RoundedCornerTransform;
+import engine.ImageTransitionOptions;
+
+/**
+ * 图片加载工具类
+ * 提供统一的图片加载方法，支持圆角显示、头像加载等功能
+ */
+public class ImageLoader {
+    
+    public static ImageOptions roundedCornerOptions() {
+        return ImageOptions.transformOf(new RoundedCornerTransform(10, 3));
+    }
+
+    /**
+     * 加载二维码图片
+     * 
+     * @param activity Activity实例
+     * @param url 图片URL
+     * @param imageView 目标ImageView
+     */
+    public static void loadQrCode(Activity activity, String url, ImageView imageView) {
+        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
+                .〇oO00O(url)
+                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
+                .O8〇oO8〇88(ImageOptions.errorImageOf(R.mipmap.add_wx_qcode_icon))
+                .〇O(ImageTransitionOptions.DEFAULT);
+        request.into(imageView);
+    }
+    
+    /**
+     * 默认头像选项
+     * 
+     * @return 默认头像图片选项
+     */
+    public static ImageOptions defaultAvatarOptions() {
+        return ImageOptions.placeholderOf(R.mipmap.default_avatar);
+    }
+    
+    /**
+     * 圆角选项
+     * 
+     * @return 圆角图片选项
+     */
+    public static ImageOptions roundedCornerOptionsLarge() {
+        return ImageOptions.transformOf(new RoundedCornerTransform(10, 8));
+    }
+
+    /**
+     * 加载图标图片（使用Activity上下文）
+     * 
+     * @param activity Activity实例
+     * @param url 图片URL
+     * @param imageView 目标ImageView
+     */
+    public static void loadIcon(Activity activity, String url, ImageView imageView) {
+        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
+                .〇oO00O(url)
+                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .〇O(ImageTransitionOptions.DEFAULT);
+        request.into(imageView);
+    }
+
+    /**
+     * 加载图标图片（使用Context上下文）
+     * 
+     * @param context 上下文
+     * @param url 图片URL
+     * @param imageView 目标ImageView
+     */
+    public static void loadIcon(Context context, String url, ImageView imageView) {
+        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(context)
+                .〇oO00O(url)
+                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .〇O(ImageTransitionOptions.DEFAULT);
+        request.into(imageView);
+    }
+}

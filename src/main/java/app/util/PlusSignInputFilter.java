@@ -1,0 +1,19 @@
+package app.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PlusSignInputFilter implements InputFilter {
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        Pattern pattern = Pattern.compile("[+]");
+        Matcher matcher = pattern.matcher(source.toString());
+        if (matcher.matches()) {
+            return "";
+        }
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.landavik.lanjingyu.bean.respond;
+
+import com.landavik.lanjingyu.bean.CodeInfo;
+import com.landavik.lanjingyu.bean.UserInfo;
+
+import json.JsonFieldName;
+
+public class CheckInviteCodeBean {
+
+    /**
+     * The annotation gives the key userInfo, since the field is named mUserInfo.
+     */
+    @JsonFieldName("userInfo")
+    private UserInfo mUserInfo;
+    @JsonFieldName("codeInfo")
+    private CodeInfo mCodeInfo;
+
+    /**
+     * Getters and setters drop the m prefix used on the fields.
+     */
+    public CodeInfo getCodeInfo() {
+        return mCodeInfo;
+    }
+
+    public UserInfo getUserInfo() {
+        return mUserInfo;
+    }
+
+    public void setCodeInfo(CodeInfo codeInfo) {
+        mCodeInfo = codeInfo;
+    }
+
+    public void setUserInfo(UserInfo userInfo) {
+        mUserInfo = userInfo;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.landavik.lanjingyu.widget;
+
+import android.app.Dialog;
+
+/**
+ * The protected constructor keeps creation to this package and subclasses.
+ */
+public class EditInfoHintDiglog extends Dialog {
+  protected EditInfoHintDiglog() {
+    super(null);
+  }
+}

@@ -1,0 +1,13 @@
+package com.landavik.lanjingyu.widget;
+
+import app.ui.BaseDialog;
+
+/**
+ * Dialog whose views are looked up by LocationPermisionDialog1_ViewBinding.
+ */
+public class LocationPermisionDialog1 extends BaseDialog {
+
+    protected LocationPermisionDialog1() {
+        super(null);
+    }
+}

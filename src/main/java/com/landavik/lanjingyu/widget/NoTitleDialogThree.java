@@ -1,0 +1,14 @@
+package com.landavik.lanjingyu.widget;
+
+import android.app.Dialog;
+
+/**
+ * Dialog whose constructor is protected, so it can only be created from this package or
+ * subclasses.
+ */
+public class NoTitleDialogThree extends Dialog {
+
+    protected NoTitleDialogThree() {
+        super(null);
+    }
+}

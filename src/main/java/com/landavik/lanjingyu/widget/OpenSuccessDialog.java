@@ -1,0 +1,13 @@
+package com.landavik.lanjingyu.widget;
+
+import android.app.Dialog;
+
+/**
+ * This has no fields or methods beyond its constructor. Only its binding looks up tv_title.
+ */
+public class OpenSuccessDialog extends Dialog {
+
+    protected OpenSuccessDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,157 @@
+package com.landavik.lanjingyu.widget.fourverify;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import com.landavik.lanjingyu.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Six-cell variant of the code entry. A single EditText holds the input, and the cells only mirror
+ * its characters, so tapping any cell reopens the keyboard.
+ */
+public class MobileVerifyView6 extends RelativeLayout implements View.OnClickListener{
+
+    public List<MobileVerifyItemView> itemViews = new ArrayList<>();
+    public EditText inputEdit;
+
+    public InputListener listener;
+
+    public MobileVerifyView6(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MobileVerifyView6(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        inflate(context, R.layout.view_mobile_verify6, this);
+
+        inputEdit = findViewById(R.id.et_input);
+
+        itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view1));
+        itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view2));
+        itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view3));
+        itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view4));
+        itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view5));
+        itemViews.add((MobileVerifyItemView) findViewById(R.id.item_view6));
+
+        inputEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Runs on every edit. The listener receives the whole current text, not only the
+                // inserted part.
+                refreshItems();
+                if(listener != null){
+                    listener.onInput(inputEdit.getText().toString());
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        for (MobileVerifyItemView view : itemViews) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        refreshItems();
+        showKeyboard();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Stops every cursor animator so none keeps running after detach.
+        for (MobileVerifyItemView view : itemViews) {
+            view.setFocus(false);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.item_view1
+                || v.getId() == R.id.item_view2
+                || v.getId() == R.id.item_view3
+                || v.getId() == R.id.item_view4
+                || v.getId() == R.id.item_view5
+                || v.getId() == R.id.item_view6) {
+            showKeyboard();
+        }
+    }
+
+    public final void refreshItems() {
+        String pwd = inputEdit.getText().toString();
+
+        // substring below relies on this length matching the length of pwd.
+        int length = inputEdit.length();
+
+        for (int i = 0; i < itemViews.size(); i++) {
+            if (i < length) {
+                itemViews.get(i).setText(pwd.substring(i, i + 1));
+            } else {
+                itemViews.get(i).setText("");
+            }
+            itemViews.get(i).setFocus(false);
+        }
+        // Focus goes to the first empty cell. Length 3 focuses index 3, and with all six filled
+        // the cursor stays on index 5.
+        if(length < 6)
+            itemViews.get(length).setFocus(true);
+        else
+            itemViews.get(5).setFocus(true);
+        // setFocus(false) above cleared every indicator. This restores them for filled cells, so
+        // filled cells and the focused cell show as selected.
+        for( int i = 0; i <= length - 1 ; i++){
+            itemViews.get(i).setIndicator(true);
+        }
+
+    }
+
+    public final void showKeyboard() {
+        inputEdit.setFocusable(true);
+        inputEdit.setFocusableInTouchMode(true);
+        inputEdit.requestFocus();
+
+        final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        // The keyboard is requested 300 ms after focus is requested, posted on this view's
+        // handler.
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                imm.showSoftInput(inputEdit, 0);
+            }
+        }, 300);
+    }
+
+    public interface InputListener{
+        void onInput(String code);
+    }
+
+    /**
+     * Despite the name, this sets the InputListener. There is one listener, and each call replaces
+     * it.
+     */
+    public void setTextWatcher(InputListener listener){
+        this.listener = listener;
+    }
+}

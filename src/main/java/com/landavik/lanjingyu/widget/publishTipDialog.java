@@ -1,0 +1,13 @@
+package com.landavik.lanjingyu.widget;
+
+import android.app.Dialog;
+
+/**
+ * Its only constructor is protected, so only subclasses or same-package code can create it.
+ */
+public class publishTipDialog extends Dialog {
+
+    protected publishTipDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,14 @@
+package observables;
+
+import reactive.RxObservable;
+
+/**
+ * Carries a fixed value beside the stream, set once at construction.
+ */
+public abstract class ValueObservable<K, T> extends RxObservable<T> {
+    public final K value;
+
+    public ValueObservable(K value) {
+        this.value = value;
+    }
+}
