@@ -22,10 +22,10 @@ final class SocialApi {
         // ---- profiles ----
         r.put("/c3/kzpi/mphopi", c -> {
             Store.User me = c.me;
-            int fireLooks = 0, likes = 0, looked = 0;
+            int fireLooks = 0;
             for (Store.Photo p : s.album(me)) if (p.fire == 1) fireLooks += p.burnedBy.size();
-            for (Store.Post p : s.posts.values()) if (p.uid == me.uid && !p.deleted) likes += p.likes.size();
-            for (long[] v : s.visits) if (v[0] == me.uid) looked++;
+            java.util.Set<Long> visitors = new java.util.HashSet<>();
+            for (long[] v : s.visits) if (v[1] == me.uid) visitors.add(v[0]);
             List<JSONObject> tabs = new ArrayList<>();
             for (Object t : (List<?>) s.detail(me, me, null, null).get("commentTab")) {
                 tabs.add(Store.o("tab", ((JSONObject) t).get("tab"), "num", ((JSONObject) t).get("num")));
@@ -33,7 +33,7 @@ final class SocialApi {
             return Store.o("userInfo", s.userInfo(me, me), "subscribeInfo", Store.o("status", me.subscribed,
                     "content", me.subscribed == 1 ? "已关注公众号" : "关注公众号，消息不错过", "popContent", "关注公众号，及时接收消息提醒"),
                     "trialVipInfo", null, "photoList", s.photoList(me, me, 100), "commentTab", tabs, "firePhotoLookNum", fireLooks,
-                    "historyLookNum", looked, "likeNum", likes, "taskSwitch", 1, "video", Store.o("videoUrl", s.url(me.info.getString("videoPath"))),
+                    "historyLookNum", visitors.size(), "likeNum", me.follows.size(), "taskSwitch", 1, "video", Store.o("videoUrl", s.url(me.info.getString("videoPath"))),
                     "vipBannerDesc", Store.o("content", me.vip() ? "会员特权已开启" : "开通会员，畅享特权", "icon", ""),
                     "visitorUnread", me.visitorUnread);
         });

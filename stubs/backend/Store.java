@@ -31,8 +31,8 @@ public class Store {
             TYPE_VIDEO = 7, TYPE_PUBLISH = 8, TYPE_VIDEO_CHAT = 9, TYPE_CITY = 17;
     static final int CONTACT_FEE = 50, PHOTO_FEE = 10, ALBUM_FEE = 30, VIDEO_FEE = 20, VIDEO_CHAT_FEE = 30,
             CITY_FEE = 20, PUBLISH_FEE = 10, FREE_POSTS_PER_DAY = 1, DETAILS_PER_DAY = 20, CHATS_PER_DAY = 3,
-            COIN_TO_CASH = 10, WITHDRAW_MIN = 10, PLAY_HOURS = 24;
-    /** Share of a coin payment credited to the paid user's cash income. */
+            COIN_TO_CASH = 10, WITHDRAW_MIN = 100, PLAY_HOURS = 24;
+    /** Share of a coin payment credited to the paid user as earned (withdrawable) coins; the inviter of the payer gets 10% as cash. */
     static final float INCOME_SHARE = 0.5f;
     static final String DEFAULT_AVATAR = "public/default-head.png";
 
@@ -73,8 +73,9 @@ public class Store {
         public long parent;
         public boolean banned, deleted;
         String wechatCode = "";
-        public int coins;
-        public float cash, recharge;
+        /** Coins: bought or rewarded (not withdrawable) and earned from others (withdrawable); cash in yuan. */
+        public int coins, income;
+        public float cash;
         JSONObject bind;
         String teenPwd = "";
         String autoReply = "";
@@ -94,6 +95,19 @@ public class Store {
         public boolean vip() {
             return vipUntil > now();
         }
+
+        public int totalCoins() {
+            return coins + income;
+        }
+
+        /** Spends bought coins first, then earned ones; false when short. */
+        boolean spend(int n) {
+            if (n > totalCoins()) return false;
+            int fromCoins = Math.min(n, coins);
+            coins -= fromCoins;
+            income -= n - fromCoins;
+            return true;
+        }
     }
 
     public static final class Photo {
@@ -106,7 +120,8 @@ public class Store {
 
     public static final class Post {
         long id, uid, created;
-        int type = 1, commentStatus = 1, genderStatus;
+        /** 1 program, 2 dynamic (what the app publishes), 3 broadcast. */
+        int type = 2, commentStatus = 1, genderStatus;
         String content = "", video = "";
         List<String> imgs = new ArrayList<>(), topics = new ArrayList<>();
         boolean deleted, paid = true;
@@ -580,7 +595,6 @@ public class Store {
                 for (Object[] pack : COIN_PACKS) {
                     if (pack[0].equals(o.key)) {
                         u.coins += (Integer) pack[1];
-                        u.recharge += (Integer) pack[2];
                         bill(u, 1, "充值声币", "+" + pack[1], o.tradeNo, 0, 1, 0);
                     }
                 }
@@ -674,7 +688,7 @@ public class Store {
         j.put("freezeStatusType", u.banned ? 1 : 0);
         if (self) {
             j.put("account", u.mobile);
-            j.put("virtualCurrency", u.coins);
+            j.put("virtualCurrency", u.totalCoins());
             j.put("wallet", u.cash);
         } else {
             for (String k : new String[]{"weixin", "qq", "wxQrCode", "longitude", "latitude"}) j.remove(k);
@@ -842,7 +856,7 @@ public class Store {
     /** AppointmentInfo. */
     JSONObject appointment(Post p, User viewer) {
         User author = users.get(p.uid);
-        return o("type", viewer != null && viewer.uid == p.uid ? 1 : 0, "userInfo", userInfo(author, viewer),
+        return o("type", viewer != null && viewer.uid == p.uid ? 1 : 2, "userInfo", userInfo(author, viewer),
                 "plazaInfo", plazaInfo(p, viewer), "taskGameSwitch", 0);
     }
 
@@ -938,15 +952,15 @@ public class Store {
     JSONObject wallet(User u) {
         List<JSONObject> packs = new ArrayList<>();
         for (Object[] c : COIN_PACKS) packs.add(o("key", c[0], "num", c[1], "price", c[2], "giftDesc", "", "icon", ""));
-        float withdrawable = u.cash;
-        return o("available", u.coins, "availableCoin", u.coins, "totalCoin", u.coins, "availableCash", u.cash,
-                "incomeBalance", u.cash, "rechargeBalance", u.recharge, "coinToCashRate", COIN_TO_CASH, "coinWithdrawLimit", WITHDRAW_MIN,
-                "enableWithdraw", withdrawable >= WITHDRAW_MIN ? withdrawable : 0, "unableWithdraw", withdrawable >= WITHDRAW_MIN ? 0 : withdrawable,
-                "incomeDesc", "收益来自他人解锁你的内容", "withdrawDesc", "满" + WITHDRAW_MIN + "元可提现，1-3个工作日到账",
+        return o("available", u.totalCoins(), "availableCoin", u.income, "totalCoin", u.totalCoins(), "availableCash", u.cash,
+                "incomeBalance", u.income, "rechargeBalance", u.coins, "coinToCashRate", COIN_TO_CASH, "coinWithdrawLimit", WITHDRAW_MIN,
+                "enableWithdraw", u.income, "unableWithdraw", u.coins,
+                "incomeDesc", "收益来自他人解锁你的内容和点玩奖励，可提取", "withdrawDesc", "满" + WITHDRAW_MIN + "声币可提取，1-3个工作日到账",
                 "orderType", TYPE_RECHARGE, "coinPriceConfig", packs, "payTypeSwitch", payTypes(),
                 "extendEntrance", o("shareEntrance", o("content", "邀请好友", "skipUrl", "", "switch", 0)),
-                "newPageDesc", o("title", "我的钱包", "content", COIN_TO_CASH + "声币=1元"),
-                "withdrawBind", u.bind == null ? null : u.bind);
+                "newPageDesc", Arrays.asList(o("title", "声币兑换", "content", COIN_TO_CASH + "声币=1元"),
+                        o("title", "提取说明", "content", "只有收益声币可以提取")),
+                "withdrawBind", u.bind == null ? o("account", "", "fullName", "", "idCard", "") : u.bind);
     }
 
     static List<JSONObject> payTypes() {
@@ -955,7 +969,7 @@ public class Store {
         return list;
     }
 
-    JSONObject memberPrice() {
+    JSONObject memberPrice(User u) {
         List<JSONObject> list = new ArrayList<>();
         for (Object[] p : VIP_PLANS) {
             int months = (Integer) p[2], price = (Integer) p[3], origin = (Integer) p[4];
@@ -965,7 +979,7 @@ public class Store {
                     "rechargeButtonBottomDesc", ""));
         }
         return o("type", TYPE_VIP, "list", list, "trialList", new JSONArray(),
-                "activity", o("content", "", "endTime", 0, "is_limit_time", 0, "finish", 1), "vipBanner", o("content", "开通会员，畅享特权"),
+                "activity", o("content", "", "endTime", 0, "is_limit_time", 0, "finish", 1), "vipBanner", o("content", u.vip() ? "会员有效期至" + dateTime(u.vipUntil).substring(0, 10) : "您还未开通会员"),
                 "privilege", Arrays.asList(o("title", "无限私聊", "content", "不限次数与任何人私聊", "res", ""),
                         o("title", "免费看相册", "content", "免费查看所有相册", "res", ""), o("title", "隐身访问", "content", "访问他人不留痕迹", "res", "")));
     }

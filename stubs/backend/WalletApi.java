@@ -19,14 +19,14 @@ final class WalletApi {
                 "/c3/kzpi/whmrgp-rcpicwpb", "/c3/kzpi/mrwh-nvuvhmp"}) {
             r.put(path, wallet);
         }
-        r.put("/c3/kzpi/nvuvhmp", c -> Store.o("available", c.me.coins));
+        r.put("/c3/kzpi/nvuvhmp", c -> Store.o("available", c.me.totalCoins()));
         r.put("/c3/kzpi/nvuvhmp-zbwomt-mrwh", c -> {
             int coins = (int) Math.floor(c.me.cash * Store.COIN_TO_CASH);
-            if (coins <= 0) throw Api.fail("暂无可兑换的收益");
+            if (coins <= 0) throw Api.fail("暂无可兑换的余额");
             float cash = coins / (float) Store.COIN_TO_CASH;
             c.me.cash -= cash;
             c.me.coins += coins;
-            s.bill(c.me, 2, "收益兑换声币", "+" + coins, "", 0, 5, -cash);
+            s.bill(c.me, 2, "余额兑换声币", "+" + coins, "", 0, 5, -cash);
             c.msg = "兑换成功";
             return Store.o("num", coins);
         });
@@ -44,13 +44,14 @@ final class WalletApi {
             return Store.o("next", Store.next(all, c.i("page"), SocialApi.PAGE), "detailList", Store.page(all, c.i("page"), SocialApi.PAGE));
         });
         r.put("/c3/kzpi/zphuwhnw-bwotxivb", c -> {
-            float amount = c.f("amount");
+            int amount = Math.round(c.f("amount"));
             if (c.me.bind == null) throw Api.fail("请先绑定提现账户");
-            if (amount < Store.WITHDRAW_MIN) throw Api.fail("单次提现不能少于" + Store.WITHDRAW_MIN + "元");
-            if (amount > c.me.cash) throw Api.fail("可提现金额不足");
-            c.me.cash -= amount;
-            s.withdrawals.add(Store.o("uid", c.me.uid, "amount", amount, "account", c.me.bind, "status", "pending", "time", Store.now()));
-            s.bill(c.me, 4, "提现", "-" + amount + "元", "", 0, 6, -amount);
+            if (amount < Store.WITHDRAW_MIN) throw Api.fail("单次提取不能少于" + Store.WITHDRAW_MIN + "声币");
+            if (amount > c.me.income) throw Api.fail("可提取声币不足");
+            c.me.income -= amount;
+            float cash = amount / (float) Store.COIN_TO_CASH;
+            s.withdrawals.add(Store.o("uid", c.me.uid, "coins", amount, "cash", cash, "account", c.me.bind, "status", "pending", "time", Store.now()));
+            s.bill(c.me, 4, "提取", "-" + amount, "", 0, 6, cash);
             c.msg = "提现申请已提交";
             return null;
         });
@@ -65,7 +66,7 @@ final class WalletApi {
             c.msg = "已解除绑定";
             return null;
         });
-        r.put("/c3/kzpi/gpgnpi-mphopi", c -> s.memberPrice());
+        r.put("/c3/kzpi/gpgnpi-mphopi", c -> s.memberPrice(c.me));
         r.put("/c3/qvfgpho/qvf-bvf-zbwomt", c -> Store.o("payTypeSwitch", Store.payTypes()));
         r.put("/c3/kzpi/mtpml-cwq-xwzmrkho-zovokz", c -> Store.o("openStatus", 0));
 
@@ -98,19 +99,18 @@ final class WalletApi {
             if (c.i("type") == Store.TYPE_VIP || c.i("type") == Store.TYPE_RECHARGE) throw Api.fail("该商品不支持声币支付");
             Store.Order o = order(s, c, 2);
             int price = s.price(o);
-            if (c.me.coins < price) {
+            if (!c.me.spend(price)) {
                 s.orders.remove(o.tradeNo);
                 throw new Api.Fail(10004, "声币不足，请先充值");
             }
-            c.me.coins -= price;
             o.amount = price;
             s.bill(c.me, 3, "声币支付", "-" + price, o.tradeNo, o.buid, 3, 0);
             Store.User paid = s.users.get(o.buid);
             if (o.type == Store.TYPE_PHOTO && s.photos.containsKey(o.photoId)) paid = s.users.get(s.photos.get(o.photoId).uid);
             if (paid != null && paid != c.me && !paid.deleted) {
-                float income = price * Store.INCOME_SHARE / Store.COIN_TO_CASH;
-                paid.cash += income;
-                s.bill(paid, 5, "解锁收益", "+" + income + "元", o.tradeNo, c.me.uid, 4, income);
+                int income = Math.round(price * Store.INCOME_SHARE);
+                paid.income += income;
+                s.bill(paid, 5, "解锁收益", "+" + income, o.tradeNo, c.me.uid, 4, 0);
             }
             Store.User parent = s.users.get(c.me.parent);
             if (parent != null && !parent.deleted) {
@@ -195,7 +195,7 @@ final class WalletApi {
             int coin = c.i("coin"), players = c.i("playerNum");
             if (c.s("content").trim().isEmpty()) throw Api.fail("请填写玩乐内容");
             if (coin <= 0 || players <= 0) throw Api.fail("请设置奖励和人数");
-            if (c.me.coins < coin * players) throw new Api.Fail(10004, "声币不足，请先充值");
+            if (c.me.totalCoins() < coin * players) throw new Api.Fail(10004, "声币不足，请先充值");
             Store.Play p = new Store.Play();
             p.id = s.next("play");
             p.uid = c.me.uid;
@@ -208,7 +208,7 @@ final class WalletApi {
             p.created = Store.now();
             p.expire = p.created + Store.PLAY_HOURS * 3600L;
             p.escrow = coin * players;
-            c.me.coins -= p.escrow;
+            c.me.spend(p.escrow);
             s.bill(c.me, 3, "发布玩乐", "-" + p.escrow, "", 0, 8, 0);
             s.plays.put(p.id, p);
             return Store.o("taskId", p.id);
@@ -297,7 +297,7 @@ final class WalletApi {
             if (!j.granted) throw Api.fail("奖励还未发放");
             Store.Play p = s.plays.get(j.play);
             p.escrow -= p.coin;
-            c.me.coins += p.coin;
+            c.me.income += p.coin;
             j.claimed = true;
             s.bill(c.me, 1, "点玩奖励", "+" + p.coin, "", p.uid, 9, 0);
             return Store.o("repeatAward", 0);
