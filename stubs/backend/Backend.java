@@ -176,10 +176,10 @@ public class Backend {
         }
     }
 
-    /** Adds a moderation notice (/c3/gzd/uwzo type 105); actionType 10501 notice, 10502 appealable. */
-    public int addNotice(long uid, String title, int actionType) {
+    /** Adds a system message from no user (/c3/gzd/uwzo), e.g. type 101 actionType 10104; returns its msgId. */
+    public int addNotice(long uid, int type, int actionType, String title) {
         synchronized (store) {
-            return store.message(uid, 105, title, actionType, 0, "").id;
+            return store.message(uid, type, title, actionType, 0, "").id;
         }
     }
 

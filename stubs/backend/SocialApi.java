@@ -98,7 +98,7 @@ final class SocialApi {
                         "nickname", u.info.getString("nickname"), "tag", Store.stringList(u.info.getString("tag")),
                         "chatContent", "你好呀，可以认识一下吗？", "yunInfo", Store.o("accid", "u" + u.uid)));
             }
-            return Store.o("userInfo", list, "intervalTime", 3, "userJsonStr", JSON.toJSONString(list));
+            return Store.o("userInfo", list, "intervalTime", 86400, "userJsonStr", JSON.toJSONString(list));
         });
 
         // ---- follows, blacklist, visitors ----
@@ -183,6 +183,7 @@ final class SocialApi {
             a.to = t.uid;
             a.tags = tags;
             s.appraisals.add(a);
+            s.message(t.uid, 105, c.me.info.getString("nickname") + "评价了你：" + String.join("、", tags), 10502, c.me.uid, "");
             c.msg = "评价成功";
             return null;
         });
@@ -191,12 +192,12 @@ final class SocialApi {
         r.put("/c3/trgp/zphx-mrhovmo", c -> {
             Store.User t = s.user(c.l("uid"));
             if (t.blocks.contains(c.me.uid)) throw new Api.Fail(14011, "对方已将你拉黑");
-            s.message(t.uid, 101, c.need("content", "内容不能为空"), 10501, c.me.uid, "");
+            s.message(t.uid, 101, c.need("content", "内容不能为空"), 10101, c.me.uid, "");
             return null;
         });
         r.put("/c3/trgp/xpovwu-vqquf", c -> {
             Store.User t = s.user(c.l("uid"));
-            Store.Msg m = s.message(t.uid, 102, c.me.info.getString("nickname") + "申请查看你的资料", 10501, c.me.uid, "");
+            Store.Msg m = s.message(t.uid, 101, c.me.info.getString("nickname") + "申请查看你的资料", 10102, c.me.uid, "");
             m.image = s.key(c.s("img"));
             return null;
         });

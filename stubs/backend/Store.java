@@ -28,9 +28,8 @@ import java.util.zip.Deflater;
 public class Store {
     // ---- fees, quotas and order types (the client reads them back through the config replies) ----
     static final int TYPE_VIP = 1, TYPE_RECHARGE = 2, TYPE_PHOTO = 4, TYPE_CONTACT = 5, TYPE_ALBUM = 6,
-            TYPE_VIDEO = 7, TYPE_PUBLISH = 8, TYPE_VIDEO_CHAT = 9, TYPE_CITY = 17;
-    static final int CONTACT_FEE = 50, PHOTO_FEE = 10, ALBUM_FEE = 30, VIDEO_FEE = 20, VIDEO_CHAT_FEE = 30,
-            CITY_FEE = 20, PUBLISH_FEE = 10, FREE_POSTS_PER_DAY = 1, DETAILS_PER_DAY = 20, CHATS_PER_DAY = 3,
+            TYPE_VIDEO = 7, TYPE_PUBLISH = 8, TYPE_CITY = 17;
+    static final int CONTACT_FEE = 50, PHOTO_FEE = 10, ALBUM_FEE = 30, VIDEO_FEE = 20, CITY_FEE = 20, PUBLISH_FEE = 10, FREE_POSTS_PER_DAY = 1, DETAILS_PER_DAY = 20, CHATS_PER_DAY = 3,
             COIN_TO_CASH = 10, WITHDRAW_MIN = 100, PLAY_HOURS = 24;
     /** Share of a coin payment credited to the paid user as earned (withdrawable) coins; the inviter of the payer gets 10% as cash. */
     static final float INCOME_SHARE = 0.5f;
@@ -545,7 +544,7 @@ public class Store {
         m.actionType = actionType;
         m.from = from;
         m.postId = postId;
-        m.time = System.currentTimeMillis();
+        m.time = now();
         messages.add(m);
         return m;
     }
@@ -770,8 +769,7 @@ public class Store {
         return o("album", o("coinFee", album, "fee", album, "type", TYPE_ALBUM),
                 "contact", o("coinFee", CONTACT_FEE, "fee", CONTACT_FEE, "type", TYPE_CONTACT),
                 "photo", o("coinFee", PHOTO_FEE, "fee", PHOTO_FEE, "type", TYPE_PHOTO),
-                "goddessVideo", o("coinFee", video, "fee", video, "type", TYPE_VIDEO),
-                "videoChatMin", o("coinFee", VIDEO_CHAT_FEE, "fee", VIDEO_CHAT_FEE, "type", TYPE_VIDEO_CHAT));
+                "goddessVideo", o("coinFee", video, "fee", video, "type", TYPE_VIDEO));
     }
 
     static JSONObject unlockDesc() {

@@ -235,7 +235,7 @@ final class WalletApi {
                 Store.User u = s.users.get((long) Store.parseInt(id));
                 if (u == null || u.deleted || u == c.me || s.join(p, u) != null) continue;
                 Store.Join j = newJoin(s, p, u);
-                s.message(u.uid, 103, c.me.info.getString("nickname") + "邀请你参加点玩", 10501, c.me.uid, String.valueOf(j.id));
+                s.message(u.uid, 106, c.me.info.getString("nickname") + "邀请你参加点玩", 10606, c.me.uid, String.valueOf(j.id));
             }
             c.msg = "邀请已发送";
             return Store.o("todo_publish", 0, "taskId", p.id);
@@ -288,7 +288,7 @@ final class WalletApi {
             if (j.granted) return Store.o("repeatGrant", 1);
             if (!j.submitted) throw Api.fail("对方还未完成");
             j.granted = true;
-            s.message(j.uid, 103, c.me.info.getString("nickname") + "打赏了你的作品", 10501, c.me.uid, String.valueOf(j.id));
+            s.message(j.uid, 106, c.me.info.getString("nickname") + "打赏了你的作品", 10606, c.me.uid, String.valueOf(j.id));
             return Store.o("repeatGrant", 0);
         });
         r.put("/c3/ovzl-dvgp/vbvix", c -> {
