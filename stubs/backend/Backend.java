@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -87,7 +86,7 @@ public class Backend {
         salt = settings.getProperty("sign_salt").trim();
         // Without it every reply waits out the delayed ACK of its last packet (about 40 ms).
         System.setProperty("sun.net.httpserver.nodelay", "true");
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new Store(url(http.getAddress().getPort()));
         AccountApi.routes(routes, store);
         SocialApi.routes(routes, store);
