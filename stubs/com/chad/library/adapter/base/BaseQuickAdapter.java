@@ -45,7 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout headerLayout;
     private LinearLayout footerLayout;
-    private FrameLayout emptyLayout;
+    private View emptyView;
 
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
@@ -135,7 +135,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static LinearLayout newRowLayout(Context context) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
     }
@@ -152,15 +152,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Shown alone while the data is empty; it takes the size its own layout params ask for.
      */
     public void setEmptyView(View emptyView) {
-        if (emptyLayout == null) {
-            emptyLayout = new FrameLayout(emptyView.getContext());
-        }
-        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
-        emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                params != null ? params.width : ViewGroup.LayoutParams.MATCH_PARENT,
-                params != null ? params.height : ViewGroup.LayoutParams.MATCH_PARENT));
-        emptyLayout.removeAllViews();
-        emptyLayout.addView(emptyView);
+        this.emptyView = emptyView;
         notifyDataSetChanged();
     }
 
@@ -169,11 +161,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public View getEmptyView() {
-        return emptyLayout;
+        return emptyView;
     }
 
     private boolean isEmptyShown() {
-        return emptyLayout != null && emptyLayout.getChildCount() > 0 && mData.isEmpty();
+        return emptyView != null && mData.isEmpty();
     }
 
     // ---- clicks
@@ -316,13 +308,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view;
         switch (viewType) {
             case HEADER_VIEW:
-                view = detach(headerLayout);
-                break;
             case FOOTER_VIEW:
-                view = detach(footerLayout);
-                break;
             case EMPTY_VIEW:
-                view = detach(emptyLayout);
+                // A frame of its own for each holder; binding moves the shared content into it.
+                view = new FrameLayout(mContext);
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 break;
             case LOADING_VIEW:
                 view = loadMoreView.createView(parent);
@@ -341,33 +332,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     notifyItemChanged(holder.getLayoutPosition());
                 }
             });
+        } else if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != EMPTY_VIEW) {
+            // Taps on a data row go to whichever OnItemClickListener is set at tap time.
+            view.setOnClickListener(v -> dispatchItemClick(v, holder.getLayoutPosition()));
         }
         return holder;
     }
 
-    /** The header, footer and empty rows reuse one view; a new holder takes it from the old one. */
-    private static View detach(View view) {
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
+    /**
+     * Puts the shared header, footer or empty content into this holder's frame. An item change
+     * animation may make a second holder for the same row; the content then moves to it.
+     */
+    private static void moveInto(View frame, View content) {
+        ViewParent parent = content.getParent();
+        if (parent != frame) {
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(content);
+            }
+            ((ViewGroup) frame).addView(content);
         }
-        return view;
+        ViewGroup.LayoutParams frameParams = frame.getLayoutParams();
+        ViewGroup.LayoutParams params = content.getLayoutParams();
+        frameParams.width = params.width;
+        frameParams.height = params.height;
     }
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         switch (holder.getItemViewType()) {
             case HEADER_VIEW:
+                moveInto(holder.itemView, headerLayout);
+                break;
             case FOOTER_VIEW:
+                moveInto(holder.itemView, footerLayout);
+                break;
             case EMPTY_VIEW:
+                moveInto(holder.itemView, emptyView);
                 break;
             case LOADING_VIEW:
                 bindLoadMore(holder);
                 break;
             default:
-                if (onItemClickListener != null) {
-                    holder.itemView.setOnClickListener(v -> dispatchItemClick(v, holder.getLayoutPosition()));
-                }
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
                 break;
         }
