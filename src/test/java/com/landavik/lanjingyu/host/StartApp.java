@@ -1,0 +1,63 @@
+package com.landavik.lanjingyu.host;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (README): runs the app on the host phone from its launcher, or from the
+ * activity given by -Dactivity (with -Dextras=name:value,...), then applies -Dsteps, separated by
+ * ';': tap:ID, text:VISIBLE TEXT, type:ID=TEXT, back, wait:MS. After each step it prints the
+ * screen, its dialogs, toasts and texts, and writes target/start/NN.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver.phone();
+        AppDriver.backend();
+        AppDriver d = new AppDriver();
+        String activity = System.getProperty("activity", "");
+        if (activity.isEmpty()) {
+            d.launch();
+        } else {
+            Intent intent = new Intent().setClassName(AppDriver.app(), activity);
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                if (!extra.contains(":")) continue;
+                String name = extra.substring(0, extra.indexOf(':'));
+                String value = extra.substring(extra.indexOf(':') + 1);
+                if (value.matches("-?\\d{1,9}")) intent.putExtra(name, Integer.parseInt(value));
+                else intent.putExtra(name, value);
+            }
+            d.start(intent);
+        }
+        report(d, 0, "start");
+        int n = 0;
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("tap:")) d.tap(arg);
+            else if (step.startsWith("text:")) d.tapText(arg);
+            else if (step.startsWith("type:")) d.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            else if (step.equals("back")) d.back();
+            else if (step.startsWith("wait:")) d.settle(Long.parseLong(arg));
+            else throw new IllegalArgumentException("unknown step " + step);
+            report(d, ++n, step);
+        }
+    }
+
+    private static void report(AppDriver d, int n, String step) throws Exception {
+        File png = d.screenshot(new File(String.format("target/start/%02d.png", n)));
+        System.out.println("== " + n + " " + step + "\n" + d.describe() + "\npng: " + png);
+    }
+}
