@@ -2357,7 +2357,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 updateUserBadges();
                 refreshDetail();
                 updateAlbumTip();
-                // A blocked, frozen or privacy-limited profile leaves out the video and album.
+                // A profile that blocked the viewer, or that needs its owner's consent, leaves out
+                // the video and album.
                 if (!checkProfileAccess()) {
                     return;
                 }
