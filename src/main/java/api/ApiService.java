@@ -73,10 +73,10 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import reactive.ListObservable;
+import io.reactivex.Observable;
 
 /**
- * Retrofit service for the app's POST endpoints. Every method except submitDomainRequest takes a
+ * Retrofit service for the app's POST endpoints. Every method except postPayRequest takes a
  * header map first. Retrofit throws IllegalArgumentException when that map is null or holds a null
  * key or value, so callers must fill it completely before the call. Paths start with "/", so they
  * resolve against the host of the base URL and drop any path the base URL carries.
@@ -84,15 +84,15 @@ import reactive.ListObservable;
 public interface ApiService {
     @FormUrlEncoded
     @POST("/c3/kzpi/zfzopg-uvnpu")
-    ListObservable<ResultObject<List<String>>> fetchTagsByGender(@HeaderMap Map<String, String> headers, @Field("gender") int gender);
+    Observable<ResultObject<List<String>>> getGenderList(@HeaderMap Map<String, String> headers, @Field("gender") int gender);
 
     @FormUrlEncoded
     @POST("/c3/quvav/ipgrcp-nirvx-uwlp")
-    ListObservable<ResultObject<GiveLikeBean>> fetchPlazaLike(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> giveLikeByPlazaV2(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/vqquf-drxxpzz")
-    ListObservable<ResultObject> submitFormData(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> getApplyStatus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * The primitive fields are always present. meetCity, keyword, latitude, longitude and
@@ -101,41 +101,41 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/trgp/uwzo")
-    ListObservable<ResultObject<CityForestObjectBean>> searchCityForest(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCity") String meetCity, @Field("keyword") String keyword, @Field("type") int type, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("isOnline") int isOnline, @Field("isOrde") int isOrde, @Field("searchCity") String searchCity, @Field("isVip") int isVip, @Field("getPhoto") int getPhoto, @Field("defaultPage") int defaultPage, @Field("version") int version);
+    Observable<ResultObject<CityForestObjectBean>> getCityUsers(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCity") String meetCity, @Field("keyword") String keyword, @Field("type") int type, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("isOnline") int isOnline, @Field("isOrde") int isOrde, @Field("searchCity") String searchCity, @Field("isVip") int isVip, @Field("getPhoto") int getPhoto, @Field("defaultPage") int defaultPage, @Field("version") int version);
 
     @POST("/c3/trgp/dpo-mtvo-kzpiz")
-    ListObservable<ResultObject<UsersBean>> fetchUsers(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<UsersBean>> getUsers(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/urdwh/bpwewh")
-    ListObservable<ResultObject<LoginBean>> loginWithForm(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> postLoginByWechat(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/ipmpwcp-uwzo")
-    ListObservable<ResultObject<PlayListBean>> fetchPlayList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PlayListBean>> getPlayListByThirdTab(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/gzd/uwzo")
-    ListObservable<ResultArray<SystemMessageAttachment>> fetchSystemMessages(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("page") int page);
+    Observable<ResultArray<SystemMessageAttachment>> getSystemMessages(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/c3/trgp/xpovwu-vqquf")
-    ListObservable<ResultObject> uploadUserImage(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("img") String img);
+    Observable<ResultObject> postUploadPhoto(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("img") String img);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgp/divho")
-    ListObservable<ResultObject<FavoriteBean>> fetchFavorites(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<FavoriteBean>> getTaskFavorite(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/nptvcwri/urd")
-    ListObservable<ResultObject> submitRecord(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postReportError(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/mrwh-nwuu")
-    ListObservable<ResultObject<CoinBillBean>> fetchCoinBills(@HeaderMap Map<String, String> headers, @Field("page") int page);
+    Observable<ResultObject<CoinBillBean>> getCoinBill(@HeaderMap Map<String, String> headers, @Field("page") int page);
 
     @POST("/c3/urdwh/rko")
-    ListObservable<ResultObject> requestRefresh(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> getStatusResult(@HeaderMap Map<String, String> headers);
 
     /**
      * buid is a long here but an int in the order methods. A value such as 2147483648 fits this
@@ -143,55 +143,55 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/dpo-mtvo-owgpz")
-    ListObservable<ResultObject<CheckPopupsBean>> fetchCheckPopups(@HeaderMap Map<String, String> headers, @Field("buid") long buid, @Field("getFee") int getFee);
+    Observable<ResultObject<CheckPopupsBean>> getUserFee(@HeaderMap Map<String, String> headers, @Field("buid") long buid, @Field("getFee") int getFee);
 
     @FormUrlEncoded
     @POST("/c3/vmowcwof/ztvip-rcpicwpb")
-    ListObservable<ResultObject<GlobalBean.ShareConfigBean>> fetchShareConfig(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<GlobalBean.ShareConfigBean>> getShareConfig(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/c3/kzpi/dpo-be-simrxp")
-    ListObservable<ResultObject<WechatQcodeBean>> fetchWechatQrcode(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<WechatQcodeBean>> getWechatQcode(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/qknuwm-uwzo")
-    ListObservable<ResultObject<PlayListBean>> fetchPublicPlayList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PlayListBean>> getPlayListDefault(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/opphvdpiz/ipuwpcp")
-    ListObservable<ResultObject> submitFormRequest(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postRecordMap(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/quvav/xpovwu")
-    ListObservable<ResultObject<AppointmentInfo>> fetchAppointmentInfo(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultObject<AppointmentInfo>> getPlazaDetail(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     @POST("/c3/vmowcwof/ztvip-be-zkmmpzz")
-    ListObservable<ResultObject<ShareRewardBean>> fetchShareReward(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<ShareRewardBean>> getShareReward(@HeaderMap Map<String, String> headers);
 
     /**
-     * This returns a plain Call instead of ListObservable, so nothing is sent until the caller
+     * This returns a plain Call instead of Observable, so nothing is sent until the caller
      * runs execute() or enqueue(). A Call can run only once; clone() it to retry.
      */
     @POST("/c3/kzpi/rzz-dpozoz")
-    Call<ResultObject<OSSInfo>> fetchOssInfo(@HeaderMap Map<String, String> headers);
+    Call<ResultObject<OSSInfo>> getOssInfoCall(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/qvfgpho/fgx-rixpi")
-    ListObservable<ResultObject<HCPayBean>> createHcPayment(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<HCPayBean>> createHcPayOrder(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * orderId is dropped from the body when null, while uid and type are always sent.
      */
     @FormUrlEncoded
     @POST("/c3/trgp/xpovwu-qvf-urrl")
-    ListObservable<ResultObject<DetailBean>> fetchOrderDetail(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type, @Field("orderId") String orderId);
+    Observable<ResultObject<DetailBean>> getOrderDetail(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type, @Field("orderId") String orderId);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/mrggwo-brilz")
-    ListObservable<ResultObject<PlayListBean.ListBean>> fetchRecommendList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PlayListBean.ListBean>> postSubmitTask(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/qknuwzt")
-    ListObservable<ResultObject<FavoriteBean>> publishTask(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<FavoriteBean>> postFavoriteList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * TreeMap writes fields in ascending key order by String.compareTo, uppercase before
@@ -200,66 +200,66 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/nptvcwri/nptvcwri-zvf-tpuur")
-    ListObservable<ResultObject> submitSignedRecord(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
+    Observable<ResultObject> postEventDetailLog(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
 
     @POST("/c3/durnvu/ovn")
-    ListObservable<ResultObject<GlobalTabBean>> fetchGlobalTabs(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<GlobalTabBean>> getGlobalTab(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/ipqrio/kzpi-ipqrio")
-    ListObservable<ResultObject> submitUserReport(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postReport(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/qknuwzt-uwzo")
-    ListObservable<ResultObject<PlayListBean>> fetchPlayListPage(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PlayListBean>> getPlayListBySecondTab(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/mtpml-urdwh")
-    ListObservable<ResultObject<LoginBean>> checkLogin(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> getLoginStatus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/durnvu/qrq-kq")
-    ListObservable<ResultObject<UpdataDataBean>> fetchUpdateData(@HeaderMap Map<String, String> headers, @Field("support") String support);
+    Observable<ResultObject<UpdataDataBean>> getUpdataData(@HeaderMap Map<String, String> headers, @Field("support") String support);
 
     /**
-     * loginWithAvatar, registerAccount and uploadVoice all post to this same path with different
-     * field sets. The reply is read as LoginBean here and in uploadVoice, but as RegisterBean in
-     * registerAccount. Changing the path on one method leaves the others unchanged.
+     * postAvatar, postRegister and postVoice all post to this same path with different
+     * field sets. The reply is read as LoginBean here and in postVoice, but as RegisterBean in
+     * postRegister. Changing the path on one method leaves the others unchanged.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/kqxvop")
-    ListObservable<ResultObject<LoginBean>> loginWithAvatar(@HeaderMap Map<String, String> headers, @Field("avatar") String avatar, @Field("blurAvatar") String blurAvatar, @Field("avatarRequestId") String avatarRequestId, @Field("blurAvatarRequestId") String blurAvatarRequestId);
+    Observable<ResultObject<LoginBean>> postAvatar(@HeaderMap Map<String, String> headers, @Field("avatar") String avatar, @Field("blurAvatar") String blurAvatar, @Field("avatarRequestId") String avatarRequestId, @Field("blurAvatarRequestId") String blurAvatarRequestId);
 
     @FormUrlEncoded
     @POST("/c3/vkotphowmvop/dpo-vkot-jvmpwx")
-    ListObservable<ResultObject<AuthFaceidBean>> fetchFaceidAuth(@HeaderMap Map<String, String> headers, @Field("type") int type);
+    Observable<ResultObject<AuthFaceidBean>> getAuthFaceid(@HeaderMap Map<String, String> headers, @Field("type") int type);
 
     @POST("/c3/kzpi/qkzt-uwzo")
-    ListObservable<ResultArray<PushBean>> fetchPushList(@HeaderMap Map<String, String> headers);
+    Observable<ResultArray<PushBean>> getPushList(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/urdwh/zpmipo-jipp")
-    ListObservable<ResultObject<LoginBean>> loginWithParams(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> postLoginByAccessCode(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/urdwh/grnwup")
-    ListObservable<ResultObject<LoginBean>> loginByMobile(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> postLoginByPassword(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/zpo-vkor-ipquf")
-    ListObservable<ResultObject> setAutoReply(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postAutoReply(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/trgp/xpovwu-cwq-urrl")
-    ListObservable<ResultObject<DetailBean>> fetchVipDetail(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type);
+    Observable<ResultObject<DetailBean>> getUserDetail(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/mtpml-yrwh")
-    ListObservable<ResultObject<FavoriteBean>> checkTask(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<FavoriteBean>> getTaskStatus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/qtror-zrio")
-    ListObservable<ResultObject> updateSort(@HeaderMap Map<String, String> headers, @Field("sort") String sort);
+    Observable<ResultObject> postSortedList(@HeaderMap Map<String, String> headers, @Field("sort") String sort);
 
     /**
      * content is an int in this method and is sent as decimal text. In the other methods content
@@ -267,103 +267,103 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/ipqrio/ivxwr-ipqrio")
-    ListObservable<ResultObject> submitPlazaRemark(@HeaderMap Map<String, String> headers, @Field("pid") int pid, @Field("content") int content, @Field("remarks") String remarks, @Field("plazaId") int plazaId);
+    Observable<ResultObject> postComment(@HeaderMap Map<String, String> headers, @Field("pid") int pid, @Field("content") int content, @Field("remarks") String remarks, @Field("plazaId") int plazaId);
 
     @POST("/c3/kzpi/bvuupo-gvh")
-    ListObservable<ResultObject<Wallet>> fetchWallet(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getWallet(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/quvav/dpo-qrqkq-mrhjwd")
-    ListObservable<ResultObject<PlazaPopupConfigBean>> fetchPlazaPopupConfig(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<PlazaPopupConfigBean>> getPlazaPopupConfig(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/whcwop")
-    ListObservable<ResultObject<FavoriteBean>> submitTaskOption(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<FavoriteBean>> getTaskUser(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/c3/kzpi/bvuupo")
-    ListObservable<ResultObject<Wallet>> fetchWalletInfo(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getWalletBase(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/kzpi/be-qkn-simrxp")
-    ListObservable<ResultObject<Map<String, String>>> fetchMapConfig(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Map<String, String>>> getPeerMap(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/quvav/mrggpho")
-    ListObservable<ResultObject<GiveLikeBean>> submitPlazaComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
+    Observable<ResultObject<GiveLikeBean>> postPlazaLike(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/ztvip/ztvip-qirjwo-uwzo")
-    ListObservable<ResultObject<ShareProfitListBean>> fetchShareProfits(@HeaderMap Map<String, String> headers, @Field("page") int page);
+    Observable<ResultObject<ShareProfitListBean>> getShareProfitList(@HeaderMap Map<String, String> headers, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/zphx-zgz")
-    ListObservable<ResultObject> sendSmsCode(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile);
+    Observable<ResultObject> postSendCode(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile);
 
     /**
-     * checkPublishContent posts to the same path with only a content field and reads the reply as
+     * getCheckPublish posts to the same path with only a content field and reads the reply as
      * CheckPublishBean instead of DynamicTalkBean.
      */
     @FormUrlEncoded
     @POST("/c3/quvav/kzpi-xfhvgwm")
-    ListObservable<ResultObject<DynamicTalkBean>> fetchDynamicTalk(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<DynamicTalkBean>> postDynamicTalk(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/trgp/xpovwu")
-    ListObservable<ResultObject<DetailBean>> fetchDetail(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<DetailBean>> getMeetDetail(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/quvav/vqquf-uwzo")
-    ListObservable<ResultArray<ApplyListResponseBean>> fetchApplyList(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultArray<ApplyListResponseBean>> getApplyList(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     /**
      * A null mobile, smsCode or passwd is left out rather than sent empty.
      */
     @FormUrlEncoded
     @POST("/c3/urdwh/ipzpo-qbx")
-    ListObservable<ResultObject> resetPassword(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("passwd") String passwd);
+    Observable<ResultObject> resetPassword(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile, @Field("smsCode") String smsCode, @Field("passwd") String passwd);
 
     @POST("/c3/trgp/kzp-urmvowrh-zpvimt-qrbpi")
-    ListObservable<ResultObject> requestSearchUse(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> postSearchCityState(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/ipmrggphx-kzpi")
-    ListObservable<ResultObject<PlayRecommendUserBean>> fetchRecommendUsers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PlayRecommendUserBean>> getPlayRecommendUsers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/nuvml-xpu")
-    ListObservable<ResultObject> removeListedUser(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
+    Observable<ResultObject> removeUser(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/urdwh/zphx-zgz")
-    ListObservable<ResultObject> sendLoginCode(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile);
+    Observable<ResultObject> postSendSmsCode(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile);
 
     /**
      * passwdType is always sent. Any of the three password Strings is dropped when null.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/mtvhdp-qvzzbx")
-    ListObservable<ResultObject> changePassword(@HeaderMap Map<String, String> headers, @Field("passwdType") int passwdType, @Field("oldPasswd") String oldPasswd, @Field("newPasswd") String newPasswd, @Field("checkNewPasswd") String checkNewPasswd);
+    Observable<ResultObject> postChangePassword(@HeaderMap Map<String, String> headers, @Field("passwdType") int passwdType, @Field("oldPasswd") String oldPasswd, @Field("newPasswd") String newPasswd, @Field("checkNewPasswd") String checkNewPasswd);
 
     /**
      * taskId is a String here, so a null id drops the field while getUser is still sent.
      */
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/xpovwu")
-    ListObservable<ResultObject<PlayListBean.ListBean>> fetchTaskDetail(@HeaderMap Map<String, String> headers, @Field("taskId") String taskId, @Field("getUser") int getUser);
+    Observable<ResultObject<PlayListBean.ListBean>> getTaskDetail(@HeaderMap Map<String, String> headers, @Field("taskId") String taskId, @Field("getUser") int getUser);
 
     /**
-     * This shares its path with loginWithAvatar and uploadVoice, but takes a free-form map and
+     * This shares its path with postAvatar and postVoice, but takes a free-form map and
      * reads the reply as RegisterBean.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/kqxvop")
-    ListObservable<ResultObject<RegisterBean>> registerAccount(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<RegisterBean>> postRegister(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/quvav/nirvx-mrggpho")
-    ListObservable<ResultObject<GiveLikeBean>> submitSecondaryComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
+    Observable<ResultObject<GiveLikeBean>> postPlazaLikeV2(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/kzpi-vqqivwzp")
-    ListObservable<ResultObject> sendMessage(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("content") String content);
+    Observable<ResultObject> postUserContent(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("content") String content);
 
     /**
      * amount is sent as String.valueOf(float): 9.9f goes as "9.9" and 100f as "100.0". From 1.0E7
@@ -372,19 +372,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/qvfgpho/zphuwh-mrwh-rixpi")
-    ListObservable<ResultObject<ResponseOrder>> createOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId, @Field("videoId") int videoId);
+    Observable<ResultObject<ResponseOrder>> postVideoOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId, @Field("videoId") int videoId);
 
     @FormUrlEncoded
     @POST("/c3/opphvdpiz/zpoowhd")
-    ListObservable<ResultObject> submitSettingRequest(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postPhotoMap(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/urdwh/zgz")
-    ListObservable<ResultObject<LoginBean>> loginBySmsCode(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<LoginBean>> postLoginByMobile(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/quvav/mrggpho-zpo")
-    ListObservable<ResultObject> updatePlazaType(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("type") int type);
+    Observable<ResultObject> postPlazaType(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("type") int type);
 
     /**
      * voiceDuration goes on the wire as "voice_duration". The field name comes from the
@@ -392,139 +392,139 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/kqxvop")
-    ListObservable<ResultObject<LoginBean>> uploadVoice(@HeaderMap Map<String, String> headers, @Field("voice") String voice, @Field("voice_duration") int voiceDuration);
+    Observable<ResultObject<LoginBean>> postVoice(@HeaderMap Map<String, String> headers, @Field("voice") String voice, @Field("voice_duration") int voiceDuration);
 
     /**
-     * The map is a TreeMap, so fields are sent sorted by key, the same way as submitSignedRecord.
+     * The map is a TreeMap, so fields are sent sorted by key, the same way as postEventDetailLog.
      */
     @FormUrlEncoded
     @POST("/c3/nptvcwri/nptvcwri")
-    ListObservable<ResultObject> submitSortedRecord(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
+    Observable<ResultObject> postEventLog(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/trgp/mtvo-xpovwu")
-    ListObservable<ResultObject<DetailBean>> fetchUserDetail(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+    Observable<ResultObject<DetailBean>> getUserDetailByUid(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 
     @FormUrlEncoded
     @POST("/c3/quvav/xpu")
-    ListObservable<ResultObject> cancelPlaza(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultObject> getPlazaInfo(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     @POST("/c3/kzpi/nuvml-uwzo")
-    ListObservable<ResultArray<UserInfo>> fetchUserList(@HeaderMap Map<String, String> headers);
+    Observable<ResultArray<UserInfo>> getUserList(@HeaderMap Map<String, String> headers);
 
     /**
-     * This takes the same fields as createOrder minus videoId. It uses its own path and its own
+     * This takes the same fields as postVideoOrder minus videoId. It uses its own path and its own
      * float-to-text rule for amount.
      */
     @FormUrlEncoded
     @POST("/c3/qvfgpho/vuwqvf-rixpi")
-    ListObservable<ResultObject<ResponseOrder>> createPaymentOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId);
+    Observable<ResultObject<ResponseOrder>> postCreateOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("plazaId") int plazaId);
 
     @POST("/c3/ovzl-dvgpz/qknuwzt-mrhjwd")
-    ListObservable<ResultObject<PublishConfigBean>> fetchPublishConfig(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<PublishConfigBean>> getPublishConfig(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/kzpi/dpo-vkor-ipquf")
-    ListObservable<ResultObject<AutoReply>> fetchAutoReply(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<AutoReply>> getAutoReply(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/oiwddpi-qrqkq")
-    ListObservable<ResultObject<CheckPopupBean>> checkPopup(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("isCheck") int isCheck);
+    Observable<ResultObject<CheckPopupBean>> getPopupCheck(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("isCheck") int isCheck);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/jvcriwop-xpu")
-    ListObservable<ResultObject<FavoriteBean>> removeFavorite(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
+    Observable<ResultObject<FavoriteBean>> getFavoriteByUid(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
 
     @POST("/c3/kzpi/mupvi-jwip-urrl")
-    ListObservable<ResultObject> requestFlagReset(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> getAccountInfo(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/quvav/nirvx-uwlp")
-    ListObservable<ResultObject<GiveLikeBean>> likeSecondaryPlaza(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> giveLikeV2(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/cpiwjf-jipp-mrxp")
-    ListObservable<ResultObject<Object>> bindInviteCode(@HeaderMap Map<String, String> headers, @Field("inviteCode") String inviteCode);
+    Observable<ResultObject<Object>> postBindInviteCode(@HeaderMap Map<String, String> headers, @Field("inviteCode") String inviteCode);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/pxwo")
-    ListObservable<ResultObject<PlayListBean.ListBean.TaskInfoBean>> fetchTaskInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PlayListBean.ListBean.TaskInfoBean>> getTaskInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/quvav/nirvx-mrggpho-xpu")
-    ListObservable<ResultObject> deletePlazaComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
+    Observable<ResultObject> postCommentLikeV2(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
 
     @POST("/c3/kzpi/khnwhx-kzpi-vmmrkho")
-    ListObservable<ResultObject> resetUserAccount(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> getAccountCheck(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/qiwcvmf")
-    ListObservable<ResultObject> submitUserSettings(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postPrivacy(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/quvav/mtpml-vmmrkho")
-    ListObservable<ResultObject<CheckAccountBean>> checkAccount(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+    Observable<ResultObject<CheckAccountBean>> getCheckAccountAlt(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/cwzwori-uwzo")
-    ListObservable<ResultObject<VisitorBean>> fetchVisitors(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("pageSize") int pageSize);
+    Observable<ResultObject<VisitorBean>> getVisitors(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("pageSize") int pageSize);
 
     /**
      * The Java parameter ltypes is sent as "ltype", and meetCityName is dropped when null.
      */
     @FormUrlEncoded
     @POST("/c3/quvav/quvav-uwzo")
-    ListObservable<ResultObject<AppointmentRespondBean>> fetchAppointments(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCityName") String meetCityName, @Field("order") int order, @Field("ltype") int ltypes);
+    Observable<ResultObject<AppointmentRespondBean>> getAppointmentList(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("gender") int gender, @Field("meetCityName") String meetCityName, @Field("order") int order, @Field("ltype") int ltypes);
 
     /**
      * The TreeMap fixes the field order by ascending key, as in the other TreeMap methods.
      */
     @FormUrlEncoded
     @POST("/c3/vkotphowmvop/cpiwjf-mvuunvml")
-    ListObservable<ResultObject<AuthenticateCallbackBean>> submitAuthCallback(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
+    Observable<ResultObject<AuthenticateCallbackBean>> postAuthenticateCallback(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
 
     @POST("/c3/kzpi/ztvip-kiu")
-    ListObservable<ResultObject<InviteUrlBean>> fetchInviteUrl(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<InviteUrlBean>> getInviteUrl(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/quvav/nirvx-xpovwu")
-    ListObservable<ResultObject<AppointmentInfo>> fetchSecondaryAppointment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultObject<AppointmentInfo>> getPlazaDetailV2(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     @POST("/c3/kzpi/jvcriwop-uwzo")
-    ListObservable<ResultArray<CityForestListBean>> fetchCityForestList(@HeaderMap Map<String, String> headers);
+    Observable<ResultArray<CityForestListBean>> getFavoriteUserList(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/kzpi/mphopi")
-    ListObservable<ResultObject<UserCenter>> fetchUserCenter(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<UserCenter>> getUserCenter(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/kzpi/nvuvhmp")
-    ListObservable<ResultObject<UserBalanceBean>> fetchUserBalance(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<UserBalanceBean>> getUserBalance(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/otvhlz")
-    ListObservable<ResultObject> submitTaskAction(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postTaskClose(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/nptvcwri/vmowcvowrh")
-    ListObservable<ResultObject> registerDevice(@HeaderMap Map<String, String> headers, @Field("uuid") String uuid);
+    Observable<ResultObject> postUuid(@HeaderMap Map<String, String> headers, @Field("uuid") String uuid);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/mtpml-cwq-xwzmrkho-zovokz")
-    ListObservable<ResultObject<CheckVipDiscountStatusBean>> checkVipDiscount(@HeaderMap Map<String, String> headers, @Field("content") String content);
+    Observable<ResultObject<CheckVipDiscountStatusBean>> getVipDiscountStatus(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/c3/quvav/kzpi-xfhvgwm")
-    ListObservable<ResultObject<CheckPublishBean>> checkPublishContent(@HeaderMap Map<String, String> headers, @Field("content") String content);
+    Observable<ResultObject<CheckPublishBean>> getCheckPublish(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/c3/quvav/ipgrcp-uwlp")
-    ListObservable<ResultObject<GiveLikeBean>> revokePlazaLike(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> giveLikeByPlaza(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     @FormUrlEncoded
     @POST("/c3/quvav/mrggpho-xpu")
-    ListObservable<ResultObject> removeComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
+    Observable<ResultObject> postCommentLike(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("commentId") int commentId);
 
     @FormUrlEncoded
     @POST("/c3/quvav/uwlp")
-    ListObservable<ResultObject<GiveLikeBean>> likePlaza(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
+    Observable<ResultObject<GiveLikeBean>> giveLike(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId);
 
     /**
      * loginCity is sent under the name "login_city". It is omitted when null, while gender is
@@ -532,16 +532,16 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/xpuvf/vmmrgqvhf-mtvo")
-    ListObservable<ResultObject> updateLoginCity(@HeaderMap Map<String, String> headers, @Field("login_city") String loginCity, @Field("gender") int gender);
+    Observable<ResultObject> postLoginCityGender(@HeaderMap Map<String, String> headers, @Field("login_city") String loginCity, @Field("gender") int gender);
 
     @POST("/c3/kzpi/vxx-ztvip-hkg")
-    ListObservable<ResultObject> requestShareCount(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> postVipCheck(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/cpizwrh/mtpml-cpizwrh")
-    ListObservable<ResultObject<ApkVersionBean>> fetchApkVersion(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<ApkVersionBean>> getApkVersion(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/vkotphowmvop/cpiwjf-qirdipzz")
-    ListObservable<ResultObject<VerifyProgressBean>> fetchVerifyProgress(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<VerifyProgressBean>> getVerifyProgress(@HeaderMap Map<String, String> headers);
 
     /**
      * The body is parsed straight into ReportList rather than a ResultObject or ResultArray
@@ -549,224 +549,224 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/ipqrio/ipqrio-uwzo")
-    ListObservable<ReportList> fetchReportList(@HeaderMap Map<String, String> headers, @Field("type") int type);
+    Observable<ReportList> getReportList(@HeaderMap Map<String, String> headers, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("/c3/trgp/zphx-mrhovmo")
-    ListObservable<ResultObject> sendRemark(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("content") String content);
+    Observable<ResultObject> postContentToUser(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("/c3/ztvip/ztvip-uwzo")
-    ListObservable<ResultObject<List<ShareListBean>>> fetchShareList(@HeaderMap Map<String, String> headers, @Field("page") int page);
+    Observable<ResultObject<List<ShareListBean>>> getShareList(@HeaderMap Map<String, String> headers, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/zpo-xpuvf-mtvo-owqz")
-    ListObservable<ResultObject> setUserType(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type);
+    Observable<ResultObject> updateBlockUser(@HeaderMap Map<String, String> headers, @Field("uid") long uid, @Field("type") int type);
 
     @POST("/c3/vkotphowmvop/vkotphowmvop-xpovwuz")
-    ListObservable<ResultObject<AuthenticateInfo>> fetchAuthenticateInfo(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<AuthenticateInfo>> getAuthenticateInfo(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/ovzl/vbvix")
-    ListObservable<ResultObject> submitTaskByType(@HeaderMap Map<String, String> headers, @Field("bigType") int bigType, @Field("type") int type);
+    Observable<ResultObject> getBigTypeList(@HeaderMap Map<String, String> headers, @Field("bigType") int bigType, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("/c3/wg/vqq-mvuunvml")
-    ListObservable<ResultObject> submitAppCallback(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postCallbackLog(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/kqurvx-ipvu-qtror")
-    ListObservable<ResultObject<UploadRealPhotoBean>> uploadRealPhoto(@HeaderMap Map<String, String> headers, @Field("content") String content);
+    Observable<ResultObject<UploadRealPhotoBean>> postRealPhoto(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @POST("/c3/kzpi/nvuvhmp-zbwomt-mrwh")
-    ListObservable<ResultObject<FavoriteBean>> fetchBalanceStatus(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<FavoriteBean>> getBalanceStatus(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/ovzl/uwzo")
-    ListObservable<ResultObject<TaskListBean>> fetchTaskList(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<TaskListBean>> getTaskList(@HeaderMap Map<String, String> headers);
 
     /**
      * amount follows the same float-to-text rule as the order methods, e.g. 50f is sent as "50.0".
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/zphuwhnw-bwotxivb")
-    ListObservable<ResultObject> withdrawAmount(@HeaderMap Map<String, String> headers, @Field("amount") float amount);
+    Observable<ResultObject> postAmount(@HeaderMap Map<String, String> headers, @Field("amount") float amount);
 
     /**
      * The TreeMap gives this request a fixed ascending key order.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/vqquf-jipp-mrxp")
-    ListObservable<ResultObject<Object>> applyFreeCode(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
+    Observable<ResultObject<Object>> postApplyFreeCode(@HeaderMap Map<String, String> headers, @FieldMap TreeMap<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/nuvml")
-    ListObservable<ResultObject> addListedUser(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
+    Observable<ResultObject> getUserAlbum(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/gzd/mtvhdp")
-    ListObservable<ResultObject> updateMessageStatus(@HeaderMap Map<String, String> headers, @Field("msgId") int msgId, @Field("type") int type, @Field("status") int status, @Field("img") String img);
+    Observable<ResultObject> updateMessageStatus(@HeaderMap Map<String, String> headers, @Field("msgId") int msgId, @Field("type") int type, @Field("status") int status, @Field("img") String img);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/vkor-ipquf")
-    ListObservable<ResultObject> saveAutoReply(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postCancelBlock(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/qkzt-zpo")
-    ListObservable<ResultObject> updateStatus(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("status") int status);
+    Observable<ResultObject> postUpdateStatus(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("status") int status);
 
     @FormUrlEncoded
     @POST("/c3/nvhhpi/uwzo")
-    ListObservable<ResultObject<BannerListBean>> fetchBannerList(@HeaderMap Map<String, String> headers, @Field("u") String u);
+    Observable<ResultObject<BannerListBean>> getBannerList(@HeaderMap Map<String, String> headers, @Field("u") String u);
 
     @FormUrlEncoded
     @POST
-    ListObservable<DomainResponse> submitDomainRequest(@Url String url, @Field("requestDomain") String requestDomain);
+    Observable<DomainResponse> postPayRequest(@Url String url, @Field("requestDomain") String requestDomain);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgpz/yrwh-uwzo")
-    ListObservable<ResultObject<PlayListBean>> fetchOtherPlayList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PlayListBean>> getPlayListByFirstTab(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/c3/kzpi/gpgnpi-mphopi")
-    ListObservable<ResultObject<MemberPrice>> fetchMemberPrice(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<MemberPrice>> getMemberPrice(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/jvcriwop")
-    ListObservable<ResultObject<FavoriteBean>> fetchFavoritesByUid(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
+    Observable<ResultObject<FavoriteBean>> getFavoriteUid(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/urdwh/zphx-urdwh-mrxp")
-    ListObservable<ResultObject> bindMobile(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile);
+    Observable<ResultObject> postSmsReset(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/qtror-xpu")
-    ListObservable<ResultObject> deletePhoto(@HeaderMap Map<String, String> headers, @Field("pid") int pid);
+    Observable<ResultObject> deletePidItem(@HeaderMap Map<String, String> headers, @Field("pid") int pid);
 
     @FormUrlEncoded
     @POST("/c3/durnvu/vmowcp")
-    ListObservable<ResultObject> reportImei(@HeaderMap Map<String, String> headers, @Field("imei") String imei);
+    Observable<ResultObject> postCheckImei(@HeaderMap Map<String, String> headers, @Field("imei") String imei);
 
     @FormUrlEncoded
     @POST("/c3/trgp/vqquf-qtror")
-    ListObservable<ResultObject<ApplyPhotoBean>> fetchApplyPhoto(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("photoId") int photoId);
+    Observable<ResultObject<ApplyPhotoBean>> getPhotoInfo(@HeaderMap Map<String, String> headers, @Field("uid") int uid, @Field("photoId") int photoId);
 
     @POST("/c3/kzpi/whmrgp-rcpicwpb")
-    ListObservable<ResultObject<Wallet>> fetchWalletOverview(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getWalletSummary(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/nptvcwri/iwzl-xpcwmp")
-    ListObservable<ResultObject> submitDeviceRecord(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postEventInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * payType is a String and is dropped when null. type is always sent.
      */
     @FormUrlEncoded
     @POST("/c3/qvfgpho/bpn-rixpi")
-    ListObservable<ResultObject<ResponseOrder>> createPayTypeOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("payType") String payType);
+    Observable<ResultObject<ResponseOrder>> postPayTypeOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("payType") String payType);
 
     @FormUrlEncoded
     @POST("/c3/vkotphowmvop/rhpzpuj-mvuunvml")
-    ListObservable<ResultObject> submitAuthResult(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postFaceVerify(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/vuwqvf-vmmrkho")
-    ListObservable<ResultObject> submitWithdrawAccount(@HeaderMap Map<String, String> headers, @Field("account") String account, @Field("accountName") String accountName, @Field("idCard") String idCard);
+    Observable<ResultObject> submitAccountInfo(@HeaderMap Map<String, String> headers, @Field("account") String account, @Field("accountName") String accountName, @Field("idCard") String idCard);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/ipmpwcp-jipp-mrxp")
-    ListObservable<ResultObject<ReceiveFreeCodeBean>> receiveFreeCode(@HeaderMap Map<String, String> headers, @Field("inviteCode") String inviteCode);
+    Observable<ResultObject<ReceiveFreeCodeBean>> getInviteCodeReceive(@HeaderMap Map<String, String> headers, @Field("inviteCode") String inviteCode);
 
     @FormUrlEncoded
     @POST("/c3/quvav/xfhvgwm")
-    ListObservable<ResultObject<PublishBean>> submitPublish(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<PublishBean>> postDynamic(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * The reply is read as ResultArray, unlike the ResultObject<List> wrappers used by
-     * fetchTagsByGender and fetchShareList.
+     * getGenderList and getShareList.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/quvav-vuu-uwzo")
-    ListObservable<ResultArray<AppointmentInfo>> fetchUserAppointments(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("uid") int uid, @Field("type") int type);
+    Observable<ResultArray<AppointmentInfo>> getAppointments(@HeaderMap Map<String, String> headers, @Field("page") int page, @Field("uid") int uid, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/kzpi-vqqivwzp-uwzo")
-    ListObservable<ResultObject<List<String>>> fetchUidTags(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+    Observable<ResultObject<List<String>>> getUserContentList(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 
     /**
-     * fetchInviteUrlAlt posts to this same path with no body and reads the reply as InviteUrlBean
+     * getInviteConfig posts to this same path with no body and reads the reply as InviteUrlBean
      * instead of GlobalBean.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/ztvip-mrhjwd")
-    ListObservable<ResultObject<GlobalBean>> fetchGlobalConfig(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<GlobalBean>> getUserShareConfig(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/vkotphowmvop/mrggwo-cpiwjf")
-    ListObservable<ResultObject> submitAuthVerify(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postSubscribe(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/qtror-zpo")
-    ListObservable<ResultObject> setPhoto(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject> postPidSettings(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
-     * checkAccount takes the same uid field and reply type but posts to a different path.
+     * getCheckAccountAlt takes the same uid field and reply type but posts to a different path.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/mtpml-vmmrkho")
-    ListObservable<ResultObject<CheckAccountBean>> checkUserAccount(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
+    Observable<ResultObject<CheckAccountBean>> getCheckAccount(@HeaderMap Map<String, String> headers, @Field("uid") long uid);
 
     @POST("/c3/trgp/zpuj-xpovwu")
-    ListObservable<ResultObject<DetailBean>> fetchOwnDetail(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<DetailBean>> getDetail(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/qvfgpho/qvf-bvf-zbwomt")
-    ListObservable<ResultObject<PayWaySwitchBean>> fetchPayWaySwitch(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<PayWaySwitchBean>> getPayWaySwitch(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/trgp/dpo-urmvowrh-zpvimt-qrbpi")
-    ListObservable<ResultObject<FavoriteBean>> fetchSearchStatus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<FavoriteBean>> postSearchCity(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     /**
      * appid is the only String among the order fields here and is dropped when null. amount
-     * follows the float-to-text rule described at createOrder.
+     * follows the float-to-text rule described at postVideoOrder.
      */
     @FormUrlEncoded
     @POST("/c3/qvfgpho/be-rixpi")
-    ListObservable<ResultObject<ResponseOrder>> createAppOrder(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("appid") String appid, @Field("plazaId") int plazaId);
+    Observable<ResultObject<ResponseOrder>> postOrderWithAppId(@HeaderMap Map<String, String> headers, @Field("type") int type, @Field("key") String key, @Field("buid") int buid, @Field("photoId") int photoId, @Field("amount") float amount, @Field("appid") String appid, @Field("plazaId") int plazaId);
 
     @POST("/c3/kzpi/ipuwpcp-be-qkn")
-    ListObservable<ResultObject> resetWechatBinding(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject> getExtraResult(@HeaderMap Map<String, String> headers);
 
     /**
      * page is a String here, unlike the int page fields elsewhere, so a null page drops the field.
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/vmmrkho-urd-rko")
-    ListObservable<ResultObject<Object>> fetchAccountPage(@HeaderMap Map<String, String> headers, @Field("page") String page);
+    Observable<ResultObject<Object>> getPageData(@HeaderMap Map<String, String> headers, @Field("page") String page);
 
     @POST("/c3/kzpi/mrwh-nvuvhmp")
-    ListObservable<ResultObject<Wallet>> fetchCoinWallet(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getCoinWallet(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/nwhx-grnwup")
-    ListObservable<ResultObject> verifySmsCode(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile, @Field("smsCode") String smsCode);
+    Observable<ResultObject> postSmsLogin(@HeaderMap Map<String, String> headers, @Field("mobile") String mobile, @Field("smsCode") String smsCode);
 
     @POST("/c3/kzpi/ztvip-mrhjwd")
-    ListObservable<ResultObject<InviteUrlBean>> fetchInviteUrlAlt(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<InviteUrlBean>> getInviteConfig(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/mrgqupop")
-    ListObservable<ResultObject<RegisterBean>> completeRegistration(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
+    Observable<ResultObject<RegisterBean>> getNearbyUsers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> params);
 
     @POST("/c3/kzpi/bwotxivb-qvdp")
-    ListObservable<ResultObject<Wallet>> fetchWithdrawWallet(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<Wallet>> getWalletDetail(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/vunkg")
-    ListObservable<ResultObject<UserAlbumBean>> fetchUserAlbum(@HeaderMap Map<String, String> headers, @Field("content") String content);
+    Observable<ResultObject<UserAlbumBean>> getPhotoList(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @POST("/c3/durnvu/whxpe")
-    ListObservable<ResultObject<GlobalBean>> fetchGlobalData(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headers);
 
     @FormUrlEncoded
     @POST("/c3/ovzl-dvgp/vbvix")
-    ListObservable<ResultObject<FavoriteBean>> submitTaskById(@HeaderMap Map<String, String> headers, @Field("taskId") String taskId);
+    Observable<ResultObject<FavoriteBean>> getTaskType(@HeaderMap Map<String, String> headers, @Field("taskId") String taskId);
 }

@@ -1,12 +1,12 @@
 package app.api;
 
 import app.analytics.AnalyticsEvents;
-import app.analytics.EventReporter;
-import app.rx.ListObservable;
-import app.schedulers.MainThread;
-import app.state.GuestState;
-import app.transform.Transformers;
-import app.user.UserManager;
+import com.umeng.analytics.MobclickAgent;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import state.GuestState;
+import transformer.TransformerHelper;
+import user.UserManager;
 import app.util.AppUtils;
 import app.util.DeviceUtil;
 import app.util.PrefsStore;
@@ -222,9 +222,9 @@ public class ApiService extends ApiClient {
         headers.put("phoneType", Build.MODEL);
         headers.put("timestamp", String.valueOf(timestamp));
 
-        // requireAuth only chooses whether the device id goes into "unique". It does not change
-        // the Authorization header.
-        if (requireAuth) {
+        // requireAuth only chooses whether the device id, when one is known, goes into "unique". It
+        // does not change the Authorization header.
+        if (requireAuth && DeviceUtil.getDeviceId() != null) {
             headers.put("unique", DeviceUtil.getDeviceId());
         } else {
             headers.put("unique", "");
@@ -232,7 +232,7 @@ public class ApiService extends ApiClient {
 
         headers.put("idfa", "0");
         headers.put("appid", "26");
-        headers.put("shareId", MainActivity.pendingInternalUrl);
+        headers.put("shareId", MainActivity.pendingInternalUrl == null ? "" : MainActivity.pendingInternalUrl);
         // Must stay the last step. buildSignature reads params after the loginCityName refresh
         // above and must use the same timestamp as the header. If MD5 is unavailable, the null
         // return becomes a null "sign" value.
@@ -279,7 +279,7 @@ public class ApiService extends ApiClient {
                     .replace(")", "%29")
                     .replace("*", "%2A")
                     + timestamp
-                    + "SIGN_SALT_PLACEHOLDER";
+                    + getSetting("sign_salt");
 
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
@@ -316,85 +316,85 @@ public class ApiService extends ApiClient {
      * The parse step throws ForestException for any non-zero ret, which ends the stream with that
      * error. Results are delivered on the main thread.
      */
-    public ListObservable<WechatQcodeBean> fetchWechatQcode() {
+    public Observable<WechatQcodeBean> fetchWechatQcode() {
         return instance.getApiService().getWechatQcode(buildHeaders("/c3/kzpi/dpo-be-simrxp", null))
                 .map(result -> parseWechatQcode(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * doOnNext only checks ret and passes the ResultObject on unchanged. requireAuth puts the
      * device id into "unique" for this request.
      */
-    public ListObservable<ResultObject> fetchSendCode(String mobile) {
+    public Observable<ResultObject> fetchSendCode(String mobile) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         return instance.getApiService().postSendSmsCode(buildHeadersFull("/c3/urdwh/zphx-zgz", params, true, true), mobile)
                 .doOnNext(result -> checkSendSmsCode(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Error mapping and threading come from Transformers.defaultTransformer, not from a local
+     * Error mapping and threading come from TransformerHelper.defaultTransformer, not from a local
      * parse step.
      */
-    public ListObservable<ResultObject> fetchStatusResult() {
+    public Observable<ResultObject> fetchStatusResult() {
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/rko", null, true, true);
         return instance.getApiService().getStatusResult(headers)
-                .compose(Transformers.defaultTransformer());
+                .compose(TransformerHelper.defaultTransformer());
     }
 
     /**
      * The empty map signs exactly like null: the base is the path plus "&".
      */
-    public ListObservable<ResultObject> fetchAccountCheck() {
+    public Observable<ResultObject> fetchAccountCheck() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getAccountCheck(buildHeaders("/c3/kzpi/khnwhx-kzpi-vmmrkho", params))
                 .map(result -> checkAccountCheck(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<InviteUrlBean> fetchInviteUrl() {
+    public Observable<InviteUrlBean> fetchInviteUrl() {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/ztvip-kiu", null);
         return instance.getApiService().getInviteUrl(headers)
                 .map(result -> parseInviteUrl(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<InviteUrlBean> fetchInviteConfig() {
+    public Observable<InviteUrlBean> fetchInviteConfig() {
         return instance.getApiService().getInviteConfig(buildHeaders("/c3/kzpi/ztvip-mrhjwd", null))
                 .map(result -> parseInviteConfig(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The 1500 ms timeout ends the stream with a timeout error if no response arrives in time,
      * even if the server answers later. The mobile value is both signed and sent.
      */
-    public ListObservable<ResultObject> sendSmsCode(String mobile) {
+    public Observable<ResultObject> sendSmsCode(String mobile) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         return instance.getApiService().postSendCode(buildHeaders("/c3/kzpi/zphx-zgz", params), mobile)
                 .timeout(1500L, TimeUnit.MILLISECONDS)
                 .doOnNext(result -> checkSendCode(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> sendResetSms(String mobile) {
+    public Observable<ResultObject> sendResetSms(String mobile) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         // Same shape as sendSmsCode, but it also sends the device id and uses its own path.
         return instance.getApiService().postSmsReset(buildHeadersFull("/c3/urdwh/zphx-urdwh-mrxp", params, true, true), mobile)
                 .timeout(1500L, TimeUnit.MILLISECONDS)
                 .doOnNext(result -> checkResetSms(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * All four password fields are signed and sent. This one calls this object's getApiService()
      * instead of going through the static instance.
      */
-    public ListObservable<ResultObject> changePassword(int type, String oldPassword, String newPassword, String confirmPassword) {
+    public Observable<ResultObject> changePassword(int type, String oldPassword, String newPassword, String confirmPassword) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("passwdType", type);
         params.put("oldPasswd", oldPassword);
@@ -402,10 +402,10 @@ public class ApiService extends ApiClient {
         params.put("checkNewPasswd", confirmPassword);
         return getApiService().postChangePassword(buildHeaders("/c3/kzpi/mtvhdp-qvzzbx", params), type, oldPassword, newPassword, confirmPassword)
                 .doOnNext(result -> checkChangePassword(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> resetPassword(String mobile, String smsCode, String newPassword) {
+    public Observable<ResultObject> resetPassword(String mobile, String smsCode, String newPassword) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
@@ -414,14 +414,14 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/ipzpo-qbx", params, true, true);
         return instance.getApiService().resetPassword(headers, mobile, smsCode, newPassword)
                 .doOnNext(result -> checkResetPassword(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * parentId falls back to 0 when none is stored. The loginCityName put here is overwritten once
      * more by buildHeadersFull just before signing, so it carries cityName as of header time.
      */
-    public ListObservable<LoginBean> loginByMobile(String mobile, String smsCode) {
+    public Observable<LoginBean> loginByMobile(String mobile, String smsCode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("code", smsCode);
@@ -434,7 +434,7 @@ public class ApiService extends ApiClient {
         // rewrites in it reaches the server in both places.
         return instance.getApiService().postLoginByMobile(headers, params)
                 .map(result -> parseLoginByMobile(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -482,7 +482,7 @@ public class ApiService extends ApiClient {
     /**
      * Unlike loginByMobile, this sends no parentId.
      */
-    public ListObservable<LoginBean> loginByPassword(String mobile, String password) {
+    public Observable<LoginBean> loginByPassword(String mobile, String password) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("passwd", password);
@@ -491,7 +491,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/grnwup", params, true, true);
         return instance.getApiService().postLoginByPassword(headers, params)
                 .map(result -> parseLoginByPassword(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -529,7 +529,7 @@ public class ApiService extends ApiClient {
     /**
      * The phone argument is sent under the key authCode.
      */
-    public ListObservable<LoginBean> loginByAccessCode(String accessCode, String phone) {
+    public Observable<LoginBean> loginByAccessCode(String accessCode, String phone) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("accessCode", accessCode);
         params.put("authCode", phone);
@@ -538,7 +538,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/zpmipo-jipp", params, true, true);
         return instance.getApiService().postLoginByAccessCode(headers, params)
                 .map(result -> parseLoginWithYun(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -578,7 +578,7 @@ public class ApiService extends ApiClient {
         return loginBean;
     }
 
-    public ListObservable<LoginBean> loginByWechat(String code, String inviteCode, int codeType) {
+    public Observable<LoginBean> loginByWechat(String code, String inviteCode, int codeType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // code is stored under both code and inviteCode at first.
         params.put("code", code);
@@ -598,7 +598,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/bpwewh", params, true, true);
         return instance.getApiService().postLoginByWechat(headers, params)
                 .map(result -> parseLoginByWechat(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -637,7 +637,7 @@ public class ApiService extends ApiClient {
      * area is sent under the key flag. The Boolean result is the server's oneselfSwitch (true only
      * when it equals 1), not whether the login is valid.
      */
-    public ListObservable<Boolean> checkLoginStatus(int area) {
+    public Observable<Boolean> checkLoginStatus(int area) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("loginCityName", cityName);
         params.put("flag", area);
@@ -645,10 +645,10 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mtpml-urdwh", params);
         return instance.getApiService().getLoginStatus(headers, params)
                 .map(result -> parseLoginResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<Boolean> refreshLoginStatus() {
+    public Observable<Boolean> refreshLoginStatus() {
         // Same as checkLoginStatus with flag 0.
         return checkLoginStatus(0);
     }
@@ -669,7 +669,7 @@ public class ApiService extends ApiClient {
      * ymdPayType is fixed to "ZFB" for this endpoint. Any order field whose getter returns null is
      * left out of the signature but is still in the sent map.
      */
-    public ListObservable<HCPayBean> createAlipayOrder(RequestOrder order) {
+    public Observable<HCPayBean> createAlipayOrder(RequestOrder order) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", order.getType());
         params.put("key", order.getKey());
@@ -681,7 +681,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/qvfgpho/fgx-rixpi", params);
         return instance.getApiService().createHcPayOrder(headers, params)
                 .map(result -> parseHCPay(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -702,7 +702,7 @@ public class ApiService extends ApiClient {
                 + "</PayWay>\n<SignInfo>" + bean.getSignInfo() + "</SignInfo>\n</AggregatePayRequest>").getBytes(), 2);
         // Fire-and-forget: the result is not used, and the app launch below does not wait for it.
         instance.getApiService().postPayRequest("https://paygw.yemadai.com/scan/v2/transReq", request)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         // If the payment app is not installed, starting the intent throws
         // ActivityNotFoundException. That lands in the catch, which offers the download page.
@@ -722,32 +722,32 @@ public class ApiService extends ApiClient {
      * variant 0 uses the first endpoint. Any other value uses the V2 endpoint, which is signed
      * with its own path.
      */
-    public ListObservable<ResultObject<GiveLikeBean>> toggleGiveLike(int plazaId, int variant) {
+    public Observable<ResultObject<GiveLikeBean>> toggleGiveLike(int plazaId, int variant) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         return (variant == 0
                 ? instance.getApiService().giveLike(buildHeaders("/c3/quvav/uwlp", params), plazaId)
                 : instance.getApiService().giveLikeV2(buildHeaders("/c3/quvav/nirvx-uwlp", params), plazaId))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * status 0 selects the first endpoint; any other value selects the V2 endpoint.
      */
-    public ListObservable<ResultObject<GiveLikeBean>> toggleGiveLikeWithState(int plazaId, int status) {
+    public Observable<ResultObject<GiveLikeBean>> toggleGiveLikeWithState(int plazaId, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         return (status == 0
                 ? instance.getApiService().giveLikeByPlaza(buildHeaders("/c3/quvav/ipgrcp-uwlp", params), plazaId)
                 : instance.getApiService().giveLikeByPlazaV2(buildHeaders("/c3/quvav/ipgrcp-nirvx-uwlp", params), plazaId))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The type argument is sent under content and requestId under uid. likeStatus 0 selects the
      * first endpoint; any other value selects V2.
      */
-    public ListObservable<ResultObject<GiveLikeBean>> sendPlazaLike(int plazaId, String type, int requestId, int likeStatus) {
+    public Observable<ResultObject<GiveLikeBean>> sendPlazaLike(int plazaId, String type, int requestId, int likeStatus) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         params.put("content", type);
@@ -755,24 +755,24 @@ public class ApiService extends ApiClient {
         return (likeStatus == 0
                 ? instance.getApiService().postPlazaLike(buildHeaders("/c3/quvav/mrggpho", params), plazaId, type, requestId)
                 : instance.getApiService().postPlazaLikeV2(buildHeaders("/c3/quvav/nirvx-mrggpho", params), plazaId, type, requestId))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * status 0 selects the first endpoint; any other value selects V2. Both plazaId and commentId
      * are signed.
      */
-    public ListObservable<ResultObject> toggleCommentLike(int plazaId, int commentId, int status) {
+    public Observable<ResultObject> toggleCommentLike(int plazaId, int commentId, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         params.put("commentId", commentId);
         return (status == 0
                 ? instance.getApiService().postCommentLike(buildHeaders("/c3/quvav/mrggpho-xpu", params), plazaId, commentId)
                 : instance.getApiService().postCommentLikeV2(buildHeaders("/c3/quvav/nirvx-mrggpho-xpu", params), plazaId, commentId))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> sendComment(int plazaId, int commentId, String content, int uid) {
+    public Observable<ResultObject> sendComment(int plazaId, int commentId, String content, int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", plazaId);
         params.put("content", commentId);
@@ -781,14 +781,14 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/ipqrio/ivxwr-ipqrio", params);
         return instance.getApiService().postComment(headers, plazaId, commentId, content, uid)
                 .map(result -> checkCommentResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * remarks and imgList are added only when non-empty, so an empty value is missing from both
      * the signature and the body.
      */
-    public ListObservable<ResultObject> submitReport(int pid, int content, String remarks, String imgList) {
+    public Observable<ResultObject> submitReport(int pid, int content, String remarks, String imgList) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", pid);
         params.put("content", content);
@@ -801,72 +801,72 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/ipqrio/kzpi-ipqrio", params);
         return instance.getApiService().postReport(headers, params)
                 .map(result -> checkReportResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The response type is ReportList rather than ResultObject; see parseReportList for how a
      * failure is raised.
      */
-    public ListObservable<List<String>> fetchReportList(int type) {
+    public Observable<List<String>> fetchReportList(int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         return getApiService().getReportList(buildHeaders("/c3/ipqrio/ipqrio-uwzo", params), type)
                 .map(list -> parseReportList(list))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The caller's map is signed and sent as it is. If it holds loginCityName, that entry is
      * overwritten in the caller's map during header building.
      */
-    public ListObservable<FavoriteBean> fetchFavoriteList(TreeMap<String, Object> params) {
+    public Observable<FavoriteBean> fetchFavoriteList(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/qknuwzt", params);
         return instance.getApiService().postFavoriteList(headers, params)
                 .map(result -> parseFavorite(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<DynamicTalkBean> fetchDynamicTalk(TreeMap<String, Object> params) {
+    public Observable<DynamicTalkBean> fetchDynamicTalk(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/quvav/kzpi-xfhvgwm", params);
         return instance.getApiService().postDynamicTalk(headers, params)
                 .map(result -> parseDynamicTalk(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<GlobalBean.ShareConfigBean> fetchShareConfig(TreeMap<String, Object> params) {
+    public Observable<GlobalBean.ShareConfigBean> fetchShareConfig(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/vmowcwof/ztvip-rcpicwpb", params);
         return instance.getApiService().getShareConfig(headers, params)
                 .map(result -> parseShareConfig(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<GlobalBean.ShareConfigBean> fetchUserShareConfig(TreeMap<String, Object> params) {
+    public Observable<GlobalBean.ShareConfigBean> fetchUserShareConfig(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/ztvip-mrhjwd", params);
         return instance.getApiService().getUserShareConfig(headers, params)
                 .map(result -> parseUserShareConfig(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> bindInviteCode(String inviteCode) {
+    public Observable<ResultObject> bindInviteCode(String inviteCode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("inviteCode", inviteCode);
         HashMap<String, String> headers = buildHeadersFull("/c3/kzpi/cpiwjf-jipp-mrxp", params, true, true);
         return instance.getApiService().postBindInviteCode(headers, inviteCode)
                 .map(result -> checkBindInviteCode(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> searchCity(String city) {
+    public Observable<FavoriteBean> searchCity(String city) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("searchCity", city);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/dpo-urmvowrh-zpvimt-qrbpi", params);
         return getApiService().postSearchCity(headers, params)
                 .map(result -> parseSearchCity(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<AppointmentRespondBean> fetchAppointmentList(int type, int gender, String cityName, int sort, int status) {
+    public Observable<AppointmentRespondBean> fetchAppointmentList(int type, int gender, String cityName, int sort, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", type);
         params.put("gender", gender);
@@ -876,15 +876,15 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/quvav/quvav-uwzo", params);
         return getApiService().getAppointmentList(headers, type, gender, cityName, sort, status)
                 .map(result -> parseAppointmentRespond(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<VerifyProgressBean> fetchVerifyProgress() {
+    public Observable<VerifyProgressBean> fetchVerifyProgress() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/cpiwjf-qirdipzz", params);
         return instance.getApiService().getVerifyProgress(headers)
                 .map(result -> parseVerifyProgress(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -892,57 +892,57 @@ public class ApiService extends ApiClient {
      * and the copy is sorted with String::compareTo whatever comparator the caller's map used. The
      * caller's map is sent unchanged as the body.
      */
-    public ListObservable<AuthenticateCallbackBean> submitAuthenticateCallback(TreeMap<String, Object> params) {
+    public Observable<AuthenticateCallbackBean> submitAuthenticateCallback(TreeMap<String, Object> params) {
         TreeMap<String, Object> signParams = new TreeMap<>(String::compareTo);
         signParams.putAll(params);
         return instance.getApiService().postAuthenticateCallback(buildHeaders("/c3/vkotphowmvop/cpiwjf-mvuunvml", signParams), params)
                 .map(result -> parseAuthenticateCallback(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchBigTypeList(int type, int page) {
+    public Observable<ResultObject> fetchBigTypeList(int type, int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("bigType", type);
         params.put("type", page);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl/vbvix", params);
         return getApiService().getBigTypeList(headers, type, page)
                 .map(result -> parseBigTypeResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The gender list is cast straight from the response data; see parseGenderList.
      */
-    public ListObservable<List<String>> fetchGenderList(int gender) {
+    public Observable<List<String>> fetchGenderList(int gender) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("gender", gender);
         return instance.getApiService().getGenderList(buildHeaders("/c3/kzpi/zfzopg-uvnpu", params), gender)
                 .map(result -> parseGenderList(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Writes the current coordinates and city into the caller's map, so the caller's map keeps
      * these entries after the call.
      */
-    public ListObservable<UserInfo> fetchNearbyUser(TreeMap<String, Object> params) {
+    public Observable<UserInfo> fetchNearbyUser(TreeMap<String, Object> params) {
         params.put("longitude", longitude);
         params.put("latitude", latitude);
         params.put("loginCityName", cityName);
         HashMap<String, String> headers = buildHeadersFull("/c3/kzpi/mrgqupop", params, true, true);
         return getApiService().getNearbyUsers(headers, params)
                 .map(result -> parseRegisterUser(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<AuthenticateInfo> fetchAuthenticateInfo() {
+    public Observable<AuthenticateInfo> fetchAuthenticateInfo() {
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/vkotphowmvop-xpovwuz", null);
         return instance.getApiService().getAuthenticateInfo(headers)
                 .map(result -> parseAuthenticateInfo(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> updateMsgStatus(int msgId, int type, int status, String content) {
+    public Observable<ResultObject> updateMsgStatus(int msgId, int type, int status, String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("msgId", msgId);
         params.put("type", type);
@@ -950,14 +950,14 @@ public class ApiService extends ApiClient {
         params.put("img", content);
         HashMap<String, String> headers = buildHeaders("/c3/gzd/mtvhdp", params);
         return instance.getApiService().updateMessageStatus(headers, msgId, type, status, content)
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * page 1, 2 and 3 select the three tab endpoints. Any other value falls through to the default
      * list. The type argument is sent as page.
      */
-    public ListObservable<PlayListBean> fetchPlayList(int type, int page) {
+    public Observable<PlayListBean> fetchPlayList(int type, int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", type);
         params.put("cityName", cityName);
@@ -968,42 +968,42 @@ public class ApiService extends ApiClient {
                 : instance.getApiService().getPlayListBySecondTab(buildHeaders("/c3/ovzl-dvgpz/qknuwzt-uwzo", params), params)
                 : instance.getApiService().getPlayListByFirstTab(buildHeaders("/c3/ovzl-dvgpz/yrwh-uwzo", params), params))
                 .map(result -> parsePlayList(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PlazaPopupConfigBean> fetchPlazaPopupConfig() {
+    public Observable<PlazaPopupConfigBean> fetchPlazaPopupConfig() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/quvav/dpo-qrqkq-mrhjwd", params);
         return instance.getApiService().getPlazaPopupConfig(headers)
                 .map(result -> parsePlazaPopupConfig(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The empty page value is still signed, as "&page=", because only null values are skipped.
      */
-    public ListObservable<Object> fetchPageData() {
+    public Observable<Object> fetchPageData() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", "");
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vmmrkho-urd-rko", params);
         return instance.getApiService().getPageData(headers, "")
                 .map(result -> parsePageData(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The empty content value is signed as "&content=" and sent as "".
      */
-    public ListObservable<CheckVipDiscountStatusBean> fetchVipDiscountStatus() {
+    public Observable<CheckVipDiscountStatusBean> fetchVipDiscountStatus() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", "");
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mtpml-cwq-xwzmrkho-zovokz", params);
         return instance.getApiService().getVipDiscountStatus(headers, "")
                 .map(result -> parseVipDiscount(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PublishBean> publishDynamic(String content, String video, String title, int status, int code, String flag) {
+    public Observable<PublishBean> publishDynamic(String content, String video, String title, int status, int code, String flag) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", content);
         params.put("img", video);
@@ -1015,69 +1015,69 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/quvav/xfhvgwm", params);
         return instance.getApiService().postDynamic(headers, params)
                 .map(result -> parsePublish(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchApplyStatus(String name) {
+    public Observable<ResultObject> fetchApplyStatus(String name) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vqquf-drxxpzz", params);
         return instance.getApiService().getApplyStatus(headers, params)
                 .map(result -> checkApplyStatus(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> postRecordMap(TreeMap<String, Object> params) {
+    public Observable<ResultObject> postRecordMap(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/opphvdpiz/ipuwpcp", params);
         return instance.getApiService().postRecordMap(headers, params)
                 .map(result -> checkRecordMapResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> fetchTaskType(String taskId) {
+    public Observable<FavoriteBean> fetchTaskType(String taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgp/vbvix", params);
         return instance.getApiService().getTaskType(headers, taskId)
                 .map(result -> parseTaskType(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PlayListBean.ListBean> fetchTaskDetail(String taskId, int status) {
+    public Observable<PlayListBean.ListBean> fetchTaskDetail(String taskId, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         params.put("getUser", status);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/xpovwu", params);
         return instance.getApiService().getTaskDetail(headers, taskId, 1)
                 .map(result -> parseListItem(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> fetchTaskStatus(int taskId) {
+    public Observable<FavoriteBean> fetchTaskStatus(int taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/mtpml-yrwh", params);
         return instance.getApiService().getTaskStatus(headers, params)
                 .map(result -> parseTaskStatus(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The type argument is not sent. The request carries only an empty content value.
      */
-    public ListObservable<CheckPublishBean> fetchCheckPublish(int type) {
+    public Observable<CheckPublishBean> fetchCheckPublish(int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", "");
         HashMap<String, String> headers = buildHeaders("/c3/quvav/kzpi-xfhvgwm", params);
         return instance.getApiService().getCheckPublish(headers, "")
                 .map(result -> parseCheckPublish(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ApkVersionBean> fetchApkVersion() {
+    public Observable<ApkVersionBean> fetchApkVersion() {
         HashMap<String, String> headers = buildHeaders("/c3/cpizwrh/mtpml-cpizwrh", null);
         return instance.getApiService().getApkVersion(headers)
                 .map(result -> parseApkVersion(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class ApiService extends ApiClient {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/kzp-urmvowrh-zpvimt-qrbpi", params);
         getApiService().postSearchCityState(headers)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1100,47 +1100,47 @@ public class ApiService extends ApiClient {
         params.put("gender", gender);
         HashMap<String, String> headers = buildHeaders("/c3/xpuvf/vmmrgqvhf-mtvo", params);
         instance.getApiService().postLoginCityGender(headers, cityName, gender)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
-    public ListObservable<PublishConfigBean> fetchPublishConfig() {
+    public Observable<PublishConfigBean> fetchPublishConfig() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/qknuwzt-mrhjwd", params);
         return instance.getApiService().getPublishConfig(headers)
                 .map(result -> parsePublishConfig(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> fetchTaskUser(String uid, int taskId) {
+    public Observable<FavoriteBean> fetchTaskUser(String uid, int taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("taskId", taskId);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/whcwop", params);
         return instance.getApiService().getTaskUser(headers, params)
                 .map(result -> parseTaskUser(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PlayListBean.ListBean.TaskInfoBean> fetchTaskInfo(TreeMap<String, Object> params) {
+    public Observable<PlayListBean.ListBean.TaskInfoBean> fetchTaskInfo(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/pxwo", params);
         return instance.getApiService().getTaskInfo(headers, params)
                 .map(result -> parseTaskInfo(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ShareRewardBean> fetchShareReward() {
+    public Observable<ShareRewardBean> fetchShareReward() {
         HashMap<String, String> headers = buildHeaders("/c3/vmowcwof/ztvip-be-zkmmpzz", null);
         return instance.getApiService().getShareReward(headers)
                 .map(result -> parseShareReward(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * like and disLike are sent only when they are 0 or 1. Any other value leaves type or fire out
      * of both the signature and the body.
      */
-    public ListObservable<ResultObject> fetchPlazaCustom(int plazaId, int like, int disLike) {
+    public Observable<ResultObject> fetchPlazaCustom(int plazaId, int like, int disLike) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", plazaId);
         if (like == 0 || like == 1) {
@@ -1152,109 +1152,109 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qtror-zpo", params);
         return instance.getApiService().postPidSettings(headers, params)
                 .doOnNext(result -> checkPidSettings(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchPlazaType(int plazaId, int type) {
+    public Observable<ResultObject> fetchPlazaType(int plazaId, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         params.put("type", type);
         HashMap<String, String> headers = buildHeaders("/c3/quvav/mrggpho-zpo", params);
         return instance.getApiService().postPlazaType(headers, plazaId, type)
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<Wallet> fetchWalletInfo() {
+    public Observable<Wallet> fetchWalletInfo() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/bwotxivb-qvdp", params);
         return instance.getApiService().getWalletDetail(headers)
                 .map(result -> parseWalletDetail(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * support is the string "10" in both the signed map and the request, so the signed text
      * matches what is sent.
      */
-    public ListObservable<UpdataDataBean> fetchUpdataData() {
+    public Observable<UpdataDataBean> fetchUpdataData() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("support", String.valueOf(10));
         HashMap<String, String> headers = buildHeaders("/c3/durnvu/qrq-kq", params);
         return instance.getApiService().getUpdataData(headers, String.valueOf(10))
                 .map(result -> parseUpdataData(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<GlobalTabBean> fetchGlobalTab() {
+    public Observable<GlobalTabBean> fetchGlobalTab() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getGlobalTab(buildHeaders("/c3/durnvu/ovn", params))
                 .map(result -> parseGlobalTab(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<TaskListBean> fetchTaskList() {
+    public Observable<TaskListBean> fetchTaskList() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl/uwzo", params);
         return getApiService().getTaskList(headers)
                 .map(result -> parseTaskList(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PlayRecommendUserBean> fetchRecommendUsers(String userId, String gender) {
+    public Observable<PlayRecommendUserBean> fetchRecommendUsers(String userId, String gender) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("publicStatus", userId);
         params.put("cityName", gender);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/ipmrggphx-kzpi", params);
         return instance.getApiService().getPlayRecommendUsers(headers, params)
                 .map(result -> parseRecommendUser(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<Object> applyFreeCode(TreeMap<String, Object> params) {
+    public Observable<Object> applyFreeCode(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vqquf-jipp-mrxp", params);
         return instance.getApiService().postApplyFreeCode(headers, params)
                 .map(result -> parseApplyFreeCode(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<Wallet> fetchWalletSummary() {
+    public Observable<Wallet> fetchWalletSummary() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/whmrgp-rcpicwpb", params);
         return instance.getApiService().getWalletSummary(headers)
                 .map(result -> parseWalletSummary(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<CoinBillBean> fetchCoinBill(int type) {
+    public Observable<CoinBillBean> fetchCoinBill(int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", type);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mrwh-nwuu", params);
         return instance.getApiService().getCoinBill(headers, type)
                 .map(result -> parseCoinBill(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<Wallet> fetchCoinWallet() {
+    public Observable<Wallet> fetchCoinWallet() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getCoinWallet(buildHeaders("/c3/kzpi/mrwh-nvuvhmp", params))
                 .map(result -> parseCoinWallet(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PayWaySwitchBean> fetchPayWaySwitch() {
+    public Observable<PayWaySwitchBean> fetchPayWaySwitch() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/qvfgpho/qvf-bvf-zbwomt", params);
         return instance.getApiService().getPayWaySwitch(headers)
                 .map(result -> parsePayWaySwitch(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<Wallet> fetchWalletBalance() {
+    public Observable<Wallet> fetchWalletBalance() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/bvuupo-gvh", params);
         return instance.getApiService().getWallet(headers)
                 .map(result -> parseWalletBalance(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1264,38 +1264,38 @@ public class ApiService extends ApiClient {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vxx-ztvip-hkg", params);
         getApiService().postVipCheck(headers)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
-    public ListObservable<MemberPrice> fetchMemberPrice() {
+    public Observable<MemberPrice> fetchMemberPrice() {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/gpgnpi-mphopi", null);
         return instance.getApiService().getMemberPrice(headers)
                 .map(result -> parseMemberPrice(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The first observeOn already moves downstream work to the main thread, so parseUserBalance
      * runs on the main thread too.
      */
-    public ListObservable<UserBalanceBean> fetchUserBalance() {
+    public Observable<UserBalanceBean> fetchUserBalance() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/nvuvhmp", params);
         return instance.getApiService().getUserBalance(headers)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> parseUserBalance(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> fetchBalanceStatus() {
+    public Observable<FavoriteBean> fetchBalanceStatus() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getBalanceStatus(buildHeaders("/c3/kzpi/nvuvhmp-zbwomt-mrwh", params))
                 .map(result -> parseBalanceStatus(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PlayListBean.ListBean> submitTask(int taskId, String content, int duration) {
+    public Observable<PlayListBean.ListBean> submitTask(int taskId, String content, int duration) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         params.put("works", content);
@@ -1303,30 +1303,30 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/mrggwo-brilz", params);
         return instance.getApiService().postSubmitTask(headers, params)
                 .map(result -> parseSubmitTask(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchTaskClose(String content) {
+    public Observable<ResultObject> fetchTaskClose(String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", content);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/otvhlz", params);
         return instance.getApiService().postTaskClose(headers, params)
                 .map(result -> checkTaskClose(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<Wallet> fetchWallet() {
+    public Observable<Wallet> fetchWallet() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/bvuupo", params);
         return instance.getApiService().getWalletBase(headers)
                 .map(result -> parseWallet(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The arguments are sent under different keys: type as page, page as uid, count as type.
      */
-    public ListObservable<List<AppointmentInfo>> fetchOnlineList(int type, int page, int count) {
+    public Observable<List<AppointmentInfo>> fetchOnlineList(int type, int page, int count) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", type);
         params.put("uid", page);
@@ -1334,28 +1334,28 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/quvav-vuu-uwzo", params);
         return getApiService().getAppointments(headers, type, page, count)
                 .map(array -> parseAppointmentList(array))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * variant 0 selects the first endpoint; any other value selects V2. Both parse into
      * AppointmentInfo.
      */
-    public ListObservable<AppointmentInfo> fetchPlazaDetail(int plazaId, int variant) {
+    public Observable<AppointmentInfo> fetchPlazaDetail(int plazaId, int variant) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         return (variant == 0 ? getApiService().getPlazaDetail(buildHeaders("/c3/quvav/xpovwu", params), plazaId)
                 : getApiService().getPlazaDetailV2(buildHeaders("/c3/quvav/nirvx-xpovwu", params), plazaId))
                 .map(result -> parseAppointmentInfo(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<ApplyListResponseBean>> fetchApplyList(int plazaId) {
+    public Observable<List<ApplyListResponseBean>> fetchApplyList(int plazaId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         return getApiService().getApplyList(buildHeaders("/c3/quvav/vqquf-uwzo", params), plazaId)
                 .map(array -> parseApplyList(array))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class ApiService extends ApiClient {
      * videoVerifyStatus are sent only for 0 or 1. goddessVideoMoney is always sent. A value
      * outside these ranges drops the key rather than failing.
      */
-    public ListObservable<ResultObject> updatePrivacySettings(int auth, int diamond, int vip, int faceVerify, int enable, int touristVideo) {
+    public Observable<ResultObject> updatePrivacySettings(int auth, int diamond, int vip, int faceVerify, int enable, int touristVideo) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         if ((auth == 1 || auth == 2 || auth == 3) || auth == 4) {
             params.put("privacyStatus", auth);
@@ -1385,46 +1385,46 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qiwcvmf", params);
         return getApiService().postPrivacy(headers, params)
                 .doOnNext(result -> checkPrivacyResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * With observeOn placed before the map, parseUsers runs on the main thread.
      */
-    public ListObservable<UsersBean> fetchUsers() {
+    public Observable<UsersBean> fetchUsers() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/dpo-mtvo-kzpiz", params);
         return instance.getApiService().getUsers(headers)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> parseUsers(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<UserInfo>> fetchUserList() {
+    public Observable<List<UserInfo>> fetchUserList() {
         return getApiService().getUserList(buildHeaders("/c3/kzpi/nuvml-uwzo", null))
                 .map(array -> parseUserList(array))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> removeFromUserList(int uid) {
+    public Observable<ResultObject> removeFromUserList(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getApiService().removeUser(buildHeaders("/c3/kzpi/nuvml-xpu", params), uid)
                 .doOnNext(result -> checkRemoveUser(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchAccountInfo() {
+    public Observable<ResultObject> fetchAccountInfo() {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mupvi-jwip-urrl", null);
         return getApiService().getAccountInfo(headers)
                 .doOnNext(result -> checkAccountInfo(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * With empty content, no params are put, so the signature base is just the path plus "&".
      */
-    public ListObservable<ResultObject> fetchSubscribe(String content) {
+    public Observable<ResultObject> fetchSubscribe(String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         if (!TextUtils.isEmpty(content)) {
             params.put("subscribe", "1");
@@ -1432,23 +1432,23 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/mrggwo-cpiwjf", params);
         return instance.getApiService().postSubscribe(headers, params)
                 .map(result -> checkSubscribeResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> postPhotoMap(TreeMap<String, Object> params) {
+    public Observable<ResultObject> postPhotoMap(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/opphvdpiz/zpoowhd", params);
         return instance.getApiService().postPhotoMap(headers, params)
                 .map(result -> checkPhotoMapResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> postSortedList(String content) {
+    public Observable<ResultObject> postSortedList(String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("sort", content);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qtror-zrio", params);
         return instance.getApiService().postSortedList(headers, content)
                 .doOnNext(result -> checkSortResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1458,14 +1458,14 @@ public class ApiService extends ApiClient {
     public void postEventLog(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeadersNoTime("/c3/nptvcwri/nptvcwri", params, false);
         instance.getApiService().postEventLog(headers, params)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     public void postCallbackLog(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/wg/vqq-mvuunvml", params);
         instance.getApiService().postCallbackLog(headers, params)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1473,48 +1473,48 @@ public class ApiService extends ApiClient {
         // Same header rules as postEventLog.
         HashMap<String, String> headers = buildHeadersNoTime("/c3/nptvcwri/nptvcwri-zvf-tpuur", params, false);
         instance.getApiService().postEventDetailLog(headers, params)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     public void postEventInfo(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/nptvcwri/iwzl-xpcwmp", params);
         instance.getApiService().postEventInfo(headers, params)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     /**
      * The content argument is sent as type and userId as status.
      */
-    public ListObservable<ResultObject> updateStatus(int content, int userId) {
+    public Observable<ResultObject> updateStatus(int content, int userId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", content);
         params.put("status", userId);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qkzt-zpo", params);
         return instance.getApiService().postUpdateStatus(headers, content, userId)
                 .doOnNext(result -> checkUpdateStatus(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<SystemMessageAttachment>> fetchSystemMessages(int page, int uid) {
+    public Observable<List<SystemMessageAttachment>> fetchSystemMessages(int page, int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", page);
         params.put("page", uid);
         HashMap<String, String> headers = buildHeaders("/c3/gzd/uwzo", params);
         return instance.getApiService().getSystemMessages(headers, page, uid)
                 .map(array -> parseSystemMessages(array))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<PushBean>> fetchPushList() {
+    public Observable<List<PushBean>> fetchPushList() {
         return instance.getApiService().getPushList(buildHeaders("/c3/kzpi/qkzt-uwzo", null))
                 .map(array -> parsePushList(array))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // type -4 sends the selected city together with its coordinates
-    public ListObservable<DetailBean> fetchMeetDetail(int uid, int status) {
+    public Observable<DetailBean> fetchMeetDetail(int uid, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         // For any status other than -4, meetCity and both coordinates are "0".
@@ -1538,51 +1538,51 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/trgp/xpovwu", params);
         return getApiService().getMeetDetail(headers, params)
                 .map(result -> parseMeetDetail(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<VisitorBean> fetchVisitors(int type, int status) {
+    public Observable<VisitorBean> fetchVisitors(int type, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", type);
         params.put("pageSize", status);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/cwzwori-uwzo", params);
         return instance.getApiService().getVisitors(headers, type, status)
                 .map(result -> parseVisitor(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> fetchFavoriteUid(int uid) {
+    public Observable<FavoriteBean> fetchFavoriteUid(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/jvcriwop", params);
         return getApiService().getFavoriteUid(headers, uid)
                 .map(result -> parseFavoriteUid(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<CityForestListBean>> fetchFavoriteUsers() {
+    public Observable<List<CityForestListBean>> fetchFavoriteUsers() {
         return getApiService().getFavoriteUserList(buildHeaders("/c3/kzpi/jvcriwop-uwzo", null))
                 .map(array -> parseFavoriteUserList(array))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same 1500 ms timeout as the SMS calls. A slow answer ends the stream with a timeout error.
      */
-    public ListObservable<ResultObject> checkImei(String imei) {
+    public Observable<ResultObject> checkImei(String imei) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("imei", imei);
         HashMap<String, String> headers = buildHeaders("/c3/durnvu/vmowcp", params);
         return instance.getApiService().postCheckImei(headers, imei)
                 .timeout(1500L, TimeUnit.MILLISECONDS)
                 .doOnNext(result -> checkImeiResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The 1500 ms timeout applies to the raw response, before parsing.
      */
-    public ListObservable<DetailBean> fetchUserDetail(long uid, int status) {
+    public Observable<DetailBean> fetchUserDetail(long uid, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("type", status);
@@ -1590,75 +1590,75 @@ public class ApiService extends ApiClient {
         return getApiService().getUserDetail(headers, uid, status)
                 .timeout(1500L, TimeUnit.MILLISECONDS)
                 .map(result -> parseUserDetail(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<DetailBean> fetchUserDetailByUid(long uid) {
+    public Observable<DetailBean> fetchUserDetailByUid(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getApiService().getUserDetailByUid(buildHeaders("/c3/trgp/mtvo-xpovwu", params), uid)
                 .map(result -> parseUserDetailByUid(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<DetailBean> fetchDetail() {
+    public Observable<DetailBean> fetchDetail() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return getApiService().getDetail(buildHeaders("/c3/trgp/zpuj-xpovwu", params))
                 .map(result -> parseDetail(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> fetchFavoriteByUid(int uid) {
+    public Observable<FavoriteBean> fetchFavoriteByUid(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/jvcriwop-xpu", params);
         return getApiService().getFavoriteByUid(headers, uid)
                 .map(result -> parseFavoriteByUid(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<UserCenter> fetchUserCenter() {
+    public Observable<UserCenter> fetchUserCenter() {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mphopi", null);
         return getApiService().getUserCenter(headers)
                 .map(result -> parseUserCenter(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Local removal happens in updateUserState, and only after ret is 0. A failed delete leaves
      * the local entry in place.
      */
-    public ListObservable<ResultObject> deletePid(int pid) {
+    public Observable<ResultObject> deletePid(int pid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", pid);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qtror-xpu", params);
         return instance.getApiService().deletePidItem(headers, pid)
                 .doOnNext(result -> updateUserState(pid, result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchPlazaInfo(int plazaId) {
+    public Observable<ResultObject> fetchPlazaInfo(int plazaId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         HashMap<String, String> headers = buildHeaders("/c3/quvav/xpu", params);
         return getApiService().getPlazaInfo(headers, plazaId)
                 .map(result -> checkPlazaInfo(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<FavoriteBean> fetchFavoriteTask(String taskId) {
+    public Observable<FavoriteBean> fetchFavoriteTask(String taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgp/divho", params);
         return instance.getApiService().getTaskFavorite(headers, params)
                 .map(result -> parseFavoriteTask(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same 1500 ms timeout as fetchUserDetail.
      */
-    public ListObservable<DetailBean> fetchOrderDetail(long uid, int status, String content) {
+    public Observable<DetailBean> fetchOrderDetail(long uid, int status, String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("type", status);
@@ -1667,10 +1667,10 @@ public class ApiService extends ApiClient {
         return getApiService().getOrderDetail(headers, uid, status, content)
                 .timeout(1500L, TimeUnit.MILLISECONDS)
                 .map(result -> parseOrderDetail(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> bindAccount(String content, String name, String card) {
+    public Observable<ResultObject> bindAccount(String content, String name, String card) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("account", content);
         params.put("accountName", name);
@@ -1678,7 +1678,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vuwqvf-vmmrkho", params);
         return instance.getApiService().submitAccountInfo(headers, content, name, card)
                 .doOnNext(result -> checkBindAccount(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void updateBlockUser(long uid, int status) {
@@ -1687,7 +1687,7 @@ public class ApiService extends ApiClient {
         params.put("type", status);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/zpo-xpuvf-mtvo-owqz", params);
         getApiService().updateBlockUser(headers, uid, status)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1695,7 +1695,7 @@ public class ApiService extends ApiClient {
      * The error map is nested inside params. Its toString is what gets signed, for example
      * "{code=1}" appended as "&error={code=1}" before encoding.
      */
-    public ListObservable<ResultObject> reportError(int type, String status, TreeMap<String, Object> error) {
+    public Observable<ResultObject> reportError(int type, String status, TreeMap<String, Object> error) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("request_url", status);
@@ -1703,44 +1703,44 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/nptvcwri/urd", params);
         return instance.getApiService().postReportError(headers, params)
                 .map(result -> checkReportError(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * One Integer 1 is used for both keys, and the request passes literal 1s, so the signed and
      * sent values agree. The parse runs on the main thread.
      */
-    public ListObservable<CheckPopupBean> fetchPopupCheck() {
+    public Observable<CheckPopupBean> fetchPopupCheck() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         Integer enabled = 1;
         params.put("type", enabled);
         params.put("isCheck", enabled);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/oiwddpi-qrqkq", params);
         return instance.getApiService().getPopupCheck(headers, 1, 1)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> parseCheckPopup(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * getFee is always 1, both signed and sent.
      */
-    public ListObservable<CheckPopupsBean> checkUserFee(long buid) {
+    public Observable<CheckPopupsBean> checkUserFee(long buid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("buid", buid);
         params.put("getFee", 1);
         return instance.getApiService().getUserFee(buildHeaders("/c3/kzpi/dpo-mtvo-owgpz", params), buid, 1)
                 .map(result -> parseCheckPopups(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<UploadRealPhotoBean> uploadRealPhoto(String content) {
+    public Observable<UploadRealPhotoBean> uploadRealPhoto(String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", content);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/kqurvx-ipvu-qtror", params);
         return instance.getApiService().postRealPhoto(headers, content)
                 .map(result -> parseUploadRealPhoto(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1748,83 +1748,83 @@ public class ApiService extends ApiClient {
      * the stored one. The signature covers only the path, params, timestamp and salt, so it stays
      * valid.
      */
-    public ListObservable<AuthFaceidBean> fetchFaceIdentify(String token, int mode) {
+    public Observable<AuthFaceidBean> fetchFaceIdentify(String token, int mode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", mode);
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/dpo-vkot-jvmpwx", params);
         headers.put("Authorization", "token " + token);
         return getApiService().getAuthFaceid(headers, mode)
                 .map(result -> parseAuthFaceidWithToken(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same endpoint as fetchFaceIdentify, but it uses the stored token.
      */
-    public ListObservable<AuthFaceidBean> fetchFaceAuth(int mode) {
+    public Observable<AuthFaceidBean> fetchFaceAuth(int mode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", mode);
         return getApiService().getAuthFaceid(buildHeaders("/c3/vkotphowmvop/dpo-vkot-jvmpwx", params), mode)
                 .map(result -> parseAuthFaceid(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> setAutoReply(TreeMap<String, Object> params) {
+    public Observable<ResultObject> setAutoReply(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/zpo-vkor-ipquf", params);
         return instance.getApiService().postAutoReply(headers, params)
                 .map(result -> checkSetAutoReply(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<AutoReply.DetailBean> fetchAutoReply() {
+    public Observable<AutoReply.DetailBean> fetchAutoReply() {
         return instance.getApiService().getAutoReply(buildHeaders("/c3/kzpi/dpo-vkor-ipquf", null))
                 .map(result -> parseAutoReplyDetail(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The empty inviteCode is signed as "&inviteCode=" and sent as "".
      */
-    public ListObservable<ReceiveFreeCodeBean> fetchInviteCodeReceive() {
+    public Observable<ReceiveFreeCodeBean> fetchInviteCodeReceive() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("inviteCode", "");
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/ipmpwcp-jipp-mrxp", params);
         return instance.getApiService().getInviteCodeReceive(headers, "")
                 .map(result -> parseReceiveFreeCode(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ShareProfitListBean> fetchShareProfit(int type) {
+    public Observable<ShareProfitListBean> fetchShareProfit(int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", type);
         HashMap<String, String> headers = buildHeaders("/c3/ztvip/ztvip-qirjwo-uwzo", params);
         return instance.getApiService().getShareProfitList(headers, type)
                 .map(result -> parseShareProfit(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<ShareListBean>> fetchShareList(int page) {
+    public Observable<List<ShareListBean>> fetchShareList(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         return instance.getApiService().getShareList(buildHeaders("/c3/ztvip/ztvip-uwzo", params), page)
                 .map(result -> parseShareList(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> uploadPhotoImg(int uid, String content) {
+    public Observable<ResultObject> uploadPhotoImg(int uid, String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("img", content);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/xpovwu-vqquf", params);
         return getApiService().postUploadPhoto(headers, uid, content)
                 .doOnNext(result -> checkUploadPhoto(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Registration with the full profile. For the fields that are always put, see buildUserParams.
      */
-    public ListObservable<RegisterBean> registerAccount(String avatar, String blurAvatar, String age, String nickname, String profession, String meetCity, String weixin, String qq, String height, String weight, String signature, String tag, String avatarRequestId, String blurAvatarRequestId, String backgroundImage, String shape, String character, String meetScene) {
+    public Observable<RegisterBean> registerAccount(String avatar, String blurAvatar, String age, String nickname, String profession, String meetCity, String weixin, String qq, String height, String weight, String signature, String tag, String avatarRequestId, String blurAvatarRequestId, String backgroundImage, String shape, String character, String meetScene) {
         return registerWithMap(buildUserParams(avatar, blurAvatar, age, nickname, profession, meetCity, weixin, qq, height, weight, signature, tag, avatarRequestId, blurAvatarRequestId, backgroundImage, shape, character, meetScene));
     }
 
@@ -1832,10 +1832,10 @@ public class ApiService extends ApiClient {
      * The params map is signed and sent as one. The loginCityName put by buildUserParams is
      * refreshed to the current city during header building.
      */
-    public ListObservable<RegisterBean> registerWithMap(TreeMap<String, Object> params) {
+    public Observable<RegisterBean> registerWithMap(TreeMap<String, Object> params) {
         return getApiService().postRegister(buildHeaders("/c3/kzpi/kqxvop", params), params)
                 .map(result -> parseRegister(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1896,7 +1896,7 @@ public class ApiService extends ApiClient {
     /**
      * Uses the same signed path as registration but sends only the four avatar fields.
      */
-    public ListObservable<UserInfo> updateAvatar(String avatar, String blurAvatar, String avatarRequestId, String blurAvatarRequestId) {
+    public Observable<UserInfo> updateAvatar(String avatar, String blurAvatar, String avatarRequestId, String blurAvatarRequestId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("avatar", avatar);
         params.put("blurAvatar", blurAvatar);
@@ -1904,19 +1904,19 @@ public class ApiService extends ApiClient {
         params.put("blurAvatarRequestId", blurAvatarRequestId);
         return getApiService().postAvatar(buildHeaders("/c3/kzpi/kqxvop", params), avatar, blurAvatar, avatarRequestId, blurAvatarRequestId)
                 .map(result -> parseAvatarUser(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same path as registration. The duration is signed under voice_duration.
      */
-    public ListObservable<UserInfo> updateVoice(String voice, int duration) {
+    public Observable<UserInfo> updateVoice(String voice, int duration) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("voice", voice);
         params.put("voice_duration", duration);
         return getApiService().postVoice(buildHeaders("/c3/kzpi/kqxvop", params), voice, duration)
                 .map(result -> parseVoiceUser(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1926,7 +1926,7 @@ public class ApiService extends ApiClient {
     public final void verifyRegisterUid(long uid) {
         Map<String, Object> params = new HashMap<>();
         params.put("userid", String.valueOf(uid));
-        EventReporter.reportEvent(App.getInstance(), "__register", params);
+        MobclickAgent.onEventObject(App.getInstance(), "__register", params);
         AnalyticsEvents.logRegisterAccount(uid);
     }
 
@@ -1934,14 +1934,14 @@ public class ApiService extends ApiClient {
      * On success, the mobile number is attached to the stored user for the given uid; see
      * saveAccountUser.
      */
-    public ListObservable<UserInfo> loginBySmsCode(String mobile, String smsCode, long uid) {
+    public Observable<UserInfo> loginBySmsCode(String mobile, String smsCode, long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/nwhx-grnwup", params);
         return instance.getApiService().postSmsLogin(headers, mobile, smsCode)
                 .map(result -> saveAccountUser(uid, mobile, result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void cancelBlock(long uid) {
@@ -1949,7 +1949,7 @@ public class ApiService extends ApiClient {
         params.put("uid", uid);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vkor-ipquf", params);
         instance.getApiService().postCancelBlock(headers, params)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1963,7 +1963,7 @@ public class ApiService extends ApiClient {
                 .map(result -> parseGlobalConfig(result))
                 .retry(2L, error -> ignoreError(error))
                 .delay(3L, TimeUnit.SECONDS)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1972,7 +1972,7 @@ public class ApiService extends ApiClient {
         params.put("uuid", uuid);
         HashMap<String, String> headers = buildHeaders("/c3/nptvcwri/vmowcvowrh", params);
         instance.getApiService().postUuid(headers, uuid)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
@@ -1984,101 +1984,101 @@ public class ApiService extends ApiClient {
         return (ResultObject) getApiService().getOssInfoCall(buildHeaders("/c3/kzpi/rzz-dpozoz", null)).execute().body();
     }
 
-    public ListObservable<Map<String, String>> fetchPeerMap() {
+    public Observable<Map<String, String>> fetchPeerMap() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/be-qkn-simrxp", params);
         return instance.getApiService().getPeerMap(headers)
                 .map(result -> parseMap(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<BannerListBean> fetchBannerList() {
+    public Observable<BannerListBean> fetchBannerList() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The empty u value is signed as "&u=" and sent as "".
         params.put("u", "");
         return instance.getApiService().getBannerList(buildHeaders("/c3/nvhhpi/uwzo", params), "")
                 .map(result -> parseBannerList(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<PhotoInfo> fetchPhotoInfo(int uid, int photoId) {
+    public Observable<PhotoInfo> fetchPhotoInfo(int uid, int photoId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("photoId", photoId);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/vqquf-qtror", params);
         return getApiService().getPhotoInfo(headers, uid, photoId)
                 .map(result -> parsePhotoInfo(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchExtraResult() {
+    public Observable<ResultObject> fetchExtraResult() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/ipuwpcp-be-qkn", params);
         return instance.getApiService().getExtraResult(headers)
                 .map(result -> passResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<PhotoInfo>> fetchPhotoList(String photoId) {
+    public Observable<List<PhotoInfo>> fetchPhotoList(String photoId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", photoId);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vunkg", params);
         return instance.getApiService().getPhotoList(headers, photoId)
                 .map(result -> parsePhotoList(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> fetchUserAlbum(int page) {
+    public Observable<ResultObject> fetchUserAlbum(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", page);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/nuvml", params);
         return getApiService().getUserAlbum(headers, page)
                 .doOnNext(result -> checkUserAlbum(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<List<String>> fetchUserContentList(long uid) {
+    public Observable<List<String>> fetchUserContentList(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return instance.getApiService().getUserContentList(buildHeaders("/c3/kzpi/kzpi-vqqivwzp-uwzo", params), uid)
                 .map(result -> parseUserContentList(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> postUserContent(long uid, String content) {
+    public Observable<ResultObject> postUserContent(long uid, String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("content", content);
         return instance.getApiService().postUserContent(buildHeaders("/c3/kzpi/kzpi-vqqivwzp", params), uid, content)
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResultObject> sendContentToUser(int uid, String content) {
+    public Observable<ResultObject> sendContentToUser(int uid, String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("content", content);
         return instance.getApiService().postContentToUser(buildHeaders("/c3/trgp/zphx-mrhovmo", params), uid, content)
                 .map(result -> checkContentToUser(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The float is signed through String.valueOf: 12.5f gives "12.5" and 10f gives "10.0". The
      * server must format it the same way.
      */
-    public ListObservable<ResultObject> submitAmount(float amount) {
+    public Observable<ResultObject> submitAmount(float amount) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("amount", amount);
         return instance.getApiService().postAmount(buildHeaders("/c3/kzpi/zphuwhnw-bwotxivb", params), amount)
                 .map(result -> checkAmountResult(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * An empty or null content is sent as the literal string "null", so the faceSign key is never
      * dropped from the signature.
      */
-    public ListObservable<ResultObject> submitFaceVerify(String content, int page, String uid) {
+    public Observable<ResultObject> submitFaceVerify(String content, int page, String uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("faceSign", TextUtils.isEmpty(content) ? "null" : content);
         params.put("verifyStatus", page);
@@ -2086,14 +2086,14 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/rhpzpuj-mvuunvml", params);
         return getApiService().postFaceVerify(headers, params)
                 .map(result -> checkFaceVerify(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Like fetchFaceIdentify, this replaces Authorization with the given token after signing. The
      * parse runs on the main thread.
      */
-    public ListObservable<ResultObject> submitFaceSign(String content, String faceSign, int type, String link) {
+    public Observable<ResultObject> submitFaceSign(String content, String faceSign, int type, String link) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("faceSign", TextUtils.isEmpty(faceSign) ? "null" : faceSign);
         params.put("verifyStatus", type);
@@ -2101,16 +2101,16 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/rhpzpuj-mvuunvml", params);
         headers.put("Authorization", "token " + content);
         return getApiService().postFaceVerify(headers, params)
-                .observeOn(MainThread.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> checkFaceSign(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Any order field whose getter returns null is left out of the signature. The same getters are
      * passed to the request in the same order.
      */
-    public ListObservable<ResponseOrder> createOrder(RequestOrder order) {
+    public Observable<ResponseOrder> createOrder(RequestOrder order) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", order.getType());
         params.put("key", order.getKey());
@@ -2122,13 +2122,13 @@ public class ApiService extends ApiClient {
                 .postCreateOrder(buildHeaders("/c3/qvfgpho/vuwqvf-rixpi", params), order.getType(), order.getKey(), order.getBuid(),
                         order.getPhotoId(), order.getAmount(), order.getPlazaId())
                 .map(result -> parseCreateOrder(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * appId is signed as the param appid. This is separate from the fixed appid header.
      */
-    public ListObservable<ResponseOrder> createOrderWithAppId(RequestOrder order, String appId) {
+    public Observable<ResponseOrder> createOrderWithAppId(RequestOrder order, String appId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", order.getType());
         params.put("key", order.getKey());
@@ -2141,13 +2141,13 @@ public class ApiService extends ApiClient {
                 .postOrderWithAppId(buildHeaders("/c3/qvfgpho/be-rixpi", params), order.getType(), order.getKey(),
                         order.getBuid(), order.getPhotoId(), order.getAmount(), appId, order.getPlazaId())
                 .map(result -> parseOrderWithAppId(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * videoId is signed along with the usual order fields.
      */
-    public ListObservable<ResponseOrder> createVideoOrder(RequestOrder order) {
+    public Observable<ResponseOrder> createVideoOrder(RequestOrder order) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", order.getType());
         params.put("key", order.getKey());
@@ -2160,20 +2160,20 @@ public class ApiService extends ApiClient {
                 .postVideoOrder(buildHeaders("/c3/qvfgpho/zphuwh-mrwh-rixpi", params), order.getType(), order.getKey(),
                         order.getBuid(), order.getPhotoId(), order.getAmount(), order.getPlazaId(), order.getVideoId())
                 .map(result -> parseVideoOrder(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<ResponseOrder> createPayTypeOrder(int type, String key, String payType) {
+    public Observable<ResponseOrder> createPayTypeOrder(int type, String key, String payType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("key", key);
         params.put("payType", payType);
         return instance.getApiService().postPayTypeOrder(buildHeaders("/c3/qvfgpho/bpn-rixpi", params), type, key, payType)
                 .map(result -> parsePayTypeOrder(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public ListObservable<WechatQcodeBean> fetchWechatQcodeFallback() {
+    public Observable<WechatQcodeBean> fetchWechatQcodeFallback() {
         return fetchWechatQcode();
     }
 
@@ -2181,7 +2181,7 @@ public class ApiService extends ApiClient {
      * getPhoto is 7 when showPhotoMode is 1 and 0 otherwise. It is worked out once for the
      * signature and once for the request, and both must agree. version is 1 in both.
      */
-    public ListObservable<CityForestObjectBean> searchUsers(int page, int gender, String meetCity, String keyword, int type,
+    public Observable<CityForestObjectBean> searchUsers(int page, int gender, String meetCity, String keyword, int type,
             String lat, String lon, int isOnline, int isOrde, String searchCity, int isVip, int defaultPage) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
@@ -2202,20 +2202,20 @@ public class ApiService extends ApiClient {
                 .getCityUsers(buildHeaders("/c3/trgp/uwzo", params), page, gender, meetCity, keyword, type, lat, lon, isOnline,
                         isOrde, searchCity, isVip, CityFragment.showPhotoMode == 1 ? 7 : 0, defaultPage, 1)
                 .map(result -> parseCityForest(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Only an exact match on the given path selects getCheckAccount. Any other path goes to the
      * alternate method, signed with the path that was passed.
      */
-    public ListObservable<CheckAccountBean> checkAccount(String path, long uid) {
+    public Observable<CheckAccountBean> checkAccount(String path, long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return ("/c3/kzpi/mtpml-vmmrkho".equals(path) ? instance.getApiService().getCheckAccount(buildHeaders(path, params), uid)
                 : instance.getApiService().getCheckAccountAlt(buildHeaders(path, params), uid))
                 .map(result -> parseCheckAccount(result))
-                .observeOn(MainThread.main());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

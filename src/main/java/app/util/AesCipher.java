@@ -2,6 +2,8 @@ package app.util;
 
 import android.text.TextUtils;
 
+import app.api.ApiClient;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -55,9 +57,9 @@ public class AesCipher {
         if (TextUtils.isEmpty(text)) return "";
         return encryptToHex(
                 text.getBytes(),
-                "YOUR_AES_KEY".getBytes(),
+                ApiClient.getSetting("aes_key").getBytes(),
                 "AES/CBC/PKCS5Padding",
-                "YOUR_AES_IV".getBytes()
+                ApiClient.getSetting("aes_iv").getBytes()
         );
     }
 
@@ -65,9 +67,9 @@ public class AesCipher {
     public static String decrypt(String hexText) {
         return decryptHexToString(
                 hexText,
-                "YOUR_AES_KEY".getBytes(),
+                ApiClient.getSetting("aes_key").getBytes(),
                 "AES/CBC/PKCS5Padding",
-                "YOUR_AES_IV".getBytes()
+                ApiClient.getSetting("aes_iv").getBytes()
         );
     }
 
