@@ -2219,14 +2219,14 @@ public class ApiService extends ApiClient {
     }
 
     /**
-     * findUser must return a user for this uid, since the result is dereferenced right away. The
+     * getUserInfo must return a user for this uid, since the result is dereferenced right away. The
      * account is updated and saved only after ret is 0.
      */
     public static UserInfo saveAccountUser(long uid, String mobile, ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
-        UserInfo userInfo = UserManager.getInstance().findUser(uid);
+        UserInfo userInfo = UserManager.getInstance().getUserInfo(uid);
         userInfo.setAccount(mobile);
         UserManager.getInstance().saveUser(userInfo);
         return userInfo;
@@ -2395,7 +2395,7 @@ public class ApiService extends ApiClient {
         // Guest, teenager and hide-pop flags are all "== 1" checks, so any other value counts as
         // off.
         boolean isTourist = loginBean.getTouristStatus() == 1;
-        GuestState.isTourist = isTourist;
+        GuestState.isGuest = isTourist;
         GuestState.isTeenagersMode = loginBean.getTeenagersSwitch() == 1;
         GuestState.isHidePop = loginBean.getHidePop() == 1;
         PrefsStore.putBoolean("is_teenagers_mode", loginBean.getTeenagersSwitch() == 1);
@@ -2403,7 +2403,7 @@ public class ApiService extends ApiClient {
         // The locally known tag wins over the server's when present. A null local tag leaves the
         // server's value.
         if (currentUser != null && userInfo != null) {
-            String tag = currentUser.getTag();
+            List<String> tag = currentUser.getTag();
             if (tag != null) {
                 userInfo.setTag(tag);
             }
@@ -2411,7 +2411,7 @@ public class ApiService extends ApiClient {
         // Trial-VIP fields come from the user stored under the saved uid, not from this response.
         // If no such user is found, userInfo keeps the server values.
         if (userInfo != null) {
-            UserInfo localUser = UserManager.getInstance().findUser(PrefsStore.getLong("uid", 0L));
+            UserInfo localUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
             if (localUser != null) {
                 userInfo.setIsTrialVip(localUser.getIsTrialVip());
                 userInfo.setTrialVipExpireTime(localUser.getTrialVipExpireTime());
@@ -2425,7 +2425,7 @@ public class ApiService extends ApiClient {
             if (userInfo != null) {
                 yunInfo.setUid(userInfo.getUid());
             }
-            UserManager.getInstance().saveYunInfo(yunInfo);
+            UserManager.getInstance().setYunInfo(yunInfo);
         }
         return loginBean.getOneselfSwitch() == 1;
     }
@@ -2468,7 +2468,7 @@ public class ApiService extends ApiClient {
      * Saves the album with false as the second savePhotos argument, while the login and
      * user-center paths pass true.
      */
-    public static List parsePhotoList(ResultObject result) throws Exception {
+    public static List<PhotoInfo> parsePhotoList(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -2512,14 +2512,14 @@ public class ApiService extends ApiClient {
         return (PublishConfigBean) result.getData();
     }
 
-    public static List parseSystemMessages(ResultArray result) throws Exception {
+    public static List<SystemMessageAttachment> parseSystemMessages(ResultArray result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
         return result.getData();
     }
 
-    public static List parsePushList(ResultArray result) throws Exception {
+    public static List<PushBean> parsePushList(ResultArray result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -2533,7 +2533,7 @@ public class ApiService extends ApiClient {
         return (PlayListBean.ListBean) result.getData();
     }
 
-    public static List parseUserContentList(ResultObject result) throws Exception {
+    public static List<String> parseUserContentList(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -2611,7 +2611,7 @@ public class ApiService extends ApiClient {
         return (ResponseOrder) result.getData();
     }
 
-    public static List parseShareList(ResultObject result) throws Exception {
+    public static List<ShareListBean> parseShareList(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -2660,7 +2660,7 @@ public class ApiService extends ApiClient {
         return (VisitorBean) result.getData();
     }
 
-    public static Map parseMap(ResultObject result) throws Exception {
+    public static Map<String, String> parseMap(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -2746,7 +2746,7 @@ public class ApiService extends ApiClient {
     /**
      * ReportList is not a ResultObject, so the exception is built from its ret and msg directly.
      */
-    public static List parseReportList(ReportList list) throws Exception {
+    public static List<String> parseReportList(ReportList list) throws Exception {
         if (list.getRet() != 0) {
             throw new ForestException(list.getRet(), list.getMsg());
         }
@@ -2791,14 +2791,14 @@ public class ApiService extends ApiClient {
         return result;
     }
 
-    public static List parseGenderList(ResultObject result) throws Exception {
+    public static List<String> parseGenderList(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
         return (List) result.getData();
     }
 
-    public static List parseUserList(ResultArray result) throws Exception {
+    public static List<UserInfo> parseUserList(ResultArray result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -2913,7 +2913,7 @@ public class ApiService extends ApiClient {
         return result;
     }
 
-    public static List parseAppointmentList(ResultArray result) throws Exception {
+    public static List<AppointmentInfo> parseAppointmentList(ResultArray result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -3085,7 +3085,7 @@ public class ApiService extends ApiClient {
         return (BannerListBean) result.getData();
     }
 
-    public static List parseApplyList(ResultArray result) throws Exception {
+    public static List<ApplyListResponseBean> parseApplyList(ResultArray result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
@@ -3195,7 +3195,7 @@ public class ApiService extends ApiClient {
         }
     }
 
-    public static List parseFavoriteUserList(ResultArray result) throws Exception {
+    public static List<CityForestListBean> parseFavoriteUserList(ResultArray result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }

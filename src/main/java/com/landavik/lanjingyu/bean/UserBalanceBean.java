@@ -1,0 +1,5 @@
+package com.landavik.lanjingyu.bean;
+
+public class UserBalanceBean {
+    public int available;
+}
