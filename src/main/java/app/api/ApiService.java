@@ -326,7 +326,7 @@ public class ApiService extends ApiClient {
      * doOnNext only checks ret and passes the ResultObject on unchanged. requireAuth puts the
      * device id into "unique" for this request.
      */
-    public Observable<ResultObject> fetchSendCode(String mobile) {
+    public Observable<ResultObject> fetchVerificationCode(String mobile) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         return instance.getApiService().postSendSmsCode(buildHeadersFull("/c3/urdwh/zphx-zgz", params, true, true), mobile)
@@ -338,7 +338,7 @@ public class ApiService extends ApiClient {
      * Error mapping and threading come from TransformerHelper.defaultTransformer, not from a local
      * parse step.
      */
-    public Observable<ResultObject> fetchStatusResult() {
+    public Observable<ResultObject> logout() {
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/rko", null, true, true);
         return instance.getApiService().getStatusResult(headers)
                 .compose(TransformerHelper.defaultTransformer());
@@ -347,7 +347,7 @@ public class ApiService extends ApiClient {
     /**
      * The empty map signs exactly like null: the base is the path plus "&".
      */
-    public Observable<ResultObject> fetchAccountCheck() {
+    public Observable<ResultObject> unbindWithdrawBind() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getAccountCheck(buildHeaders("/c3/kzpi/khnwhx-kzpi-vmmrkho", params))
                 .map(result -> checkAccountCheck(result))
@@ -637,7 +637,7 @@ public class ApiService extends ApiClient {
      * area is sent under the key flag. The Boolean result is the server's oneselfSwitch (true only
      * when it equals 1), not whether the login is valid.
      */
-    public Observable<Boolean> checkLoginStatus(int area) {
+    public Observable<Boolean> fetchLoginStatus(int area) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("loginCityName", cityName);
         params.put("flag", area);
@@ -648,9 +648,9 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Boolean> refreshLoginStatus() {
-        // Same as checkLoginStatus with flag 0.
-        return checkLoginStatus(0);
+    public Observable<Boolean> fetchCheckLogin() {
+        // Same as fetchLoginStatus with flag 0.
+        return fetchLoginStatus(0);
     }
 
     /**
@@ -690,7 +690,7 @@ public class ApiService extends ApiClient {
      * request to the gateway and then opens the payment app with the same encoded request in the
      * URL.
      */
-    public void launchAlipayPayment(Activity activity, HCPayBean.DataBean bean) {
+    public void openAlipay(Activity activity, HCPayBean.DataBean bean) {
         String request = Base64.encodeToString(("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<AggregatePayRequest>\n<MerchantNo>"
                 + bean.getMerchantNo() + "</MerchantNo>\n<MerchantOrderNo>" + bean.getMerchantOrderNo()
                 + "</MerchantOrderNo>\n<PayType>" + bean.getPayType() + "</PayType>\n<Amount>" + bean.getAmount()
@@ -788,7 +788,7 @@ public class ApiService extends ApiClient {
      * remarks and imgList are added only when non-empty, so an empty value is missing from both
      * the signature and the body.
      */
-    public Observable<ResultObject> submitReport(int pid, int content, String remarks, String imgList) {
+    public Observable<ResultObject> submitReply(int pid, int content, String remarks, String imgList) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", pid);
         params.put("content", content);
@@ -841,7 +841,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<GlobalBean.ShareConfigBean> fetchUserShareConfig(TreeMap<String, Object> params) {
+    public Observable<GlobalBean.ShareConfigBean> fetchShareConfig2(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/ztvip-mrhjwd", params);
         return instance.getApiService().getUserShareConfig(headers, params)
                 .map(result -> parseUserShareConfig(result))
@@ -892,7 +892,7 @@ public class ApiService extends ApiClient {
      * and the copy is sorted with String::compareTo whatever comparator the caller's map used. The
      * caller's map is sent unchanged as the body.
      */
-    public Observable<AuthenticateCallbackBean> submitAuthenticateCallback(TreeMap<String, Object> params) {
+    public Observable<AuthenticateCallbackBean> submitAuthenticate(TreeMap<String, Object> params) {
         TreeMap<String, Object> signParams = new TreeMap<>(String::compareTo);
         signParams.putAll(params);
         return instance.getApiService().postAuthenticateCallback(buildHeaders("/c3/vkotphowmvop/cpiwjf-mvuunvml", signParams), params)
@@ -913,7 +913,7 @@ public class ApiService extends ApiClient {
     /**
      * The gender list is cast straight from the response data; see parseGenderList.
      */
-    public Observable<List<String>> fetchGenderList(int gender) {
+    public Observable<List<String>> fetchGenderTags(int gender) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("gender", gender);
         return instance.getApiService().getGenderList(buildHeaders("/c3/kzpi/zfzopg-uvnpu", params), gender)
@@ -1018,7 +1018,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchApplyStatus(String name) {
+    public Observable<ResultObject> submitGoddessVerify(String name) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vqquf-drxxpzz", params);
         return instance.getApiService().getApplyStatus(headers, params)
@@ -1026,14 +1026,14 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> postRecordMap(TreeMap<String, Object> params) {
+    public Observable<ResultObject> closeTeenagersMode(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/opphvdpiz/ipuwpcp", params);
         return instance.getApiService().postRecordMap(headers, params)
                 .map(result -> checkRecordMapResult(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<FavoriteBean> fetchTaskType(String taskId) {
+    public Observable<FavoriteBean> claimTaskAward(String taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("taskId", taskId);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgp/vbvix", params);
@@ -1083,7 +1083,7 @@ public class ApiService extends ApiClient {
     /**
      * Fire-and-forget: no result is read.
      */
-    public void postSearchCityState() {
+    public void reportCitySwitch() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/kzp-urmvowrh-zpvimt-qrbpi", params);
         getApiService().postSearchCityState(headers)
@@ -1112,7 +1112,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<FavoriteBean> fetchTaskUser(String uid, int taskId) {
+    public Observable<FavoriteBean> sendInvite(String uid, int taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("taskId", taskId);
@@ -1140,7 +1140,7 @@ public class ApiService extends ApiClient {
      * like and disLike are sent only when they are 0 or 1. Any other value leaves type or fire out
      * of both the signature and the body.
      */
-    public Observable<ResultObject> fetchPlazaCustom(int plazaId, int like, int disLike) {
+    public Observable<ResultObject> setPhotoType(int plazaId, int like, int disLike) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", plazaId);
         if (like == 0 || like == 1) {
@@ -1176,7 +1176,7 @@ public class ApiService extends ApiClient {
      * support is the string "10" in both the signed map and the request, so the signed text
      * matches what is sent.
      */
-    public Observable<UpdataDataBean> fetchUpdataData() {
+    public Observable<UpdataDataBean> getUpdateData() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("support", String.valueOf(10));
         HashMap<String, String> headers = buildHeaders("/c3/durnvu/qrq-kq", params);
@@ -1185,7 +1185,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<GlobalTabBean> fetchGlobalTab() {
+    public Observable<GlobalTabBean> getGlobalTab() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getGlobalTab(buildHeaders("/c3/durnvu/ovn", params))
                 .map(result -> parseGlobalTab(result))
@@ -1210,7 +1210,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<Object> applyFreeCode(TreeMap<String, Object> params) {
+    public Observable<Object> applyInvitationCode(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vqquf-jipp-mrxp", params);
         return instance.getApiService().postApplyFreeCode(headers, params)
                 .map(result -> parseApplyFreeCode(result))
@@ -1260,7 +1260,7 @@ public class ApiService extends ApiClient {
     /**
      * Fire-and-forget: no result is read.
      */
-    public void postVipStatus() {
+    public void loadConfig() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vxx-ztvip-hkg", params);
         getApiService().postVipCheck(headers)
@@ -1288,7 +1288,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<FavoriteBean> fetchBalanceStatus() {
+    public Observable<FavoriteBean> fetchFavoriteList2() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().getBalanceStatus(buildHeaders("/c3/kzpi/nvuvhmp-zbwomt-mrwh", params))
                 .map(result -> parseBalanceStatus(result))
@@ -1341,7 +1341,7 @@ public class ApiService extends ApiClient {
      * variant 0 selects the first endpoint; any other value selects V2. Both parse into
      * AppointmentInfo.
      */
-    public Observable<AppointmentInfo> fetchPlazaDetail(int plazaId, int variant) {
+    public Observable<AppointmentInfo> fetchAppointment(int plazaId, int variant) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
         return (variant == 0 ? getApiService().getPlazaDetail(buildHeaders("/c3/quvav/xpovwu", params), plazaId)
@@ -1391,7 +1391,7 @@ public class ApiService extends ApiClient {
     /**
      * With observeOn placed before the map, parseUsers runs on the main thread.
      */
-    public Observable<UsersBean> fetchUsers() {
+    public Observable<UsersBean> getHelloUsers() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/dpo-mtvo-kzpiz", params);
         return instance.getApiService().getUsers(headers)
@@ -1406,7 +1406,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> removeFromUserList(int uid) {
+    public Observable<ResultObject> deleteUserAlbum(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getApiService().removeUser(buildHeaders("/c3/kzpi/nuvml-xpu", params), uid)
@@ -1414,7 +1414,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchAccountInfo() {
+    public Observable<ResultObject> recoverBurnedPhotos() {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mupvi-jwip-urrl", null);
         return getApiService().getAccountInfo(headers)
                 .doOnNext(result -> checkAccountInfo(result))
@@ -1442,7 +1442,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> postSortedList(String content) {
+    public Observable<ResultObject> fetchSortedList(String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("sort", content);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qtror-zrio", params);
@@ -1455,29 +1455,29 @@ public class ApiService extends ApiClient {
      * Event logs use needLocation false. The coordinate headers are taken from the params' own
      * longitude and latitude entries, which must be Strings if present. The device id is not sent.
      */
-    public void postEventLog(TreeMap<String, Object> params) {
+    public void postNptvLog(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeadersNoTime("/c3/nptvcwri/nptvcwri", params, false);
         instance.getApiService().postEventLog(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
-    public void postCallbackLog(TreeMap<String, Object> params) {
+    public void postLogs(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/wg/vqq-mvuunvml", params);
         instance.getApiService().postCallbackLog(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
-    public void postEventDetailLog(TreeMap<String, Object> params) {
-        // Same header rules as postEventLog.
+    public void postNptvLogs(TreeMap<String, Object> params) {
+        // Same header rules as postNptvLog.
         HashMap<String, String> headers = buildHeadersNoTime("/c3/nptvcwri/nptvcwri-zvf-tpuur", params, false);
         instance.getApiService().postEventDetailLog(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
-    public void postEventInfo(TreeMap<String, Object> params) {
+    public void uploadDeviceInfo(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/nptvcwri/iwzl-xpcwmp", params);
         instance.getApiService().postEventInfo(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1514,7 +1514,7 @@ public class ApiService extends ApiClient {
     }
 
     // type -4 sends the selected city together with its coordinates
-    public Observable<DetailBean> fetchMeetDetail(int uid, int status) {
+    public Observable<DetailBean> fetchDetail(int uid, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         // For any status other than -4, meetCity and both coordinates are "0".
@@ -1560,7 +1560,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<CityForestListBean>> fetchFavoriteUsers() {
+    public Observable<List<CityForestListBean>> fetchFavoriteList() {
         return getApiService().getFavoriteUserList(buildHeaders("/c3/kzpi/jvcriwop-uwzo", null))
                 .map(array -> parseFavoriteUserList(array))
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1593,7 +1593,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<DetailBean> fetchUserDetailByUid(long uid) {
+    public Observable<DetailBean> fetchDetailByUid(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getApiService().getUserDetailByUid(buildHeaders("/c3/trgp/mtvo-xpovwu", params), uid)
@@ -1725,7 +1725,7 @@ public class ApiService extends ApiClient {
     /**
      * getFee is always 1, both signed and sent.
      */
-    public Observable<CheckPopupsBean> checkUserFee(long buid) {
+    public Observable<CheckPopupsBean> fetchVisitorPopups(long buid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("buid", buid);
         params.put("getFee", 1);
@@ -1761,7 +1761,7 @@ public class ApiService extends ApiClient {
     /**
      * Same endpoint as fetchFaceIdentify, but it uses the stored token.
      */
-    public Observable<AuthFaceidBean> fetchFaceAuth(int mode) {
+    public Observable<AuthFaceidBean> fetchFaceidByType(int mode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", mode);
         return getApiService().getAuthFaceid(buildHeaders("/c3/vkotphowmvop/dpo-vkot-jvmpwx", params), mode)
@@ -1896,7 +1896,7 @@ public class ApiService extends ApiClient {
     /**
      * Uses the same signed path as registration but sends only the four avatar fields.
      */
-    public Observable<UserInfo> updateAvatar(String avatar, String blurAvatar, String avatarRequestId, String blurAvatarRequestId) {
+    public Observable<UserInfo> updateProfile(String avatar, String blurAvatar, String avatarRequestId, String blurAvatarRequestId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("avatar", avatar);
         params.put("blurAvatar", blurAvatar);
@@ -1910,7 +1910,7 @@ public class ApiService extends ApiClient {
     /**
      * Same path as registration. The duration is signed under voice_duration.
      */
-    public Observable<UserInfo> updateVoice(String voice, int duration) {
+    public Observable<UserInfo> uploadVoice(String voice, int duration) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("voice", voice);
         params.put("voice_duration", duration);
@@ -1992,7 +1992,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<BannerListBean> fetchBannerList() {
+    public Observable<BannerListBean> fetchBanner() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         // The empty u value is signed as "&u=" and sent as "".
         params.put("u", "");
@@ -2011,7 +2011,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchExtraResult() {
+    public Observable<ResultObject> unbindAccount() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/ipuwpcp-be-qkn", params);
         return instance.getApiService().getExtraResult(headers)
@@ -2019,7 +2019,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<PhotoInfo>> fetchPhotoList(String photoId) {
+    public Observable<List<PhotoInfo>> addAlbumPhotos(String photoId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", photoId);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vunkg", params);
@@ -2028,7 +2028,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchUserAlbum(int page) {
+    public Observable<ResultObject> addBlacklist(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", page);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/nuvml", params);
@@ -2037,7 +2037,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<String>> fetchUserContentList(long uid) {
+    public Observable<List<String>> fetchUserTags(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return instance.getApiService().getUserContentList(buildHeaders("/c3/kzpi/kzpi-vqqivwzp-uwzo", params), uid)
@@ -2045,7 +2045,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> postUserContent(long uid, String content) {
+    public Observable<ResultObject> submitUserContent(long uid, String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("content", content);
@@ -2053,7 +2053,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> sendContentToUser(int uid, String content) {
+    public Observable<ResultObject> submitUserMsg(int uid, String content) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("content", content);
@@ -2128,7 +2128,7 @@ public class ApiService extends ApiClient {
     /**
      * appId is signed as the param appid. This is separate from the fixed appid header.
      */
-    public Observable<ResponseOrder> createOrderWithAppId(RequestOrder order, String appId) {
+    public Observable<ResponseOrder> createWxOrder(RequestOrder order, String appId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", order.getType());
         params.put("key", order.getKey());
@@ -2163,7 +2163,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResponseOrder> createPayTypeOrder(int type, String key, String payType) {
+    public Observable<ResponseOrder> createPayOrderByType(int type, String key, String payType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("key", key);
@@ -2209,7 +2209,7 @@ public class ApiService extends ApiClient {
      * Only an exact match on the given path selects getCheckAccount. Any other path goes to the
      * alternate method, signed with the path that was passed.
      */
-    public Observable<CheckAccountBean> checkAccount(String path, long uid) {
+    public Observable<CheckAccountBean> fetchCheckAccount(String path, long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return ("/c3/kzpi/mtpml-vmmrkho".equals(path) ? instance.getApiService().getCheckAccount(buildHeaders(path, params), uid)
