@@ -3,7 +3,7 @@ package animation;
 import android.graphics.ColorFilter;
 import android.graphics.PointF;
 
-import options.DrawingOptions;
+import com.airbnb.lottie.value.ScaleXY;
 
 /**
  * Interface fields are static and final, but PointF and DrawingOptions are mutable, so writing to
@@ -22,7 +22,7 @@ public interface DrawingConstants {
   PointF POINT_D = new PointF();
   Float FLOAT_ZERO = 0f;
   PointF POINT_E = new PointF();
-  DrawingOptions defaultOptions = new DrawingOptions();
+  ScaleXY defaultOptions = new ScaleXY();
   Float FLOAT_ONE = 1f;
   /**
    * Both MIN_FLOAT and DEFAULT_FLOAT alias FLOAT_ZERO, which is 0f.

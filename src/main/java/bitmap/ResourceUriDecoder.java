@@ -7,16 +7,16 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import drawable.ExternalDirs;
-import recycle.BitmapPool;
-import engine.Resource;
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
 
 public class ResourceUriDecoder implements load.ResourceDecoder<Uri, Bitmap> {
 
-    public final ExternalDirs resourceDrawableDecoder;
+    public final ResourceDrawableDecoder resourceDrawableDecoder;
     public final BitmapPool bitmapPool;
 
-    public ResourceUriDecoder(ExternalDirs resourceDrawableDecoder, BitmapPool bitmapPool) {
+    public ResourceUriDecoder(ResourceDrawableDecoder resourceDrawableDecoder, BitmapPool bitmapPool) {
         this.resourceDrawableDecoder = resourceDrawableDecoder;
         this.bitmapPool = bitmapPool;
     }

@@ -12,8 +12,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import load.Key;
-import util.Util;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Class to hold reference to used resources
@@ -177,12 +177,12 @@ public final class ActiveResources {
                 @NonNull ReferenceQueue<? super EngineResource<?>> queue,
                 boolean isActiveResourceRetentionAllowed) {
             super(referent, queue);
-            this.key = Util.checkNotNull(key);
+            this.key = Preconditions.checkNotNull(key);
             // A strong hold on the inner resource is kept only when it is memory-cacheable and
             // retention is allowed. This lets it outlive the collected wrapper.
             this.resource =
                     referent.isMemoryCacheable() && isActiveResourceRetentionAllowed
-                            ? Util.checkNotNull(referent.getResource())
+                            ? Preconditions.checkNotNull(referent.getResource())
                             : null;
             isCacheable = referent.isMemoryCacheable();
         }

@@ -1,23 +1,23 @@
 package observables;
 
-import sharing.SharedObservable;
+import io.reactivex.internal.operators.observable.ObservableRefCount;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
-public abstract class AbstractLazyObservable<T> extends RxObservable<T> {
+public abstract class AbstractLazyObservable<T> extends Observable<T> {
 
     public abstract void consumeDisposable(Consumer<? super Disposable> consumer);
 
     /**
      * The wrapper passes through RxPlugins.onAssembly, so assembly hooks see it.
      */
-    public RxObservable<T> toObservable() {
-        return RxPlugins.onAssembly(new SharedObservable<>(this));
+    public Observable<T> toObservable() {
+        return RxJavaPlugins.onAssembly(new ObservableRefCount<>(this));
     }
 }

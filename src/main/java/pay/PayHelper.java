@@ -3,7 +3,7 @@ package pay;
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -31,12 +31,12 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import disposables.Disposable;
-import disposables.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
@@ -208,7 +208,7 @@ public class PayHelper {
             PayHelper.setOrderId(responseOrder.getTradeNo());
             // payStr holds the WeChat order as JSON, and its fields are copied one by one into the
             // PayReq.
-            WXOrder wXOrder = new JsonConverter().fromJson(responseOrder.getPayStr(), WXOrder.class);
+            WXOrder wXOrder = new Gson().fromJson(responseOrder.getPayStr(), WXOrder.class);
             IWXAPI createWXAPI = WXAPIFactory.createWXAPI(this.contextRef.get(), responseOrder.getAppId());
             PayReq payReq = new PayReq();
             payReq.appId = responseOrder.getAppId();
@@ -271,7 +271,7 @@ public class PayHelper {
      * and never calls the callback. callback and requestOrder are replaced before any check, so a
      * second call takes over the first one's callback.
      */
-    public static void startPay(final Activity activity, DisposableContainer disposableContainer, final int i, RequestOrder requestOrder2, @NonNull PayCallback payCallback) {
+    public static void startPay(final Activity activity, CompositeDisposable disposableContainer, final int i, RequestOrder requestOrder2, @NonNull PayCallback payCallback) {
         callback = payCallback;
         requestOrder = requestOrder2;
         Disposable disposable = null;

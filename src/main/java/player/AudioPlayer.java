@@ -1,6 +1,6 @@
 package player;
 
-import logging.Logger;
+import app.util.Logger;
 
 import android.annotation.SuppressLint;
 import android.media.AudioManager;

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.api.ApiService;
-import app.user.UserManager;
+import user.UserManager;
 import app.util.DeviceUtil;
 import app.util.PrefsStore;
 

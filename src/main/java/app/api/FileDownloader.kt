@@ -1,10 +1,10 @@
 package app.api
 
-import O8o.u3007ou30070Ou30070O
-import o000.u3007Ooo_2
-import u3007o0800.Ou300780Oo0O
-import u3007o0800.o0o8u3007_2
-import u3007o0800.u3007oO00O_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
 
 import java.io.File
 import java.io.FileOutputStream
@@ -12,12 +12,12 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
-import ou300788u300700Ou3007.Oo0
-import ou300788u300700Ou3007.Ou3007
-import ou300788u300700Ou3007.Ou30078O08OOo_2
-import ou300788u300700Ou3007.u30078u3007u300700_2
-import ou300788u300700Ou3007.u3007o8OOoO0_2
-import ou300788u300700Ou3007.u3007oO_2
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.OkHttpClient
+import okhttp3.Call
 
 /**
  * 文件下载器，文件下载后自动回调
@@ -35,17 +35,17 @@ class FileDownloader {
      * The listener is passed in here and handed to ProgressResponseBody, so a later setListener
      * call does not reach that body.
      */
-    private fun startRequest(url: String, listener: DownloadListener?, callback: Oo0) {
+    private fun startRequest(url: String, listener: DownloadListener?, callback: Callback) {
         // Each of the three settings gets 300000 ms, which is five minutes.
-        val okHttpClient = u3007o8OOoO0_2.O8u3007oO8u300788()
+        val okHttpClient = OkHttpClient.O8u3007oO8u300788()
             .Oo0(300000, TimeUnit.MILLISECONDS)
             .`O8〇`(300000, TimeUnit.MILLISECONDS)
             .`〇〇O8〇0〇`(300000, TimeUnit.MILLISECONDS)
             .`〇o0〇o0`()
             .`O〇0O8Oo`()
-        val e = okHttpClient.`〇Ooo`(object : Ou30078O08OOo_2 {
+        val e = okHttpClient.`〇Ooo`(object : Interceptor {
             @Throws(IOException::class)
-            override fun intercept(chain: Ou30078O08OOo_2.O8u3007oO8u300788): u30078u3007u300700_2 {
+            override fun intercept(chain: Interceptor.O8u3007oO8u300788): Response {
                 // The body is replaced with ProgressResponseBody, which keeps the original body
                 // and the listener.
                 val originalResponse = chain.`O8〇oO8〇88`(chain.request())
@@ -56,7 +56,7 @@ class FileDownloader {
                     .`〇O8`()
             }
         }).`〇o0〇o0`()
-        e.`O8〇oO8〇88`(Ou3007.O8u3007oO8u300788().`o0o8〇`(url).`〇Ooo`()).`〇o8OOoO0`(callback)
+        e.`O8〇oO8〇88`(Request.O8u3007oO8u300788().`o0o8〇`(url).`〇Ooo`()).`〇o8OOoO0`(callback)
     }
 
     fun setListener(listener: DownloadListener) {
@@ -108,10 +108,10 @@ class FileDownloader {
     }
 
     fun download(url: String, file: File) {
-        val callback: Oo0 = object : Oo0 {
+        val callback: Callback = object : Callback {
             @Throws(IOException::class)
-            override fun onResponse(call: u3007oO_2, response: u30078u3007u300700_2) {
-                Ou300780Oo0O.create { e: o0o8u3007_2<Boolean> ->
+            override fun onResponse(call: Call, response: Response) {
+                Observable.create { e: ObservableEmitter<Boolean> ->
                     //获取网络文件流
                     val `is` = response.`O8〇oO8〇88`()?.byteStream()
                     //写入文件
@@ -120,9 +120,9 @@ class FileDownloader {
                     e.onNext(resutl)
                 }
                     .subscribeOn(ooO0u30070u3007O.O8u3007oO8u300788.`〇Ooo`())
-                    .observeOn(u3007ou30070Ou30070O.`O8〇oO8〇88`())
-                    .subscribe(object : u3007oO00O_2<Boolean> {
-                        override fun onSubscribe(d: u3007Ooo_2) {
+                    .observeOn(AndroidSchedulers.`O8〇oO8〇88`())
+                    .subscribe(object : Observer<Boolean> {
+                        override fun onSubscribe(d: Disposable) {
 
                         }
 
@@ -150,7 +150,7 @@ class FileDownloader {
             }
 
             // Failures before any response arrive here and go to onFailure2.
-            override fun onFailure(call: u3007oO_2, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 if (listener != null) {
                     listener!!.onFailure2(e)
                 }

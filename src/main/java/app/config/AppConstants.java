@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.landavik.lanjingyu.App;
 
-import app.api.ExternalDirs;
+import app.api.ApiClient;
 
 public interface AppConstants {
     /**
@@ -22,6 +22,6 @@ public interface AppConstants {
     int COLOR_GREY = Color.parseColor("#88d6d6d6");
 
     String PRIVACY_PERSONAL_INFO_URL =
-        ExternalDirs.BASE_URL + "/privacy/crazycall/personal-info/index.html";
-    String PRIVACY_SDK_URL = ExternalDirs.BASE_URL + "/privacy/crazycall/sdk.html";
+        ApiClient.BASE_URL + "/privacy/crazycall/personal-info/index.html";
+    String PRIVACY_SDK_URL = ApiClient.BASE_URL + "/privacy/crazycall/sdk.html";
 }

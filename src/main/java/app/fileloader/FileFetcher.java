@@ -2,7 +2,7 @@ package app.fileloader;
 
 import java.io.File;
 
-import resourceimpl.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * A resource whose value is the File object itself, not its contents.

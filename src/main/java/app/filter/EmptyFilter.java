@@ -1,6 +1,6 @@
 package app.filter;
 
-import condition.DeviceCondition;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * Filter that never matches. It never reads the item, so one instance serves every element type.
@@ -23,7 +23,7 @@ public class EmptyFilter<R> implements Filter<R> {
 
     public static class EmptyFilterFactory<R> implements FilterFactory<R> {
         @Override
-        public Filter<R> create(DeviceCondition deviceCondition, boolean battery) {
+        public Filter<R> create(DataSource deviceCondition, boolean battery) {
             return (Filter<R>) INSTANCE;
         }
     }

@@ -1,11 +1,11 @@
 package app.filter;
 
-import condition.DeviceCondition;
+import com.bumptech.glide.load.DataSource;
 
 public interface FilterFactory<R> {
 
     /**
      * Builds a filter for the given device condition and battery flag.
      */
-    Filter<R> create(DeviceCondition deviceCondition, boolean battery);
+    Filter<R> create(DataSource deviceCondition, boolean battery);
 }

@@ -4,9 +4,9 @@ import app.analytics.AnalyticsEvents;
 import app.analytics.UmengAnalytics;
 import app.api.ApiClient;
 import app.api.ApiService;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.login.NimLoginHelper;
-import net.ApiCallback;
+import network.ApiCallback;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 

@@ -6,11 +6,11 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import o0Ou3007u3007oo0.O8u3007oO8u300788;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import u3007o0800.o8o0_2;
+import io.reactivex.Scheduler;
 
-public final class HandlerScheduler extends o8o0_2 {
+public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
     public final boolean async;
@@ -27,7 +27,7 @@ public final class HandlerScheduler extends o8o0_2 {
         if (unit == null)
             throw new NullPointerException("unit == null");
 
-        run = O8u3007oO8u300788.o〇0〇8o〇(run);
+        run = RxJavaPlugins.o〇0〇8o〇(run);
         HandlerRunnable runnable = new HandlerRunnable(handler, run);
         // The runnable is the message callback, so removeCallbacks(runnable) can drop it before it
         // runs.
@@ -43,13 +43,13 @@ public final class HandlerScheduler extends o8o0_2 {
         return runnable;
     }
 
-    @Override public o8o0_2.u3007O8_2 O8〇oO8〇88() {
+    @Override public Scheduler.u3007O8_2 O8〇oO8〇88() {
         // Every worker posts to the same handler. Each worker tags its messages with itself, so it
         // can cancel only its own.
         return new HandlerWorker(handler, async);
     }
 
-    public static final class HandlerWorker extends o8o0_2.u3007O8_2 {
+    public static final class HandlerWorker extends Scheduler.u3007O8_2 {
 
         public final Handler handler;
         public final boolean async;
@@ -83,7 +83,7 @@ public final class HandlerScheduler extends o8o0_2 {
                 return o000.u3007O8_2.O8〇oO8〇88();
             }
 
-            run = O8u3007oO8u300788.o〇0〇8o〇(run);
+            run = RxJavaPlugins.o〇0〇8o〇(run);
             HandlerRunnable scheduled = new HandlerRunnable(handler, run);
             Message message = Message.obtain(handler, scheduled);
             message.obj = this; // Used as token for batch disposal of this worker's runnables.
@@ -128,7 +128,7 @@ public final class HandlerScheduler extends o8o0_2 {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                O8u3007oO8u300788.〇O8O00oo〇(t);
+                RxJavaPlugins.〇O8O00oo〇(t);
             }
         }
 

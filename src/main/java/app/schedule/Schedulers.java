@@ -5,18 +5,18 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import oOOu3007oo8.O8u3007oO8u300788;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import u3007o0800.o8o0_2;
+import io.reactivex.Scheduler;
 
 public final class Schedulers {
 
-    public static o8o0_2 main() {
-        return O8u3007oO8u300788.〇oO(MAIN);
+    public static Scheduler main() {
+        return RxAndroidPlugins.〇oO(MAIN);
     }
 
-    public static final o8o0_2 MAIN = O8u3007oO8u300788.〇o0〇o0(new Callable<o8o0_2>() {
-        @Override public o8o0_2 call() throws Exception {
+    public static final Scheduler MAIN = RxAndroidPlugins.〇o0〇o0(new Callable<Scheduler>() {
+        @Override public Scheduler call() throws Exception {
             return MainHolder.INSTANCE;
         }
     });
@@ -26,7 +26,7 @@ public final class Schedulers {
      * the Callable.
      */
     public static final class MainHolder {
-        public static final o8o0_2 INSTANCE =
+        public static final Scheduler INSTANCE =
             new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 

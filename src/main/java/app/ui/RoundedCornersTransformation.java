@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import bitmap.BitmapCropper;
-import bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import hashing.HashUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Center-crops a Bitmap and rounds its corners.
@@ -60,13 +60,13 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public int hashCode() {
         final int cacheKeyId_hashCode = cacheKeyId.hashCode();
-        final int radius_hashCode = HashUtils.hash(radius);
-        return HashUtils.combine(cacheKeyId_hashCode, radius_hashCode);
+        final int radius_hashCode = Util.hash(radius);
+        return Util.combine(cacheKeyId_hashCode, radius_hashCode);
     }
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        final Bitmap centerCropBitmap = BitmapCropper.cropCenter(pool, toTransform, outWidth, outHeight);
+        final Bitmap centerCropBitmap = TransformationUtils.cropCenter(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, centerCropBitmap);
     }
 

@@ -14,17 +14,17 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import bitmap.BitmapTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import pool.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import hash.HashUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Crops the source around its center to the output aspect ratio and draws it with rounded corners.
  * Corners whose flag is false are painted square again.
  */
-public class RoundedCornersTransformation2 extends BitmapTransform {
+public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     public float radius;
     public boolean roundTopLeft;
@@ -55,12 +55,12 @@ public class RoundedCornersTransformation2 extends BitmapTransform {
 
     @Override
     public int hashCode() {
-        return HashUtils.combine(ID.hashCode(), HashUtils.hashFloat(radius));
+        return Util.combine(ID.hashCode(), Util.hashFloat(radius));
     }
 
     @Override
     @NonNull
-    public Bitmap transform(@NonNull BitmapRecycler pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
         int width;
         int height;

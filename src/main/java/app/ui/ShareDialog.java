@@ -23,7 +23,7 @@ import com.tencent.tauth.UiError;
 import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.bean.GlobalBean;
 
-import imageload.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -300,7 +300,7 @@ public class ShareDialog extends Dialog {
         Glide.with(activity)
                 .〇00oOOo()
                 .load(url)
-                .into(new ImageTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.device.DeviceHelper;
+import app.util.ChannelUtils;
 
 import com.landavik.lanjingyu.App;
 
@@ -34,7 +34,7 @@ public class AppFeatureHelper {
         if (lst == null) {
             return lst;
         }
-        if ("czxiaomi".equals(DeviceHelper.getChannel(App.getInstance()))) {
+        if ("czxiaomi".equals(ChannelUtils.getChannel(App.getInstance()))) {
             lst.remove("童颜巨乳");
         }
 
@@ -60,7 +60,7 @@ public class AppFeatureHelper {
     public static boolean isWxSwitchEnabled() {
         if (wxSwitchCache == -1) {
             wxSwitchCache = 0;
-            String vendor = DeviceHelper.getChannel(App.getInstance());
+            String vendor = ChannelUtils.getChannel(App.getInstance());
             if(!TextUtils.isEmpty(vendor)){
                 if (vendor.contains("oppo")) {
                     wxSwitchCache = 1;
@@ -90,7 +90,7 @@ public class AppFeatureHelper {
     public static boolean isSpecialVendor(String vendor) {
         if (vendorCache == -1) {
             if(vendor == null){
-                vendor = DeviceHelper.getChannel(App.getInstance());
+                vendor = ChannelUtils.getChannel(App.getInstance());
             }
             if(!TextUtils.isEmpty(vendor) && (vendor.contains("oppo") || vendor.contains("vivo") || vendor.contains("huawei"))){
                 vendorCache = 1;

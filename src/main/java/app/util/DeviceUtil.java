@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.landavik.lanjingyu.App;
 
-import channel.ChannelUtil;
+import app.util.ChannelUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,10 +22,10 @@ public class DeviceUtil {
         if (TextUtils.isEmpty(channel)) {
             channel = decodeBase64(PrefsStore.getStringOrEmpty("channel"));
             if (TextUtils.isEmpty(channel)) {
-                channel = ChannelUtil.getChannel(App.getInstance());
+                channel = ChannelUtils.getChannel(App.getInstance());
             }
         } else if (containsChinese(channel)) {
-            channel = ChannelUtil.getChannel(App.getInstance());
+            channel = ChannelUtils.getChannel(App.getInstance());
         }
 
         return TextUtils.isEmpty(channel) ? "android" : channel;

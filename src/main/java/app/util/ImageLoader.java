@@ -6,10 +6,10 @@ import android.widget.ImageView;
 
 import com.landavik.lanjingyu.R;
 
-import imageoptions.ImageOptions;
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import imagetransform.RoundedCornerTransform;
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 图片加载工具类
@@ -17,8 +17,8 @@ import engine.ImageTransitionOptions;
  */
 public class ImageLoader {
     
-    public static ImageOptions roundedCornerOptions() {
-        return ImageOptions.transformOf(new RoundedCornerTransform(10, 3));
+    public static RequestOptions roundedCornerOptions() {
+        return RequestOptions.transformOf(new RoundedCornerTransform(10, 3));
     }
 
     /**
@@ -29,11 +29,11 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadQrCode(Activity activity, String url, ImageView imageView) {
-        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
+        RequestBuilder request = (RequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
                 .〇oO00O(url)
-                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
-                .O8〇oO8〇88(ImageOptions.errorImageOf(R.mipmap.add_wx_qcode_icon))
-                .〇O(ImageTransitionOptions.DEFAULT);
+                .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
+                .O8〇oO8〇88(RequestOptions.errorImageOf(R.mipmap.add_wx_qcode_icon))
+                .〇O(DiskCacheStrategy.DEFAULT);
         request.into(imageView);
     }
     
@@ -42,8 +42,8 @@ public class ImageLoader {
      * 
      * @return 默认头像图片选项
      */
-    public static ImageOptions defaultAvatarOptions() {
-        return ImageOptions.placeholderOf(R.mipmap.default_avatar);
+    public static RequestOptions defaultAvatarOptions() {
+        return RequestOptions.placeholderOf(R.mipmap.default_avatar);
     }
     
     /**
@@ -51,8 +51,8 @@ public class ImageLoader {
      * 
      * @return 圆角图片选项
      */
-    public static ImageOptions roundedCornerOptionsLarge() {
-        return ImageOptions.transformOf(new RoundedCornerTransform(10, 8));
+    public static RequestOptions roundedCornerOptionsLarge() {
+        return RequestOptions.transformOf(new RoundedCornerTransform(10, 8));
     }
 
     /**
@@ -63,10 +63,10 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Activity activity, String url, ImageView imageView) {
-        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
+        RequestBuilder request = (RequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
                 .〇oO00O(url)
-                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                .〇O(ImageTransitionOptions.DEFAULT);
+                .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .〇O(DiskCacheStrategy.DEFAULT);
         request.into(imageView);
     }
 
@@ -78,10 +78,10 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Context context, String url, ImageView imageView) {
-        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(context)
+        RequestBuilder request = (RequestBuilder) com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(context)
                 .〇oO00O(url)
-                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                .〇O(ImageTransitionOptions.DEFAULT);
+                .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .〇O(DiskCacheStrategy.DEFAULT);
         request.into(imageView);
     }
 }

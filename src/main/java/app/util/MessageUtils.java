@@ -19,7 +19,7 @@ import com.landavik.lanjingyu.message.chat.attachment.SnapChatAttachment;
 import com.landavik.lanjingyu.message.chat.attachment.StickerAttachment;
 
 import app.login.NimLoginHelper;
-import app.user.UserManager;
+import user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,36 +3,36 @@ package app.rx.operators;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import disposal.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import exceptions.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
-import plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.MaybeObserver;
-import reactive.MaybeSource;
-import reactive.Observer;
-import reactive.RxObservable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import util.AtomicThrowable;
+import io.reactivex.internal.util.AtomicThrowable;
 
-import validation.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Maps each upstream item to a MaybeSource and relays only the latest one's success; a newer item
  * cancels the previous inner source. With delayErrors, errors are collected and reported only once
  * upstream is done and no inner is active.
  */
-public final class ObservableSwitchMapMaybe<T, R> extends RxObservable<R> {
-    public final RxObservable<T> source;
+public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
+    public final Observable<T> source;
     public final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
     public final boolean delayErrors;
 
-    public ObservableSwitchMapMaybe(RxObservable<T> source, Function<? super T, ? extends MaybeSource<? extends R>> mapper, boolean delayErrors) {
+    public ObservableSwitchMapMaybe(Observable<T> source, Function<? super T, ? extends MaybeSource<? extends R>> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -166,7 +166,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends RxObservable<R> {
                 done = true;
                 drain();
             } else {
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
@@ -194,7 +194,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends RxObservable<R> {
                 }
                 drain();
             } else {
-                RxPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 

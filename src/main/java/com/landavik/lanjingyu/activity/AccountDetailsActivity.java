@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.activity;
 
 import app.api.ApiService;
 
-import request.ApiCallback;
+import network.ApiCallback;
 
 import app.util.ToastHelper;
 
@@ -27,9 +27,9 @@ import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecycl
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 类描述：账户明细

@@ -1,8 +1,8 @@
 package com.landavik.lanjingyu.activity;
 
-import analytics.UmengAnalytics;
+import app.analytics.UmengAnalytics;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.PrefsStore;
 

@@ -7,17 +7,17 @@ import app.api.ApiService;
 import app.callback2.CancelableProgress;
 import app.callback2.StateListener;
 
-import app.net.ApiCallback;
+import network.ApiCallback;
 
 import pay.PayHelper;
 
-import app.rx.Disposable;
-import app.rx.DisposableContainer;
-import app.rx.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import app.ui.BlurDialog;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import app.util.AppFeatureHelper;
 import app.util.MessageUtils;
@@ -163,7 +163,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
      * Both are read from the same stored uid, at onCreate and at initView.
      */
     public UserInfo viewedUserInfo, selfUserInfo;
-    public DisposableContainer requestDisposable;
+    public CompositeDisposable requestDisposable;
     public int logPageFrom = 1;
     public VipRechargeHelper vipRechargeHelper;
     public PayDialog payDialog;
@@ -353,7 +353,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
             mLayoutMyAlbum.setVisibility(View.VISIBLE);
         }
         // Created only after the empty-list exit above, which is why onDestroy checks it for null.
-        requestDisposable = new DisposableContainer();
+        requestDisposable = new CompositeDisposable();
         // Loaded from the stored "uid" preference. The gender, VIP and verify checks throughout
         // this class read this object.
         viewedUserInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));

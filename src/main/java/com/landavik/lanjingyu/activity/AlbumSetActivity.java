@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.ToastHelper;
 
@@ -28,16 +28,16 @@ import com.landavik.lanjingyu.bean.ResultObject;
 import com.landavik.lanjingyu.exception.ForestException;
 import com.landavik.lanjingyu.widget.GridDecoration;
 
-import analytics.AnalyticsTracker;
+import app.analytics.UmengAnalytics;
 
 import app.api.ApiService;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lets the user pick one photo from the intent's list and save its type. The screen finishes with
@@ -129,7 +129,7 @@ public class AlbumSetActivity extends BaseActivity {
                 break;
             case R.id.btn_right:
                 // The event is reported on every confirm tap, even when nothing is selected.
-                AnalyticsTracker.reportSimpleEvent("红包照片更新", 32);
+                UmengAnalytics.reportSimpleEvent("红包照片更新", 32);
                 PhotoInfo selectedPhoto = photoAdapter.getSelectedPhoto();
                 // With no selection, nothing is sent and no result is set.
                 if (selectedPhoto == null) {

@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.landavik.lanjingyu.App;
 import com.umeng.message.PushAgent;
 
-import disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.LoadingDialog;
 import app.ui.UploadProgressDialog;
@@ -27,7 +27,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
 
     public UploadProgressDialog loadingDialog;
 
-    public DisposableContainer disposable;
+    public CompositeDisposable disposable;
 
     /**
      * 初始化沉浸式
@@ -87,7 +87,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
         App.registerActivity(this);
         // The container is created here, so subclasses must call super.onCreate before adding
         // subscriptions.
-        disposable = new DisposableContainer();
+        disposable = new CompositeDisposable();
     }
 
     @Override

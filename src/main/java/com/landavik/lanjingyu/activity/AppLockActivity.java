@@ -4,16 +4,16 @@ import app.push.OneKeyLoginManager;
 
 import user.UserManager;
 
-import schedule.AppSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import analytics.AnalyticsTracker;
+import app.analytics.UmengAnalytics;
 
 import app.util.FileUtils2;
 import app.util.GesturePasswordManager;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 
-import request.ApiCallback;
+import network.ApiCallback;
 
 import android.os.Bundle;
 import android.view.View;
@@ -40,12 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.PatternPresenter;
 import app.callback2.CancelableProgress;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
@@ -244,7 +244,7 @@ public class AppLockActivity extends BaseActivity {
                 break;
 
             case R.id.iv_image:
-                AnalyticsTracker.reportSimpleEvent( "设置-设置开锁密码-返回", 6022);
+                UmengAnalytics.reportSimpleEvent( "设置-设置开锁密码-返回", 6022);
                 finish();
                 break;
 
@@ -271,7 +271,7 @@ public class AppLockActivity extends BaseActivity {
                         mWarning.setText(R.string.user_center_app_lock_warning_new);
                     } else {
                         //取消开锁密码
-                        AnalyticsTracker.reportSimpleEvent("设置-设置开锁密码-取消设置开锁密码", 6023);
+                        UmengAnalytics.reportSimpleEvent("设置-设置开锁密码-取消设置开锁密码", 6023);
                         patternManager.clearPattern();
                         finish();
                     }
@@ -333,7 +333,7 @@ public class AppLockActivity extends BaseActivity {
                 .doOnNext(resultObject -> {
                     clearDataAndLogout(resultObject);
                 })
-                .observeOn(AppSchedulers.main())
+                .observeOn(AndroidSchedulers.main())
                 .subscribe(new AppLockResultConsumer(this), new ApiCallback("/c3/urdwh/rko"));
         // Tracked in requestManager together with the activity's other requests.
         requestManager.add(disposable);

@@ -31,16 +31,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import observable.SortRequestObservable;
+import io.reactivex.Observable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import stream.ListObservable;
 
 import app.api.ApiService;
-import request.ApiCallback;
+import network.ApiCallback;
 
 /**
  * Describe:
@@ -143,7 +142,7 @@ public class ApplyDetailActivity extends BaseActivity {
     }
 
     public final void loadApplyList(int plazaId) {
-        Disposable disposable = ListObservable.of(plazaId)
+        Disposable disposable = Observable.of(plazaId)
                 .flatMap(id -> requestApplyList(id))
                 .subscribe(new ApplyDetailListConsumer(this),
                         new ApiCallback("/c3/quvav/vqquf-uwzo") {
@@ -160,7 +159,7 @@ public class ApplyDetailActivity extends BaseActivity {
     /**
      * Static, so building the request captures no activity.
      */
-    public static SortRequestObservable<List<ApplyListResponseBean>> requestApplyList(Integer plazaId) throws Exception {
+    public static Observable<List<ApplyListResponseBean>> requestApplyList(Integer plazaId) throws Exception {
         return ApiService.getInstance().fetchApplyList(plazaId);
     }
 

@@ -9,21 +9,21 @@ import app.util.ImageLoader;
 import app.util.DisplayUtils;
 import app.util.PrefsStore;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import app.api.ApiService;
 
-import ui.RoundCornerTransform;
+import app.ui.RoundedCornersTransformation;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import user.UserManager;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -193,7 +193,7 @@ public class AppraiseAddActivity extends BaseActivity {
                 .asBitmap()
                 .load(targetUser.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
-                .apply(ImageOptions.transform(new RoundCornerTransform(4)))
+                .apply(RequestOptions.transform(new RoundedCornersTransformation(4)))
                 .into(ivAvatar);
         ivAvatar.setTopLeftRadius(DisplayUtils.dp2px(4.0F))
                 .setBottomLeftRadius(DisplayUtils.dp2px(4.0F))
@@ -313,7 +313,7 @@ public class AppraiseAddActivity extends BaseActivity {
                     // The selected tags are sent as JSON, and the reply goes to
                     // SubmitResultCallback. The subscription is added to disposable so it is
                     // released with the activity.
-                    SubscriptionHandle subscribe = ApiService.getInstance().submitUserContentString(targetUser.getUid(),new JsonConverter().toJson(selectedTags)).subscribe(new SubmitResultCallback(), new ApiCallback("/c3/kzpi/kzpi-vqqivwzp") {
+                    Disposable subscribe = ApiService.getInstance().submitUserContentString(targetUser.getUid(),new Gson().toJson(selectedTags)).subscribe(new SubmitResultCallback(), new ApiCallback("/c3/kzpi/kzpi-vqqivwzp") {
                         @Override
                         public void onError(ForestException e) {
                             ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "评价失败" : e.getMessage());
@@ -398,7 +398,7 @@ public class AppraiseAddActivity extends BaseActivity {
      * Holds the activity weakly, so a late response does not keep a finished screen alive. If the
      * activity is gone, the response is dropped.
      */
-    public static class ReceivedTagsCallback implements ValueConsumer<List<String>> {
+    public static class ReceivedTagsCallback implements Consumer<List<String>> {
 
         public WeakReference<AppraiseAddActivity> activityRef;
 
@@ -415,7 +415,7 @@ public class AppraiseAddActivity extends BaseActivity {
         }
     }
 
-    public static class SystemTagsCallback implements ValueConsumer<List<String>> {
+    public static class SystemTagsCallback implements Consumer<List<String>> {
 
         public WeakReference<AppraiseAddActivity> activityRef;
 
@@ -479,7 +479,7 @@ public class AppraiseAddActivity extends BaseActivity {
 
     public final void loadSystemTags() {
         showProgressDialog("");
-        SubscriptionHandle subscribe = ApiService.getInstance().fetchGenderTags(
+        Disposable subscribe = ApiService.getInstance().fetchGenderTags(
                         targetUser.getGender())
                 .subscribe(new SystemTagsCallback(this), new ApiCallback("/c3/kzpi/zfzopg-uvnpu") {
                     @Override
@@ -494,7 +494,7 @@ public class AppraiseAddActivity extends BaseActivity {
 
     public final void loadReceivedTags() {
         showProgressDialog("");
-        SubscriptionHandle subscribe = ApiService.getInstance().fetchUserTags(targetUser.getUid())
+        Disposable subscribe = ApiService.getInstance().fetchUserTags(targetUser.getUid())
                 .subscribe(new ReceivedTagsCallback(this), new ApiCallback("/c3/kzpi/kzpi-vqqivwzp-uwzo") {
                     @Override
                     public void onError(ForestException e) {
@@ -505,7 +505,7 @@ public class AppraiseAddActivity extends BaseActivity {
         disposable.add(subscribe);
     }
 
-    public class SubmitResultCallback implements ValueConsumer<ResultObject> {
+    public class SubmitResultCallback implements Consumer<ResultObject> {
 
         public SubmitResultCallback() {}
 

@@ -6,7 +6,7 @@ import app.callback2.SimpleTextWatcher;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import api.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,11 +44,11 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import observable.ListObservable;
+import io.reactivex.Observable;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnTouchListener {
 
@@ -413,7 +413,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         // interval emits 0, 1, 2, … once per second. take(60) stops after 60 ticks, about one
         // minute.
         final int countdown = 60;
-        Disposable disposable = ListObservable.interval(1, TimeUnit.SECONDS)
+        Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(countdown)
                 .map(count -> toCountdown(count))
                 .observeOn(scheduler.UiSchedulers.mainThread())

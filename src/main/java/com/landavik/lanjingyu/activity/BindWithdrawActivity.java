@@ -3,7 +3,7 @@ package com.landavik.lanjingyu.activity;
 import app.util.MessageUtils;
 import app.util.ToastHelper;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,11 +23,11 @@ import com.landavik.lanjingyu.exception.ForestException;
 
 import java.lang.ref.WeakReference;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Collects a withdrawal account, payee name and ID card number, prefills them from the launching

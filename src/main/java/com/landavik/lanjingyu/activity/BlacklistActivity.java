@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.activity;
 
 import app.util.ToastHelper;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,14 +30,14 @@ import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecycl
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.ApiService;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists blocked users. A row tap opens that user's details, and each row's option button switches

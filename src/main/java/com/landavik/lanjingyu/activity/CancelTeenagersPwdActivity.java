@@ -1,9 +1,9 @@
 package com.landavik.lanjingyu.activity;
 
 import app.util.ToastHelper;
-import util.PrefsHelper;
+import app.util.PrefsStore;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.landavik.lanjingyu.widget.fourverify.MobileVerifyView;
 
 import java.util.TreeMap;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiService;
 
@@ -138,7 +138,7 @@ public class CancelTeenagersPwdActivity extends BaseActivity {
         dismiss();
         // The flag is cleared only after the server accepts the password, so a failed request
         // leaves the device in teenagers mode.
-        PrefsHelper.putBoolean2("is_teenagers_mode", false);
+        PrefsStore.putBoolean2("is_teenagers_mode", false);
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         App.finishOtherActivities(CancelTeenagersPwdActivity.this, MainActivity.class);

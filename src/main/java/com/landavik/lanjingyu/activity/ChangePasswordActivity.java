@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.activity;
 
 import app.util.ToastHelper;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,9 +22,9 @@ import com.landavik.lanjingyu.widget.EditItemView;
 
 import java.lang.ref.WeakReference;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiService;
 

@@ -7,7 +7,7 @@ import app.push.OneKeyLoginManager;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,11 +32,11 @@ import com.landavik.lanjingyu.widget.MainDialog;
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class ChooseGenderActivity extends BaseActivity {
     @BindView(R.id.iv_male)

@@ -1,7 +1,7 @@
 package com.landavik.lanjingyu.activity;
 
-import imaging.ImageLoadListener;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ColorTextUtil;
 import app.util.DateUtils;
@@ -11,7 +11,7 @@ import app.util.MessageUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 import app.login.NimLoginHelper;
 
@@ -68,22 +68,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
 import app.ui.VipPromptDialog;
 import app.ui.RoundedCornersTransformation;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
-import datasource.LoadSource;
+import com.bumptech.glide.load.DataSource;
 
-import observable.SortRequestObservable;
+import io.reactivex.Observable;
 
-import source.ListObservable;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
@@ -91,7 +90,7 @@ import user.UserManager;
 
 import app.analytics.UmengAnalytics;
 
-import guest.GuestState;
+import state.GuestState;
 
 /**
  * 动态详情页
@@ -283,7 +282,7 @@ public class DynamicDetailActivity extends BaseActivity {
      *
      * @param plazaId 动态id
      */
-    private SortRequestObservable<ResultObject<GiveLikeBean>> createLikeObservable(Integer plazaId) throws Exception {
+    private Observable<ResultObject<GiveLikeBean>> createLikeObservable(Integer plazaId) throws Exception {
         // The current like status decides which toggle call is sent. The second argument is 1 for
         // broadcasts (plaza type 3), else 0.
         if (plazaInfo.getLikeStatus() == 1) {
@@ -462,7 +461,7 @@ public class DynamicDetailActivity extends BaseActivity {
             }
             Glide.with(this)
                     .load(url)
-                    .apply(ImageOptions.errorOf(R.mipmap.icon_jzsb))
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
                     .into(image);
         }
     }
@@ -527,7 +526,7 @@ public class DynamicDetailActivity extends BaseActivity {
         Glide.with(this)
                 .load(authorUser.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
-                .apply(ImageOptions.transformOf(new RoundedCornersTransformation(5)))
+                .apply(RequestOptions.transformOf(new RoundedCornersTransformation(5)))
                 .into(ivUserIcon);
     }
 
@@ -835,7 +834,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         // createLikeObservable reads plazaInfo and appointmentInfo, so this only works once the
         // detail has loaded.
-        Disposable subscription = ListObservable.just(plazaInfo.getPlazaId())
+        Disposable subscription = Observable.just(plazaInfo.getPlazaId())
                 .flatMap(this::createLikeObservable)
                 .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                     @Override
@@ -861,19 +860,19 @@ public class DynamicDetailActivity extends BaseActivity {
                                 if (plazaInfo.getLikeStatus() == 1) {
                                     // Skipping the memory cache makes the like animation start
                                     // from its first frame every time.
-                                    ImageOptions options = new ImageOptions().skipMemoryCache(true);
+                                    RequestOptions options = new RequestOptions().skipMemoryCache(true);
                                     Glide.with(DynamicDetailActivity.this)
                                             .asGif()
                                             .load("file:///android_asset/dianzan.gif")
                                             .apply(options)
-                                            .o800(new ImageLoadListener<GifDrawable>() {
+                                            .o800(new RequestListener<GifDrawable>() {
                                                 @Override
-                                                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<GifDrawable> target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(GifDrawable resource, Object model, ImageTarget<GifDrawable> target, LoadSource dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                                     if (resource instanceof GifDrawable) {
                                                         GifDrawable gd = (GifDrawable) resource;
                                                         gd.Oo(1);

@@ -1,22 +1,21 @@
 package com.landavik.lanjingyu.activity;
 
-import subject.PhotoSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import state.GuestState;
 import permission.PermissionRequester;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import session.SessionManager;
 import app.callback2.CancelableProgress;
 import app.callback2.CityListHolder;
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 import event.UserInfoEventHub;
-import observable.ListObservable;
-import stream.SortRequestObservable;
-import scheduler.SchedulerProvider;
-import image.ImageOptions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.request.RequestOptions;
 
-import analytics.UmengAnalytics;
-import request.ApiCallback;
+import app.analytics.UmengAnalytics;
+import network.ApiCallback;
 import app.api.ApiService;
 import app.api.GlideImageEngine;
 import app.api.UploadListener;
@@ -131,7 +130,7 @@ public class EditInfoActivity extends BaseActivity {
     public int gender;
     public int uploadType = -1;
     public UploadCallback uploadCallback;
-    public PhotoSubject<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
     public WheelPickerPopup<String> agePicker;
     public WheelPickerPopup<String> heightPicker;
     public LinkagePicker professionPicker;
@@ -210,7 +209,7 @@ public class EditInfoActivity extends BaseActivity {
             this.gender = savedInstanceState.getInt("gender", 0);
             eventParams.put("type", savedInstanceState.getInt("type", 0));
         }
-        photoSubject = PhotoSubject.create();
+        photoSubject = PublishSubject.create();
 
         initView();
         loadUserData();
@@ -238,10 +237,10 @@ public class EditInfoActivity extends BaseActivity {
     public final void loadUserData() {
         // The uid comes from preferences and defaults to 0. The user is fetched inside map and
         // delivered on the main thread. Both subscriptions are registered with RequestManager.
-        Disposable disposable = ListObservable
+        Disposable disposable = Observable
                 .of(PrefsStore.getLong2("uid", 0L))
                 .map(uid -> fetchUser(uid))
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(u -> fillUserInfo(u), new ApiCallback(""));
         RequestManager.add(disposable);
         // Only the last photo list emitted after one quiet second reaches uploadPhotos. A burst of
@@ -259,7 +258,7 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     public final void uploadPhotos(List<PhotoInfo> photos) {
-        Disposable disposable = ListObservable
+        Disposable disposable = Observable
                 .of(photos)
                 .flatMap(data -> sortPhotos(data))
                 .subscribe();
@@ -271,7 +270,7 @@ public class EditInfoActivity extends BaseActivity {
      * position string. For example, ids p1 and p2 give {"p1":"0","p2":"1"}. A null or empty list
      * gives "{}".
      */
-    public static SortRequestObservable sortPhotos(List<PhotoInfo> data) throws Exception {
+    public static Observable sortPhotos(List<PhotoInfo> data) throws Exception {
         StringBuilder sortData = new StringBuilder("{");
         if (data != null && !data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
@@ -299,7 +298,7 @@ public class EditInfoActivity extends BaseActivity {
         com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(getApplicationContext())
                 .〇oO00O(userInfo.getAvatar())
                 .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
-                .O8〇oO8〇88(ImageOptions.defaultOptions())
+                .O8〇oO8〇88(RequestOptions.defaultOptions())
                 .o〇8〇(0.4f)
                 .OO0O(mAvatar);
         mNickName.setText(MessageUtils.removeNewlines(userInfo.getNickname()));
@@ -1132,7 +1131,7 @@ public class EditInfoActivity extends BaseActivity {
                     // URL, so it shows the new picture without another download.
                     com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(App.getInstance())
                             .〇oO00O(images.get(0).getPath())
-                            .O8〇oO8〇88(ImageOptions.placeholderOptions(R.mipmap.icon_mrtx))
+                            .O8〇oO8〇88(RequestOptions.placeholderOptions(R.mipmap.icon_mrtx))
                             .OO0O(activity.mAvatar);
                     activity.dismissUploadProgress();
                 }

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import userdata.UserManager;
+import user.UserManager;
 
 import app.util.FileUtils2;
 import app.util.ChannelUtils;
@@ -14,7 +14,7 @@ import app.api.GlideImageEngine;
 import app.api.UploadListener;
 import app.api.UploadManager;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import app.ui.UploadProgressDialog;
 
@@ -49,9 +49,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for entering a WeChat ID and a QR code image. Saving needs both a non-empty trimmed ID

@@ -40,11 +40,11 @@ import com.landavik.lanjingyu.widget.ReminderDialog;
 
 import java.lang.ref.WeakReference;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
-import request.RequestHandle;
+import io.reactivex.disposables.Disposable;
 
-import consumer.DataConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 人脸识别
@@ -122,7 +122,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
      * onError on failure.
      */
     public final void loadVerifyProgress() {
-        RequestHandle d = ApiService.getInstance().fetchVerifyProgress().execute(new ProgressConsumer(this),
+        Disposable d = ApiService.getInstance().fetchVerifyProgress().execute(new ProgressConsumer(this),
                 new ApiCallback("/c3/vkotphowmvop/cpiwjf-qirdipzz") {
                     @Override
                     public void onError(ForestException ex) {
@@ -136,7 +136,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
      * Holds the activity weakly, so a response that arrives after the activity is gone is dropped
      * and does not keep it alive.
      */
-    public static class ProgressConsumer implements DataConsumer<VerifyProgressBean> {
+    public static class ProgressConsumer implements Consumer<VerifyProgressBean> {
         public WeakReference<FaceAuthenticationActivity> activityRef;
 
         public ProgressConsumer(FaceAuthenticationActivity activity) {

@@ -5,7 +5,7 @@ import user.UserManager;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,9 +36,9 @@ import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecycl
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import request.RequestHandle;
+import io.reactivex.disposables.Disposable;
 
-import consumer.DataConsumer;
+import io.reactivex.functions.Consumer;
 
 import event.UserInfoChangeListener;
 import event.UserInfoEventHub;
@@ -117,7 +117,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
     }
 
     public final void loadFavoriteList() {
-        RequestHandle d = ApiService.getInstance()
+        Disposable d = ApiService.getInstance()
                 .fetchFavoriteList()
                 .execute(new CityListConsumer(this),
                         new ApiCallback("/c3/kzpi/jvcriwop-uwzo") {
@@ -139,7 +139,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
     /**
      * Holds the activity weakly, so a late response is dropped once it is gone.
      */
-    public static class CityListConsumer implements DataConsumer<List<CityForestListBean>> {
+    public static class CityListConsumer implements Consumer<List<CityForestListBean>> {
         public WeakReference<FavoriteActivity> activityRef;
 
         public CityListConsumer(FavoriteActivity activity) {

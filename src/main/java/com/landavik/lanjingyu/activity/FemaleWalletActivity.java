@@ -6,7 +6,7 @@ import app.util.ToastHelper;
 
 import app.util.PrefsStore;
 
-import request.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,11 +47,11 @@ import app.login.NimLoginHelper;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
-import u300780oo0.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
@@ -244,7 +244,7 @@ public class FemaleWalletActivity extends BaseActivity {
         showLoading("数据加载中");
         // The subscription is added to disposables. On error only the loading dialog is closed,
         // and any wallet already shown stays on screen.
-        u3007Ooo_2 disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchWalletInfo3()
                 .O〇8O08OOo(wallet -> onWalletLoaded(wallet), new ApiCallback("/c3/kzpi/bvuupo") {
                     @Override
@@ -378,7 +378,7 @@ public class FemaleWalletActivity extends BaseActivity {
 
         // On success the wallet is reloaded through a weakly held reference. The response body
         // itself is not used.
-        u3007Ooo_2 disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchFavoriteList2()
                 .O〇8O08OOo(new WalletReloadConsumer(this), new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
                     @Override
@@ -401,7 +401,7 @@ public class FemaleWalletActivity extends BaseActivity {
      * Holds the activity weakly so a pending request does not keep a closed screen in memory. The
      * result is dropped once the activity is gone.
      */
-    public static class WalletReloadConsumer implements Oo0<FavoriteBean> {
+    public static class WalletReloadConsumer implements Consumer<FavoriteBean> {
         public WeakReference<FemaleWalletActivity> activityRef;
 
         public WalletReloadConsumer(FemaleWalletActivity activity) {

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import UserManager.UserManager;
+import user.UserManager;
 
 import app.util.PrefsStore;
 import app.util.ToastHelper;

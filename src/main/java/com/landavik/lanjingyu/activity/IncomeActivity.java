@@ -1,11 +1,11 @@
 package com.landavik.lanjingyu.activity;
 
-import UserManager.UserManager;
+import user.UserManager;
 
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
 
 import java.util.Locale;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiService;
 

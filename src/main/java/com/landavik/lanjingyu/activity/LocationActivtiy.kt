@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity
 
-import analytics.UmengAnalytics
+import app.analytics.UmengAnalytics
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -20,10 +20,10 @@ import com.landavik.lanjingyu.bean.Province
 import com.landavik.lanjingyu.fragment.CityFragment
 import com.landavik.lanjingyu.widget.LineDecoration
 import app.login.NimLoginHelper
-import json.JsonConverter
+import com.google.gson.Gson
 import app.push.LocationReporter
 import permission.PermissionRequester
-import stream.Streams
+import okio.Okio
 import app.util.LocationUtils
 import app.util.ToastHelper
 import java.io.IOException
@@ -239,7 +239,7 @@ class LocationActivtiy : BaseActivity(), View.OnClickListener {
     private fun loadProvinces(): List<Province> {
         try {
             val inputStream = assets.open("region.json")
-            val source = Streams.buffer(Streams.source(inputStream))
+            val source = Okio.buffer(Okio.source(inputStream))
             try {
                 val json = source.readByteString().utf8()
                 val type = ProvinceListType().type
@@ -273,7 +273,7 @@ class LocationActivtiy : BaseActivity(), View.OnClickListener {
                     province.cities = cities
                     provinces.add(province)
                 }
-                val regions: List<Province> = JsonConverter().fromJson(json, type)
+                val regions: List<Province> = Gson().fromJson(json, type)
                 provinces.addAll(regions)
                 return provinces
             } finally {

@@ -9,7 +9,7 @@ import app.util.ToastHelper;
 import app.util.DisplayUtils;
 import app.util.PrefsStore;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import app.analytics.AnalyticsEvents;
 
@@ -62,10 +62,10 @@ import app.callback2.CancelableProgress;
 
 import app.api.ApiService;
 
-import functions.Consumer;
-import disposables.Disposable;
-import observables.ListObservable;
-import schedulers.UiSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 登陆
@@ -449,9 +449,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void startCountdown() {
-        final Disposable subscribe = ListObservable.interval(1L, TimeUnit.SECONDS).take(60L)
+        final Disposable subscribe = Observable.interval(1L, TimeUnit.SECONDS).take(60L)
                 .map(LoginActivity::countdownValue)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FetchCountdownConsumer(this), new ApiCallback(this, "") {
                     @Override
                     public void onError(ForestException e) {

@@ -5,21 +5,21 @@ import permission.PermissionResult;
 
 import app.push.PushInitializer;
 
-import OO08oo00u3007.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.NetworkUtils;
-import util.EngineResource;
+import util.UpdateDialogHelper;
 import app.util.ToastHelper;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 import app.util.AppUtils;
 import app.util.DisplayUtils;
 
-import device.ExternalDirs;
+import device.EmulatorChecker;
 
 import state.GuestState;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +92,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import badge.UserInfoListener;
+import badge.BadgeHelper;
 
 import app.callback2.BannedClickListener;
 import app.callback2.TouchInterceptor;
@@ -112,7 +112,7 @@ import app.analytics.UmengAnalytics;
 
 import user.UserManager;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 public class MainActivity extends BaseActivity {
     public static boolean isTabSwitching; // 标记是否切换到约会Tab
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
     public final void updateUnreadCount() {
         int unreadNum = NIMClient.getService(MsgService.class).getTotalUnreadCount();
         int mineUnReadNums = unreadNum;
-        UserInfoListener.updateBadge(this, mineUnReadNums);
+        BadgeHelper.updateBadge(this, mineUnReadNums);
         // The badge gets the raw count. The dot caps its text at "99+", so 150 shows "99+" and 7
         // shows "7". A count of 0 or less hides the dot.
         if (unreadNum > 0) {
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void requestPublishCheck() {
-        u3007Ooo_2 disposable = ApiService.getInstance().checkPublish(1)
+        Disposable disposable = ApiService.getInstance().checkPublish(1)
                 .O〇8O08OOo(bean -> onPublishChecked(bean),
                         new ApiCallback("/c3/quvav/kzpi-xfhvgwm") {
                     @Override
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void checkTeenagersMode() {
-        u3007Ooo_2 disposable = ApiService.getInstance().fetchLoginStatus(1)
+        Disposable disposable = ApiService.getInstance().fetchLoginStatus(1)
                 .O〇8O08OOo(isAuthed -> handleTeenagersMode(isAuthed),
                         new ApiCallback("/c3/kzpi/mtpml-urdwh"));
         RequestManager.〇O8(disposable);
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
 
         boolean isWifiProxy = NetworkUtils.isProxySet();
 
-        ExternalDirs.getInstance().detectEmulator(this, (isEmulator, virtualStr) -> {
+        EmulatorChecker.getInstance().detectEmulator(this, (isEmulator, virtualStr) -> {
             reportEnvironment(isWifiProxy, isEmulator, virtualStr);
         });
         Tencent.setIsPermissionGranted(true);
@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity {
         if ("0".equals(ApiService.latitude)) {
             return;
         }
-        u3007Ooo_2 disposable = ApiService.getInstance().fetchCheckLogin()
+        Disposable disposable = ApiService.getInstance().fetchCheckLogin()
                 .O〇8O08OOo(this::onVerifyStatusChecked, new ApiCallback("/c3/kzpi/mtpml-urdwh") {
                     @Override
                     public void onError(ForestException exception) {
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
         // Status 1 shows the update dialog and suppresses the advertising popup for this launch.
         if (updataDataBean.getVersion_data() != null &&
                 updataDataBean.getVersion_data().getStatus() == 1) {
-            EngineResource.showUpdateDialog(this, updataDataBean.getVersion_data());
+            UpdateDialogHelper.showUpdateDialog(this, updataDataBean.getVersion_data());
         } else {
             // The ad needs a non-empty image URL and the daily "Advertising" flag. It is not shown
             // while the verify dialog is showing.
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity {
     public final void setupHomeData() {
 
         checkHelloDialog();
-        u3007Ooo_2 globaltab = ApiService.getInstance().getGlobalTab().O〇0O8Oo(
+        Disposable globaltab = ApiService.getInstance().getGlobalTab().O〇0O8Oo(
                 this::updateMiddleTab);
         RequestManager.〇O8(globaltab);
 
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity {
 
     public final void checkAccount(final boolean showToast) {
         long uid = PrefsStore.getLong2("uid", 0L);
-        u3007Ooo_2 disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .checkAccount("/c3/quvav/mtpml-vmmrkho", uid)
                 .O〇8O08OOo(
                         result -> onAccountChecked(showToast, result),
@@ -873,7 +873,7 @@ public class MainActivity extends BaseActivity {
         if (helloTime > System.currentTimeMillis()) {
             return; // 如果设置了延迟且未到达延迟时间，则不执行
         }
-        u3007Ooo_2 disposable = ApiService.getInstance().getHelloUsers()
+        Disposable disposable = ApiService.getInstance().getHelloUsers()
                 .O〇0O8Oo(result -> {
                     showHelloDialog(result);
                 });
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity {
                 transferParams.topMargin = DisplayUtils.dp2px(14.0F);
                 // 使用 Glide 加载图片
                 Glide.with(this).load(middleTab.getImg_url())
-                        .apply(Oo0.〇〇00(R.mipmap.icon_main_publish))
+                        .apply(RequestOptions.〇〇00(R.mipmap.icon_main_publish))
                         .into(mLottieAnimationView);
             }
             mTvCenter.setText(middleTab.getContent());
@@ -986,7 +986,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void checkUpdate() {
-        u3007Ooo_2 disposable = ApiService.getInstance().getUpdateData()
+        Disposable disposable = ApiService.getInstance().getUpdateData()
                 .O〇8O08OOo(bean -> handleUpdateData(bean), new ApiCallback("/c3/durnvu/qrq-kq") {
                     @Override
                     public void onError(ForestException exception) {
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity {
                         UpdataDataBean.VersionDataBean versionData =
                                 JSON.parseObject(versionJson, UpdataDataBean.VersionDataBean.class);
                         if (versionData != null && versionData.getStatus() == 1) {
-                            EngineResource.showUpdateDialog(MainActivity.this, versionData);
+                            UpdateDialogHelper.showUpdateDialog(MainActivity.this, versionData);
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,9 +33,9 @@ import com.landavik.lanjingyu.widget.WalletMenuPopup;
 
 import java.lang.ref.WeakReference;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Wallet screen around MaleWalletFragment. The right title button shows a text link to account

@@ -9,7 +9,7 @@ import app.util.PrefsStore;
 
 import app.api.ApiService;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import O0o.u3007O8_2;
+import io.reactivex.subjects.PublishSubject;
 
 import app.api.ApiService;
 import network.ApiCallback;
@@ -33,11 +33,11 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o000.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ooO0u30070u3007O.O8u3007oO8u300788;
+import io.reactivex.schedulers.Schedulers;
 
-import u300780oo0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /***
  * 消息推送页面
@@ -82,20 +82,20 @@ public class MessagePushActivity extends BaseActivity {
     public SwitchItem mLayoutMsgDialog;
 
 
-    public u3007O8_2<Boolean> revenueAlertSubject;
-    public u3007O8_2<Boolean> viewApplicationSubject;
-    public u3007O8_2<Boolean> broadcastSubject;
-    public u3007O8_2<Boolean> connectMicSubject;
-    public u3007O8_2<Boolean> appraiseNoticeSubject;
-    public u3007O8_2<Boolean> forestSubject;
-    public u3007O8_2<Boolean> accountSubject;
-    public u3007O8_2<Boolean> likeSubject;
-    public u3007O8_2<Boolean> commentSubject;
-    public u3007O8_2<Boolean> favoriteSubject;
-    public u3007O8_2<Boolean> signUpSubject;
-    public u3007O8_2<Boolean> privateSubject;
-    public u3007O8_2<Boolean> smsSubject;
-    public u3007O8_2<Boolean> wechatSubject;
+    public PublishSubject<Boolean> revenueAlertSubject;
+    public PublishSubject<Boolean> viewApplicationSubject;
+    public PublishSubject<Boolean> broadcastSubject;
+    public PublishSubject<Boolean> connectMicSubject;
+    public PublishSubject<Boolean> appraiseNoticeSubject;
+    public PublishSubject<Boolean> forestSubject;
+    public PublishSubject<Boolean> accountSubject;
+    public PublishSubject<Boolean> likeSubject;
+    public PublishSubject<Boolean> commentSubject;
+    public PublishSubject<Boolean> favoriteSubject;
+    public PublishSubject<Boolean> signUpSubject;
+    public PublishSubject<Boolean> privateSubject;
+    public PublishSubject<Boolean> smsSubject;
+    public PublishSubject<Boolean> wechatSubject;
 
     /**
      * Routes each server-backed switch to its own stream; switch ids without a case, including the
@@ -205,74 +205,74 @@ public class MessagePushActivity extends BaseActivity {
     }
 
     public final void initSubscriptions() {
-        revenueAlertSubject = u3007O8_2.create();
-        viewApplicationSubject = u3007O8_2.create();
-        broadcastSubject = u3007O8_2.create();
-        connectMicSubject = u3007O8_2.create();
-        appraiseNoticeSubject = u3007O8_2.create();
-        forestSubject = u3007O8_2.create();
-        accountSubject = u3007O8_2.create();
-        likeSubject = u3007O8_2.create();
-        commentSubject = u3007O8_2.create();
-        favoriteSubject = u3007O8_2.create();
-        signUpSubject = u3007O8_2.create();
-        privateSubject = u3007O8_2.create();
-        smsSubject = u3007O8_2.create();
-        wechatSubject = u3007O8_2.create();
+        revenueAlertSubject = PublishSubject.create();
+        viewApplicationSubject = PublishSubject.create();
+        broadcastSubject = PublishSubject.create();
+        connectMicSubject = PublishSubject.create();
+        appraiseNoticeSubject = PublishSubject.create();
+        forestSubject = PublishSubject.create();
+        accountSubject = PublishSubject.create();
+        likeSubject = PublishSubject.create();
+        commentSubject = PublishSubject.create();
+        favoriteSubject = PublishSubject.create();
+        signUpSubject = PublishSubject.create();
+        privateSubject = PublishSubject.create();
+        smsSubject = PublishSubject.create();
+        wechatSubject = PublishSubject.create();
 
         // 开关变化在 800ms 内无新变化后才提交
         Disposable revenueAlert = revenueAlertSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onRevenueAlertChanged);
         Disposable viewApplication = viewApplicationSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onViewApplicationChanged);
 
         Disposable broadcast = broadcastSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onBroadcastChanged);
 
         Disposable connectMic = connectMicSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onConnectMicChanged);
         Disposable appraiseNotice = appraiseNoticeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onAppraiseNoticeChanged);
 
         Disposable forest = forestSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onForestChanged);
 
         Disposable account = accountSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onAccountChanged);
 
         Disposable like = likeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onLikeChanged);
 
         Disposable comment = commentSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onCommentChanged);
 
         Disposable favorite = favoriteSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onFavoriteChanged);
 
         Disposable signUp = signUpSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onSignUpChanged);
 
         Disposable onPrivate = privateSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onPrivateChanged);
 
         Disposable sms = smsSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onSmsChanged);
 
         Disposable wechat = wechatSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(O8u3007oO8u300788.〇Ooo())
+                .observeOn(Schedulers.〇Ooo())
                 .subscribe(this::onWechatChanged);
 
 

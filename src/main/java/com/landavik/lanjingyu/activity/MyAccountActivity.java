@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.activity;
 
 import app.util.ToastHelper;
 
-import app.net.ApiCallback;
+import network.ApiCallback;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,11 +28,11 @@ import app.login.NimLoginHelper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
-import u300780oo0.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
@@ -175,7 +175,7 @@ public class MyAccountActivity extends BaseActivity {
         // triggers. On error it is hidden below.
         showLoading("");
 
-        u3007Ooo_2 disposable = ApiService.getInstance().convertBalanceToCoin().O〇8O08OOo(
+        Disposable disposable = ApiService.getInstance().convertBalanceToCoin().O〇8O08OOo(
                 new FavoriteConsumer(this),
                 new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
                     @Override
@@ -193,7 +193,7 @@ public class MyAccountActivity extends BaseActivity {
      * Static and weakly referenced, so a pending request does not hold the activity. If the
      * activity is gone, the reply is dropped.
      */
-    public static class FavoriteConsumer implements Oo0<FavoriteBean> {
+    public static class FavoriteConsumer implements Consumer<FavoriteBean> {
 
         public WeakReference<MyAccountActivity> activityRef;
 
@@ -245,7 +245,7 @@ public class MyAccountActivity extends BaseActivity {
     public void loadWallet(boolean shouldUpdateUI) {
         showLoading("数据加载中");
 
-        u3007Ooo_2 disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchWalletBalance()
                 .O〇8O08OOo(
                         wallet ->{

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import subjects.PhotoSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import app.schedule.Schedulers;
 
@@ -48,16 +48,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.UploadProgressDialog;
 
-import sources.SortRequestObservable;
+import io.reactivex.Observable;
 
-import reactive.RxObservable;
-import reactive.ListObservable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import threads.IoScheduler;
 
@@ -66,9 +64,9 @@ import app.api.UploadManager;
 import app.api.UploadListener;
 import app.api.GlideImageEngine;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
-import helper.CryptoHelper;
+import compress.ImageCompressor;
 
 import user.UserManager;
 
@@ -90,7 +88,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
     public boolean dataChanged;
 
     //用于控制排序更新相册
-    public PhotoSubject<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
     public UploadCallback uploadListener;
 
     /**
@@ -147,7 +145,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         setContentView(R.layout.activity_my_album_list);
         ButterKnife.bind(this);
         mTvTitle.setText("我的相册");
-        photoSubject = PhotoSubject.create();
+        photoSubject = PublishSubject.create();
         // currentUser is static, so it outlives this activity and is only looked up when still
         // null.
         if (currentUser ==null){
@@ -221,7 +219,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         UserManager.getInstance().saveAlbum(photoInfoList,true);
         // The local cache is written before the request is sent, so the new order survives even if
         // the request fails.
-        Disposable disposable = ListObservable.just(photoInfoList)
+        Disposable disposable = Observable.just(photoInfoList)
                 .flatMap(list -> buildSortRequest(list))
                 .subscribe();
         this.disposable.add(disposable);
@@ -232,7 +230,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
      *
      * @param list 相册数据
      */
-    public static SortRequestObservable buildSortRequest(List<PhotoInfo> list) throws Exception {
+    public static Observable buildSortRequest(List<PhotoInfo> list) throws Exception {
         StringBuilder json = new StringBuilder("{");
         for (int index = 0; index < list.size(); index++) {
             PhotoInfo info = list.get(index);
@@ -411,7 +409,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
             return;
         }
         // Compression runs on the io scheduler; the upload is then started from the main thread.
-        RxObservable<String> observable = RxObservable.just(videoPath)
+        Observable<String> observable = Observable.just(videoPath)
                 .map(path -> compressVideo(path))
                 .observeOn(Schedulers.main())//切换让主线程，进行上传
                 .subscribeOn(IoScheduler.io());//在io线程里面进行
@@ -434,7 +432,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
     }
 
     public final String compressVideo(String videoPath) throws Exception {
-        CryptoHelper instance = CryptoHelper.getInstance(this);
+        ImageCompressor instance = ImageCompressor.getInstance(this);
         return instance.compress(videoPath, FileUtils2.getPictureDir(this));
     }
 

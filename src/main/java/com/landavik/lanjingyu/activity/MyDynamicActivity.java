@@ -1,8 +1,8 @@
 package com.landavik.lanjingyu.activity;
 
-import analytics.AnalyticsHelper;
+import app.analytics.UmengAnalytics;
 
-import session.GuestState;
+import state.GuestState;
 
 import network.ApiCallback;
 
@@ -79,7 +79,7 @@ public class MyDynamicActivity extends BaseActivity {
             TreeMap<String, Object> datas = new TreeMap<>();
             datas.put("type", 1);
             requestCheckPublish();
-            AnalyticsHelper.sendEvent("约会-发布", 4141, datas);
+            UmengAnalytics.sendEvent("约会-发布", 4141, datas);
         } else {
             requestCheckPublish();
         }

@@ -57,12 +57,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import app.api.ApiService;
-import request.ApiCallback;
-import reactive.Disposable;
-import functions.Consumer;
+import network.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Share screen that turns the server's share config into poster bitmaps shown in a gallery banner,
@@ -434,7 +434,7 @@ public class NewShareActivity extends BaseActivity {
         PrefsStore.putString2("share_friend_circle_txt", "");
         // Loads through the application context. The dialog appears only if the poster image
         // loads; a failure shows nothing.
-        Glide.with(App.getInstance()).asBitmap().load(shareRewardBean.getPoster()).into(new ImageTarget<Bitmap>() {
+        Glide.with(App.getInstance()).asBitmap().load(shareRewardBean.getPoster()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
                 AdvertisingDialog advertisingDialog = new AdvertisingDialog(NewShareActivity.this);
@@ -504,7 +504,7 @@ public class NewShareActivity extends BaseActivity {
             Glide.with(this)
                     .asBitmap()
                     .load(posterUrl)
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {

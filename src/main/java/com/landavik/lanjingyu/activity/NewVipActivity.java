@@ -8,11 +8,11 @@ import app.api.ApiService;
 
 import app.callback2.UpdateListener;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import event.UserInfoEventHub;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import state.GuestState;
 
@@ -23,7 +23,7 @@ import app.util.DisplayUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import PayManager.PayHelper;
+import pay.PayHelper;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -8,7 +8,7 @@ import app.util.ToastHelper;
 import app.util.DisplayUtils;
 import app.util.PrefsStore;
 
-import app.network.ApiCallback;
+import network.ApiCallback;
 
 import app.login.NimLoginHelper;
 
@@ -53,13 +53,13 @@ import java.util.regex.Pattern;
 
 import app.callback2.SimpleTextWatcher;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
 import app.push.PushInitializer;
 
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Phone and password login, plus WeChat authorization. Either login may need the verification

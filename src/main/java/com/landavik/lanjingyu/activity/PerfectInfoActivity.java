@@ -7,7 +7,7 @@ import app.api.GlideImageEngine;
 import app.api.UploadListener;
 import app.api.UploadManager;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.login.NimLoginHelper;
 
@@ -71,9 +71,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 完善资料页面
@@ -321,8 +321,8 @@ public class PerfectInfoActivity extends BaseActivity {
             activity.blurAvatarRequestId = imageBean.getThumbnailId();
             Glide.with(App.getInstance())
                     .load(imageList.get(0).getPath())
-                    .apply(ImageOptions.placeholderOf(R.mipmap.icon_mrtx))
-                    .apply(ImageOptions.defaultTransform())
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                    .apply(RequestOptions.defaultTransform())
                     .into(activity.mIvPhoto);
 
             activity.dismissLoadingDialog();
@@ -348,8 +348,8 @@ public class PerfectInfoActivity extends BaseActivity {
         // 绑定默认头像
         Glide.with(App.getInstance())
                 .load(PrefsStore.getString2( "ossImageUrl", "") + defaultAvatarUrl)
-                .apply(ImageOptions.placeholderOf(R.mipmap.icon_perfect_photo))
-                .apply(ImageOptions.defaultTransform())
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_perfect_photo))
+                .apply(RequestOptions.defaultTransform())
                 .into(mIvPhoto);
 
         requestStoragePermission();

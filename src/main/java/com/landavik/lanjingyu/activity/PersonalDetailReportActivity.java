@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.FileUtils2;
 import app.util.PictureStyleHelper;
@@ -47,13 +47,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
 import app.ui.UploadProgressDialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 import app.api.GlideImageEngine;

@@ -1,15 +1,15 @@
 package com.landavik.lanjingyu.activity;
 
-import O8o.u3007ou30070Ou30070O;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import OO08oo00u3007.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.FileUtils2;
 import app.util.ToastHelper;
 import app.util.ImageLoader;
 import app.util.PictureStyleHelper;
 
-import app.net.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,13 +47,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
 import app.ui.UploadProgressDialog;
 
-import u3007o0800.Ou300780Oo0O;
+import io.reactivex.Observable;
 
 import app.api.ApiService;
 import app.api.UploadManager;
@@ -214,8 +214,8 @@ public class PlayDetailsActivity extends BaseActivity {
         mTvCoin.setText(String.valueOf(coinNumber));
         Glide.with(this)
                 .load(taskInfoBean.backgroundImg)
-                .apply(Oo0.〇〇00(R.mipmap.my_play_tiem_bg))
-                .apply(Oo0.〇〇88o8〇〇o(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.〇〇00(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.〇〇88o8〇〇o(R.mipmap.my_play_tiem_bg))
                 .into(mIvTypeBg);
         Glide.with(this).load(taskInfoBean.iconImg).into(mIvType);
         mTvContent.setText(taskInfoBean.content);
@@ -240,7 +240,7 @@ public class PlayDetailsActivity extends BaseActivity {
 
     public final void loadCompletedNum(int taskId) {
         showProgressDialog("加载中...");
-        u3007Ooo_2 disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .fetchTaskDetail(String.valueOf(taskId), 0)
                 .subscribe(playListBean -> showCompletedNum(playListBean),
                         new ApiCallback("/c3/ovzl-dvgpz/xpovwu") {
@@ -322,9 +322,9 @@ public class PlayDetailsActivity extends BaseActivity {
 
     public final void compressAndUpload(final String filePath) {
         // Falls back to uploading the original file if compression fails
-        u3007Ooo_2 disposable = Ou300780Oo0O.just(filePath)
+        Disposable disposable = Observable.just(filePath)
                 .map(path -> PlayDetailsActivity.this.compressMedia(path))
-                .observeOn(u3007ou30070Ou30070O.O8〇oO8〇88())
+                .observeOn(AndroidSchedulers.O8〇oO8〇88())
                 .subscribeOn(ooO0u30070u3007O.O8u3007oO8u300788.〇Ooo())
                 .subscribe(
                         new u300780oo0.Oo0<String>() {
@@ -384,7 +384,7 @@ public class PlayDetailsActivity extends BaseActivity {
     }
 
     public final void submitTask(String cover, int duration) {
-        u3007Ooo_2 disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .submitTask(playBean.taskInfo.id, cover, duration)
                 .subscribe(new TaskLoadCallback(PlayDetailsActivity.this),
                         new ApiCallback("/c3/ovzl-dvgpz/mrggwo-brilz") {

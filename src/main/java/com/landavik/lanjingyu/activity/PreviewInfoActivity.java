@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ToastHelper;
 import app.util.ImageLoader;
@@ -51,11 +51,11 @@ import app.ui.GuidePopup;
 
 import app.api.ApiService;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
-import rx.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import callback.DataConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 预览资料页面
@@ -165,7 +165,7 @@ public class PreviewInfoActivity extends BaseActivity {
      */
     public final void loadDetail() {
         showLoading("加载中...");
-        DisposableHandle detail = ApiService.getInstance().fetchDetail()
+        Disposable detail = ApiService.getInstance().fetchDetail()
                 .subscribe(new DetailCallback(this), new ApiCallback("/c3/trgp/zpuj-xpovwu") {
                     @Override
                     public void onError(ForestException exception) {
@@ -206,7 +206,7 @@ public class PreviewInfoActivity extends BaseActivity {
         UserInfo userInfo = detailBean.getUserInfo();
 
         Glide.with(this).load(userInfo.getBackgroundImage())
-                .apply(ImageOptions.fromResource(R.mipmap.default_pic))
+                .apply(RequestOptions.fromResource(R.mipmap.default_pic))
                 .into(mIvBanner);
         Glide.with(this).load(userInfo.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
@@ -376,7 +376,7 @@ public class PreviewInfoActivity extends BaseActivity {
      * A static class with a weak reference lets a pending request finish without holding the
      * activity. If the activity is already gone, the result is dropped.
      */
-    public static class DetailCallback implements DataConsumer<DetailBean> {
+    public static class DetailCallback implements Consumer<DetailBean> {
 
         public WeakReference<PreviewInfoActivity> activityRef;
 

@@ -2,13 +2,13 @@ package com.landavik.lanjingyu.activity;
 
 import app.analytics.UmengAnalytics;
 
-import O0o.u3007O8_2;
+import io.reactivex.subjects.PublishSubject;
 
-import O8o.u3007ou30070Ou30070O;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.MessageUtils;
 import app.util.ToastHelper;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 
 import android.app.Activity;
@@ -44,15 +44,15 @@ import java.util.concurrent.TimeUnit;
 
 import app.callback2.CancelableProgress;
 
-import ooO0u30070u3007O.O8u3007oO8u300788;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ui.VipPromptDialog;
 
 import app.api.ApiService;
 
-import data.UserManager;
+import user.UserManager;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 /**
  * Privacy setting screen. Each pick in mPersonalSelect is pushed into statusSubject, throttled,
@@ -78,7 +78,7 @@ public class PrivacyActivity extends BaseActivity {
 
     public int passedPhotoCount;
 
-    public u3007O8_2<Integer> statusSubject;
+    public PublishSubject<Integer> statusSubject;
 
 
     @Override
@@ -88,7 +88,7 @@ public class PrivacyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Created before initView and refreshPrivacyStatus, because the choose listener and the
         // subscription both use it.
-        statusSubject = u3007O8_2.〇o0〇o0();
+        statusSubject = PublishSubject.〇o0〇o0();
         userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
         List<PhotoInfo> list = UserManager.getInstance().getPhotoList();
         if (list != null) {
@@ -135,8 +135,8 @@ public class PrivacyActivity extends BaseActivity {
         // throttleWithTimeout emits a value only after 200 ms pass with no newer pick, so quick
         // taps send one request for the last choice.
         o000.u3007Ooo_2 disposable = statusSubject.throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(O8u3007oO8u300788.〇Ooo())
-                .observeOn(u3007ou30070Ou30070O.O8〇oO8〇88())
+                .subscribeOn(Schedulers.〇Ooo())
+                .observeOn(AndroidSchedulers.O8〇oO8〇88())
                 .subscribe(statusData -> handleStatus(statusData));
         // Registering the subscription with cancelDisposable ties its lifetime to that container.
         cancelDisposable.〇O8(disposable);

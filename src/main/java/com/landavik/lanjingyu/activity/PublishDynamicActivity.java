@@ -75,7 +75,7 @@ import app.callback2.CancelableProgress;
 import app.callback2.ClickGuard;
 import app.callback2.ResultCallback;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import threads.IoScheduler;
 
@@ -84,9 +84,9 @@ import app.api.GlideImageEngine;
 import app.api.UploadListener;
 import app.api.UploadManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
@@ -950,7 +950,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         loadingDialog.setHintText("视频处理中");
         // Compression runs on the IO scheduler and the upload is started on the main thread. If
         // compression fails, the original file is uploaded instead.
-        Disposable disposable1 = RxObservable.just(mediaPath)
+        Disposable disposable1 = Observable.just(mediaPath)
                 .map(PublishDynamicActivity.this::compressVideo)
                 .observeOn(Schedulers.main())
                 .subscribeOn(IoScheduler.get())

@@ -1,15 +1,15 @@
 package com.landavik.lanjingyu.activity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.UmengAnalytics;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.callback2.CancelableProgress;
-import event.UserInfoEvents;
+import event.UserInfoEventHub;
 import guide.GuideOverlay;
 import highlight.HighlightConfig;
 import highlight.HighlightPadding;
-import manager.UserManager;
-import net.ApiCallback;
+import user.UserManager;
+import network.ApiCallback;
 import pay.PayHelper;
 import shape.RoundShape;
 import app.util.DisplayUtils;
@@ -201,7 +201,7 @@ public class PublishPlayActivity extends BaseActivity {
 
             mTvTitle.setText(R.string.publish_play_edit);
         } else {
-            AnalyticsTracker.reportSimpleEvent("进入发布点玩页面", 12001);
+            UmengAnalytics.reportSimpleEvent("进入发布点玩页面", 12001);
             mTvTitle.setText(R.string.publish_play_title);
         }
         mTvRight.setText(R.string.publish_play_strategy);
@@ -269,7 +269,7 @@ public class PublishPlayActivity extends BaseActivity {
 
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 0);
-                AnalyticsTracker.sendEvent("点击私密点玩开关", 12009, map);
+                UmengAnalytics.sendEvent("点击私密点玩开关", 12009, map);
             }
 
             @Override
@@ -278,7 +278,7 @@ public class PublishPlayActivity extends BaseActivity {
 
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 1);
-                AnalyticsTracker.sendEvent("点击私密点玩开关", 12009, map);
+                UmengAnalytics.sendEvent("点击私密点玩开关", 12009, map);
             }
         });
 
@@ -289,7 +289,7 @@ public class PublishPlayActivity extends BaseActivity {
 
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 0);
-                AnalyticsTracker.sendEvent("点击同城开关", 12010, map);
+                UmengAnalytics.sendEvent("点击同城开关", 12010, map);
             }
 
             @Override
@@ -298,7 +298,7 @@ public class PublishPlayActivity extends BaseActivity {
 
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("isOpen", 1);
-                AnalyticsTracker.sendEvent("点击同城开关", 12010, map);
+                UmengAnalytics.sendEvent("点击同城开关", 12010, map);
             }
         });
     }
@@ -401,7 +401,7 @@ public class PublishPlayActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_next: {
-                AnalyticsTracker.reportSimpleEvent("点击发布任务", 12011);
+                UmengAnalytics.reportSimpleEvent("点击发布任务", 12011);
 
                 content = mTvContent.getText().toString();
                 if (TextUtils.isEmpty(content)) {
@@ -437,7 +437,7 @@ public class PublishPlayActivity extends BaseActivity {
             }
             break;
             case R.id.btn_right: {
-                AnalyticsTracker.reportSimpleEvent("点击发布攻略", 12002);
+                UmengAnalytics.reportSimpleEvent("点击发布攻略", 12002);
 
                 WebActivity.start5(this, ApiClient.baseUrl + "/activity/somePlay/man.html");
             }
@@ -447,13 +447,13 @@ public class PublishPlayActivity extends BaseActivity {
             }
             break;
             case R.id.ll_number: {
-                AnalyticsTracker.reportSimpleEvent("点击奖励人数", 12008);
+                UmengAnalytics.reportSimpleEvent("点击奖励人数", 12008);
 
                 showPeopleSelector();
             }
             break;
             case R.id.ll_photo: {
-                AnalyticsTracker.reportSimpleEvent("点击图片", 12005);
+                UmengAnalytics.reportSimpleEvent("点击图片", 12005);
 
                 publishType = 1;
                 resetTypeSelection();
@@ -467,13 +467,13 @@ public class PublishPlayActivity extends BaseActivity {
             }
             break;
             case R.id.ll_single: {
-                AnalyticsTracker.reportSimpleEvent("点击单人奖励", 12007);
+                UmengAnalytics.reportSimpleEvent("点击单人奖励", 12007);
 
                 showCoinPicker();
             }
             break;
             case R.id.ll_video: {
-                AnalyticsTracker.reportSimpleEvent("点击视频", 12003);
+                UmengAnalytics.reportSimpleEvent("点击视频", 12003);
 
                 publishType = 3;
                 resetTypeSelection();
@@ -487,7 +487,7 @@ public class PublishPlayActivity extends BaseActivity {
             }
             break;
             case R.id.ll_voice: {
-                AnalyticsTracker.reportSimpleEvent("点击语音", 12004);
+                UmengAnalytics.reportSimpleEvent("点击语音", 12004);
 
                 publishType = 2;
                 resetTypeSelection();
@@ -502,7 +502,7 @@ public class PublishPlayActivity extends BaseActivity {
             break;
 
             case R.id.tv_content:
-                AnalyticsTracker.reportSimpleEvent("点击选择点玩内容", 12006);
+                UmengAnalytics.reportSimpleEvent("点击选择点玩内容", 12006);
 
                 if (publishConfig != null) {
                     // publishType selects which description list and label the content picker
@@ -641,14 +641,14 @@ public class PublishPlayActivity extends BaseActivity {
         payDialog.setListener(new PublishPlayPayDialog.PayListener() {
             @Override
             public void onConfirm() {
-                AnalyticsTracker.reportSimpleEvent("点击确认支付", 12012);
+                UmengAnalytics.reportSimpleEvent("点击确认支付", 12012);
 
                 publish();
             }
 
             @Override
             public void onRecharge() {
-                AnalyticsTracker.reportSimpleEvent("点击去充值", 12013);
+                UmengAnalytics.reportSimpleEvent("点击去充值", 12013);
 
                 showRechargeDialog();
             }
@@ -672,13 +672,13 @@ public class PublishPlayActivity extends BaseActivity {
             // the amount to the cached user's virtual currency locally.
             rechargeDialog = new RechargeListDialog(this, compositeDisposable, wallet.getOrderType(), wallet, (code, amount) -> {
                 if (code == PayHelper.resultSuccess) {
-                    AnalyticsTracker.reportSimpleEvent("点玩-支付页面-点击去充值-充值成功", 3612);
+                    UmengAnalytics.reportSimpleEvent("点玩-支付页面-点击去充值-充值成功", 3612);
                     loadWallet(true);
                     // 更新用户信息中的虚拟币
                     UserInfo oldUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
                     oldUserInfo.setVirtualCurrency(oldUserInfo.getVirtualCurrency() + amount);
                     UserManager.getInstance().update(oldUserInfo);
-                    UserInfoEvents.getInstance().getNotifier().notifyChanged(oldUserInfo);
+                    UserInfoEventHub.getInstance().getNotifier().notifyChanged(oldUserInfo);
                 }
             });
         }
@@ -698,7 +698,7 @@ public class PublishPlayActivity extends BaseActivity {
         // 20 available shows the shortfall toast, opens the recharge dialog and sends nothing.
         if (totalCoin > availableCoin) {
             ToastHelper.showBottom(this, "虚拟币数量不足，请充值");
-            AnalyticsTracker.reportSimpleEvent("点玩-支付页面-点击确认-返回Y币不足提醒", 3614);
+            UmengAnalytics.reportSimpleEvent("点玩-支付页面-点击确认-返回Y币不足提醒", 3614);
             showRechargeDialog();
             return;
         }
@@ -744,7 +744,7 @@ public class PublishPlayActivity extends BaseActivity {
                 return;
             }
             PublishPlayActivity activity = activityRef.get();
-            AnalyticsTracker.reportSimpleEvent("发布成功", 12014);
+            UmengAnalytics.reportSimpleEvent("发布成功", 12014);
             // The progress dialog opened by publish() stays up until the recommendation lookup
             // ends.
             activity.loadRecommendUsers(bean.taskId);

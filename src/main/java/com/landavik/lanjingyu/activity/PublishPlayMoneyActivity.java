@@ -5,7 +5,7 @@ import app.util.ImageLoader;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import analytics.UmengAnalytics;
+import app.analytics.UmengAnalytics;
 
 import pay.PayHelper;
 
@@ -36,15 +36,15 @@ import com.landavik.lanjingyu.widget.WheelPickerPopup;
 
 import java.lang.ref.WeakReference;
 
-import api.NetManager;
+import app.api.ApiService;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
-import event.EventManger;
+import event.UserInfoEventHub;
 
-import user.UserManger;
+import user.UserManager;
 
-import u300780oo0.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * 点玩-设置奖励页
@@ -218,10 +218,10 @@ public class PublishPlayMoneyActivity extends BaseActivity {
                     // Reloads the wallet and reopens the pay dialog with the new balance.
                     requestWallet(true);
                     //充值后更新用户信息
-                    UserInfo userInfo = UserManger.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                    UserInfo userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
                     userInfo.setVirtualCurrency(userInfo.getVirtualCurrency() + amount);
-                    UserManger.getInstance().saveUser(userInfo);
-                    EventManger.getInstance().getUserEvent().post(userInfo);
+                    UserManager.getInstance().saveUser(userInfo);
+                    UserInfoEventHub.getInstance().getUserEvent().post(userInfo);
                 }
             });
         }
@@ -234,7 +234,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
     public final void requestWallet(boolean showPayDialog) {
         // Both the success and the error callback dismiss this loading view.
         showLoading("");
-        o000.u3007Ooo_2 subscribe = NetManager.getInstance().fetchWallet()
+        o000.u3007Ooo_2 subscribe = ApiService.getInstance().fetchWallet()
                 .O〇8O08OOo(
                         new WalletCallback(this, showPayDialog),
                         new ApiCallback("/c3/kzpi/mrwh-nvuvhmp") {
@@ -280,7 +280,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
      * Holds the activity weakly so a late response does not keep a closed page alive; it returns
      * if the page is gone.
      */
-    public static class WalletCallback implements Oo0<Wallet> {
+    public static class WalletCallback implements Consumer<Wallet> {
         public WeakReference<PublishPlayMoneyActivity> activityRef;
         public boolean showPayDialog;
 

@@ -1,7 +1,7 @@
 package com.landavik.lanjingyu.activity;
 
-import analytics.AnalyticsEvents;
-import analytics.UmengAnalytics;
+import app.analytics.AnalyticsEvents;
+import app.analytics.UmengAnalytics;
 
 import app.util.ToastHelper;
 
@@ -37,13 +37,13 @@ import app.callback2.CancelableProgress;
 import app.ui.VipCenterDialog;
 import app.ui.MemberWhyDialog;
 
-import api.NetManager;
+import app.api.ApiService;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import state.GuestState;
 
-import user.UserManger;
+import user.UserManager;
 
 /**
  * 去支付
@@ -97,7 +97,7 @@ public class RegisterPayActivity extends BaseActivity {
         // One dialog serves every price item; its confirm action calls startPay for the current
         // selectedPrice.
         payDialog = new RegisterPayDialog(this, this::startPay);
-        userInfo = UserManger.getInstance().getCurrentUser();
+        userInfo = UserManager.getInstance().getCurrentUser();
         loadPrices();
         initListeners();
     }
@@ -169,7 +169,7 @@ public class RegisterPayActivity extends BaseActivity {
                 if (userInfo != null) {
                     userInfo.setIsVip(1);
                     userInfo.setIsVerifyCode(1);
-                    UserManger.getInstance().saveUser(userInfo);
+                    UserManager.getInstance().saveUser(userInfo);
                 }
                 showPaySuccess();
             } else {
@@ -203,7 +203,7 @@ public class RegisterPayActivity extends BaseActivity {
     }
 
     public final void loadPrices() {
-        o000.u3007Ooo_2 subscribe = NetManager.getInstance().fetchMemberPrice()
+        o000.u3007Ooo_2 subscribe = ApiService.getInstance().fetchMemberPrice()
                 .O〇8O08OOo(
                         (MemberPrice memberPrice) -> {
                             memberType = memberPrice.getType();

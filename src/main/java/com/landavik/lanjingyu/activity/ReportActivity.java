@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import net.ApiCallback;
+import network.ApiCallback;
 import app.api.ApiService;
 import app.util.ToastHelper;
 
@@ -33,9 +33,9 @@ import com.landavik.lanjingyu.exception.ForestException;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Anonymous report screen. The user picks one reason from a server list, adds optional text and

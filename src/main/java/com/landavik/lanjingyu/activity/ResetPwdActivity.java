@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import net.ApiCallback;
+import network.ApiCallback;
 import app.api.ApiService;
 import app.util.ToastHelper;
 
@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 重置密码

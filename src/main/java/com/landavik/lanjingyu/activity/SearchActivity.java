@@ -1,8 +1,8 @@
 package com.landavik.lanjingyu.activity;
 
-import manager.UserManager;
+import user.UserManager;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import app.util.ToastHelper;
 import app.util.DisplayUtils;
@@ -42,9 +42,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import u300780oo0.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
   public UserInfo userInfo;
 
   // Holds the activity weakly so a pending request does not keep it alive.
-  public static class SearchResultConsumer implements Oo0<CityForestObjectBean> {
+  public static class SearchResultConsumer implements Consumer<CityForestObjectBean> {
 
     public WeakReference<SearchActivity> activityRef;
 
@@ -245,7 +245,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     // The query text is read again for every request, so editing the box before loading more
     // changes the query for the next page. The gender filter comes from the static
     // CityFragment.genderFlag.
-    u3007Ooo_2 disposable = ApiService.getInstance().searchUsers(page, CityFragment.genderFlag, "",
+    Disposable disposable = ApiService.getInstance().searchUsers(page, CityFragment.genderFlag, "",
         cetSearchContent.getText().toString().trim(), 1, "0", "0", 0, 0, "", 0, 0)
         .O〇8O08OOo(new SearchResultConsumer(this), new ApiCallback("/c3/trgp/uwzo") {
           // The error path has to close the dialog and stop the spinner itself, because the

@@ -1,12 +1,12 @@
 package com.landavik.lanjingyu.activity;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.PlusSignInputFilter;
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ import com.landavik.lanjingyu.widget.SwitchView;
 
 import java.util.TreeMap;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
@@ -97,7 +97,7 @@ public class SetAutoReplyActivity extends BaseActivity {
   public final void loadAutoReply() {
     // userInfo is set here and read later by saveAutoReply, showAuthDialog and its listener.
     userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
-    u3007Ooo_2 disposable = ApiService.getInstance()
+    Disposable disposable = ApiService.getInstance()
         .fetchAutoReply()
         .O〇0O8Oo(this::bindAutoReply);
     compositeDisposable.〇O8(disposable);
@@ -144,7 +144,7 @@ public class SetAutoReplyActivity extends BaseActivity {
     body.put("switch", mSwitchView.getState() == 4 ? "1" : "0");
     // "content": 自动回复内容
     body.put("content", mEtMessage.getText().toString().trim());
-    u3007Ooo_2 disposable = ApiService.getInstance()
+    Disposable disposable = ApiService.getInstance()
         .setAutoReply(body)
         .O〇8O08OOo(this::onSaveSuccess,
             new ApiCallback("/c3/kzpi/zpo-vkor-ipquf") {

@@ -13,7 +13,7 @@ import com.landavik.lanjingyu.App
 import com.landavik.lanjingyu.R
 import com.landavik.lanjingyu.bean.ResultObject
 import com.landavik.lanjingyu.exception.ForestException
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import network.ApiCallback
 import app.util.ToastHelper
 import java.lang.ref.WeakReference

@@ -33,14 +33,14 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import recorder.ObservableResult;
+import recorder.AudioRecorder;
 import recorder.RecordListener;
 
 import app.ui.UploadProgressDialog;
 
 import app.chat.DateUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 import app.api.UploadManager;
@@ -53,9 +53,9 @@ import player.PlayerListener;
 
 import permission.PermissionRequester;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import errors.ErrorMessageHelper;
+import error.ErrorMessages;
 
 import event.UserInfoEventHub;
 
@@ -117,14 +117,14 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
     public final void toggleRecording() {
         // Not recording yet: start a new file with a 30 second limit. Already recording: this tap
         // stops it.
-        if (!ObservableResult.getInstance().isRecording()) {
-            ObservableResult.getInstance().startRecording(FileUtils2.createAudioFile(this), 30);
+        if (!AudioRecorder.getInstance().isRecording()) {
+            AudioRecorder.getInstance().startRecording(FileUtils2.createAudioFile(this), 30);
             mIvStatus.setImageResource(R.mipmap.icon_set_sound_recording);
         } else {
             // A clip of 3 seconds or less is rejected, 3 included. Fields and views return to the
             // starting state, so the next tap records again.
             if (recordSeconds <= 3) {
-                ObservableResult.getInstance().setRecording(false);
+                AudioRecorder.getInstance().setRecording(false);
                 ToastHelper.showBottom(this, "语音不足3秒，请重新录制");
                 mIvStatus.setImageResource(R.mipmap.icon_set_sound_start_recording);
                 audioFile = null;
@@ -132,7 +132,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
                 mTvTime.setText("00:00");
                 mTvHint.setText(R.string.set_sound_start);
             } else {
-                ObservableResult.getInstance().setRecording(true);
+                AudioRecorder.getInstance().setRecording(true);
             }
         }
     }
@@ -196,7 +196,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
         ButterKnife.bind(this);
         mTvTitle.setText(R.string.set_sound_title);
         // Recording callbacks come from the shared ObservableResult instance.
-        ObservableResult.getInstance().addListener(this);
+        AudioRecorder.getInstance().addListener(this);
     }
     
     @Override
@@ -207,8 +207,8 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
         // 释放播放器
         AudioPlayer.getInstance().release();
         // 停止录音
-        if (ObservableResult.getInstance().isRecording()) {
-            ObservableResult.getInstance().setRecording(false);
+        if (AudioRecorder.getInstance().isRecording()) {
+            AudioRecorder.getInstance().setRecording(false);
         }
     }
     
@@ -225,7 +225,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
         // 30 matches the limit given to startRecording. Reaching it takes the same call as a
         // manual stop after more than 3 seconds.
         if (seconds >= 30) {
-            ObservableResult.getInstance().setRecording(true);
+            AudioRecorder.getInstance().setRecording(true);
         }
         mTvTime.setText(DateUtils.formatDuration(seconds));
     }
@@ -242,7 +242,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
     
     @Override
     public void onRecordStopped() {
-        ObservableResult.getInstance().stopRecording();
+        AudioRecorder.getInstance().stopRecording();
     }
     
     @Override
@@ -250,7 +250,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
     
     @Override
     public void onError(AppException error) {
-        ToastHelper.show(this, ErrorMessageHelper.toMessage(error));
+        ToastHelper.show(this, ErrorMessages.toMessage(error));
     }
     
     @Override

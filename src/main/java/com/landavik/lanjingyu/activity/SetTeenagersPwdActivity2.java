@@ -3,7 +3,7 @@ package com.landavik.lanjingyu.activity;
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.landavik.lanjingyu.widget.fourverify.MobileVerifyView;
 
 import java.util.TreeMap;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiService;
 
@@ -96,7 +96,7 @@ public class SetTeenagersPwdActivity2 extends BaseActivity {
         // Parameters are kept sorted by key using String order.
         TreeMap<String, String> ParamsMap = new TreeMap<>(String::compareTo);
         ParamsMap.put("password", confirmPassword);
-        u3007Ooo_2 disposable = ApiService.getInstance().postPhotoMap(ParamsMap)
+        Disposable disposable = ApiService.getInstance().postPhotoMap(ParamsMap)
                 .O〇8O08OOo(this::onSetPasswordSuccess
                         , new ApiCallback("/c3/kzpi/zpo-vkor-ipquf") {
                     @Override

@@ -9,7 +9,7 @@ import transformer.TransformerHelper;
 import app.util.FileUtils2;
 import app.util.ToastHelper;
 import app.util.GesturePasswordManager;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 
 import network.ApiCallback;
@@ -47,17 +47,17 @@ import app.callback2.CancelableProgress;
 
 import app.api.ApiService;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import observable.ListObservable;
+import io.reactivex.Observable;
 
 import app.config.AppConstants;
 
 import user.UserManager;
 
-import app.schedule.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SettingActivity extends BaseActivity {
     @BindView(R.id.layout_phone)
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseActivity {
         // through Schedulers.io(), because Glide's clearDiskCache must not run on the main thread.
         Glide.get(App.getInstance()).clearMemory();
         //清除使用过的缓存图片
-        Disposable disposable = ListObservable.of("")
+        Disposable disposable = Observable.of("")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

@@ -6,7 +6,7 @@ import app.util.QrCodeUtils;
 import app.util.ToastHelper;
 
 import app.api.ApiService;
-import callback.ApiCallback;
+import network.ApiCallback;
 import app.config.AppConstants;
 import app.filter.Filter;
 
@@ -52,11 +52,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import u300780oo0.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * 分享
@@ -251,7 +251,7 @@ public class ShareActivity extends BaseActivity {
         Glide.with(App.getInstance())
                 .asBitmap()
                 .load(rewardBean.getPoster())
-                .into(new ImageTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
                         AdvertisingDialog adDialog = new AdvertisingDialog(ShareActivity.this);
@@ -278,7 +278,7 @@ public class ShareActivity extends BaseActivity {
         // Cleared before the request so the next onResume does not request the reward a second
         // time.
         PrefsStore.putBoolean2("is_share", false);
-        u3007Ooo_2 tmp = ApiService.getInstance().fetchShareReward()
+        Disposable tmp = ApiService.getInstance().fetchShareReward()
                 .O〇8O08OOo(
                         new ShareRewardConsumer(this),
                         new ApiCallback("/c3/vmowcwof/ztvip-be-zkmmpzz")
@@ -318,7 +318,7 @@ public class ShareActivity extends BaseActivity {
     public final void loadData() {
         // The map is sent empty and ordered by key.
         TreeMap<String, String> params = new TreeMap<>(String::compareTo);
-        u3007Ooo_2 tmp = ApiService.getInstance().fetchShareConfig(params)
+        Disposable tmp = ApiService.getInstance().fetchShareConfig(params)
                 .O〇8O08OOo(
                         new ShareConfigConsumer(this),
                         new ApiCallback("/c3/vmowcwof/ztvip-rcpicwpb") {
@@ -418,7 +418,7 @@ public class ShareActivity extends BaseActivity {
             Glide.with(this)
                     .asBitmap()
                     .load(posterUrl)
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
                             wmIvBg.setImageBitmap(resource);
@@ -457,7 +457,7 @@ public class ShareActivity extends BaseActivity {
      * Holds the activity weakly so a pending request does not keep a finished activity alive. If
      * the activity or the result is gone, the response is dropped silently.
      */
-    public static class ShareConfigConsumer implements Oo0<GlobalBean.ShareConfigBean> {
+    public static class ShareConfigConsumer implements Consumer<GlobalBean.ShareConfigBean> {
         public WeakReference<ShareActivity> weakReference;
 
         public ShareConfigConsumer(ShareActivity homeActivity) {
@@ -502,7 +502,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    public static class ShareRewardConsumer implements Oo0<ShareRewardBean> {
+    public static class ShareRewardConsumer implements Consumer<ShareRewardBean> {
         public WeakReference<ShareActivity> weakReference;
 
         public ShareRewardConsumer(ShareActivity homeActivity) {

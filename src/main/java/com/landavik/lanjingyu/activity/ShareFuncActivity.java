@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import O8o.u3007ou30070Ou30070O;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.landavik.lanjingyu.R;
 
 import java.util.concurrent.TimeUnit;
 
-import u3007o0800.u3007Ooo_2;
+import io.reactivex.Completable;
 
 /**
  * 分享
@@ -47,7 +47,7 @@ public class ShareFuncActivity extends BaseActivity {
         // 从其他页面返回时延时关闭当前页面
         if (isPause) {
             // Every resume except the first closes this page after a 5 ms delay.
-            u3007Ooo_2.〇oO(5L, TimeUnit.MILLISECONDS, u3007ou30070Ou30070O.O8〇oO8〇88())
+            Completable.〇oO(5L, TimeUnit.MILLISECONDS, AndroidSchedulers.O8〇oO8〇88())
                     .〇O8(this::finish);
         }
         // Set in onResume rather than onPause. The first resume leaves the page open, and any

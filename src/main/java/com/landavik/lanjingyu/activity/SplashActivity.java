@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.activity;
 
 import app.push.OneKeyLoginManager;
 
-import schedule.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.FileUtils2;
 import app.util.ToastHelper;
@@ -10,11 +10,11 @@ import app.util.GesturePasswordManager;
 import app.util.ChannelUtils;
 import app.util.PrefsStore;
 
-import shell.ExternalDirs;
+import device.EmulatorChecker;
 
-import apirequest.ApiCallback;
+import network.ApiCallback;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.login.NimLoginHelper;
 
@@ -49,11 +49,11 @@ import com.landavik.lanjingyu.widget.LoginVerifyDialog;
 
 import java.util.TreeMap;
 
-import disposal.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
-import stream.RxObservable;
-import stream.EmitterSource;
-import stream.ValueEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Entry screen. It shows the user agreement once, rejects emulators, sets up the SDKs and then
@@ -180,9 +180,9 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
 
         // Emits the route code handled by handleRouteResult; a deep link target opens directly
         // once the login, app lock, face auth and teenagers mode checks let the user through
-        TaskHandle pro = RxObservable.create(new EmitterSource<Integer>() {
+        Disposable pro = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(ValueEmitter<Integer> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 UserInfo info = null;
                 // If the stored user can't be read, the whole local session is wiped and info
                 // stays null. Route 0 (login) is then emitted whether or not a token remains.
@@ -243,8 +243,8 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                     emitter.onNext(0);
                 }
             }
-        }).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.main())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.main())
                 .subscribe(type -> onRouteResult(type),
                         err -> onLoadError(err));
         // Held in disposables so the route result is dropped if the activity is destroyed first.
@@ -405,7 +405,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
             userAgreementDialog = new UserAgreementDialog(this, SplashActivity.this);
             userAgreementDialog.show();
         } else {
-            ExternalDirs.getInstance().checkEmulator(this, (isSimulator, message) -> onSimulatorCheck(isSimulator, message));
+            EmulatorChecker.getInstance().checkEmulator(this, (isSimulator, message) -> onSimulatorCheck(isSimulator, message));
         }
     }
 
@@ -419,7 +419,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                 if (userAgreementDialog != null) {
                     userAgreementDialog.dismiss();
                 }
-                ExternalDirs.getInstance().checkEmulator(this, (isSimulator, message) -> onSimulatorCheckForAgreement(isSimulator, message));
+                EmulatorChecker.getInstance().checkEmulator(this, (isSimulator, message) -> onSimulatorCheckForAgreement(isSimulator, message));
                 break;
             case R.id.tv_cancel:
                 if (userAgreementDialog != null) {
@@ -452,7 +452,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     }
 
     public final void fetchUserCenter() {
-        TaskHandle pro = ApiService.getInstance().fetchUserCenter()
+        Disposable pro = ApiService.getInstance().fetchUserCenter()
                 .execute(response -> {
                     onUserCenterLoaded(response);
                 }, new ApiCallback("/c3/kzpi/mphopi") {

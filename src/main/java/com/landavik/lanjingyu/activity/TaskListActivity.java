@@ -29,15 +29,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.TaskDialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 /**
  * Lists novice and daily tasks. Each task's button either claims a reward or opens the screen that

@@ -34,13 +34,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiService;
 
-import functions.Consumer;
-import reactive.Observable;
-import schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen that sends an SMS code to the current user's phone and, once a six-character code is

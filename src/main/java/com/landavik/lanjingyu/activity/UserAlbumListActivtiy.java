@@ -33,15 +33,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
-import request.SortRequestObservable;
+import io.reactivex.Observable;
 
-import stream.ListObservable;
 
 import app.api.ApiService;
 
@@ -155,7 +154,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
     }
 
     public final void submitPhotoSort(List<PhotoInfo> items) {
-        Disposable disposable = ListObservable.just(items)
+        Disposable disposable = Observable.just(items)
                 .flatMap(items1 -> buildPhotoSortJson(items1))
                 .subscribe();
         RequestManager.add(disposable);
@@ -170,7 +169,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
     }
 
     // Sends the new order as a JSON object mapping each photo id to its position
-    public static SortRequestObservable buildPhotoSortJson(List<PhotoInfo> items) throws Exception {
+    public static Observable buildPhotoSortJson(List<PhotoInfo> items) throws Exception {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         for (int i = 0; i < items.size(); i++) {

@@ -2,12 +2,12 @@ package com.landavik.lanjingyu.activity;
 
 import app.analytics.UmengAnalytics;
 
-import UserManager.UserManager;
+import user.UserManager;
 
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,11 +37,11 @@ import java.lang.ref.WeakReference;
 
 import app.callback2.CancelableProgress;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Verification centre screen: real-person verification must be passed before a goddess application

@@ -1,11 +1,11 @@
 package com.landavik.lanjingyu.activity;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,9 +41,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.api.ApiService;
 

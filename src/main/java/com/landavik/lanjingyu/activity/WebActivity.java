@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.activity;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 import app.api.ApiService;
 
@@ -44,19 +44,19 @@ import com.landavik.lanjingyu.bean.WXOrder;
 import com.landavik.lanjingyu.exception.ForestException;
 import com.landavik.lanjingyu.widget.LollipopFixedWebView;
 
-import event.UserInfoEvents;
+import event.UserInfoEventHub;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.TreeMap;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import pay.PayHelper;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import user.UserManager;
 
@@ -204,7 +204,7 @@ public class WebActivity extends BaseActivity {
             userInfo.setIsVip(1);
             userInfo.setIsVerifyCode(1);
             UserManager.getInstance().updateUser(userInfo);
-            UserInfoEvents.getInstance().getDispatcher().dispatch(userInfo);
+            UserInfoEventHub.getInstance().getDispatcher().dispatch(userInfo);
         }
 
         String code_str = "javascript:payResult(" + code + "," + tradeNo + ")";
@@ -413,7 +413,7 @@ public class WebActivity extends BaseActivity {
 
         private void weChatPay(ResponseOrder responseOrder) {
 
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             WXOrder order = converter.fromJson(responseOrder.getPayStr(), WXOrder.class);
 
             IWXAPI api = WXAPIFactory.createWXAPI(mReference.get(), responseOrder.getAppId());

@@ -1,11 +1,11 @@
 package com.landavik.lanjingyu.activity;
 
-import db.UserDbManager;
+import user.UserManager;
 
-import utils.AppLockManager;
-import utils.DensityUtils;
+import app.util.GesturePasswordManager;
+import app.util.DisplayUtils;
 import utils.ParamsUtils;
-import utils.SpUtils;
+import app.util.PrefsStore;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.bean.GlobalBean;
 import com.landavik.lanjingyu.bean.UserInfo;
-import com.landavik.lanjingyu.exception.ApiErrorCallback;
+import network.ApiCallback;
 import com.landavik.lanjingyu.exception.ForestException;
 import com.landavik.lanjingyu.helper.LoginRedirector;
 import com.landavik.lanjingyu.widget.ViewPagerFixed;
@@ -38,9 +38,9 @@ import java.lang.ref.WeakReference;
 
 import manager.DataManager;
 
-import request.RequestSubscription;
+import io.reactivex.disposables.Disposable;
 
-import callback.AcceptCallback;
+import io.reactivex.functions.Consumer;
 
 /**
  * desc : 欢迎界面
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
      * Adds one indicator dot per welcome image, each 35dp wide and 4dp tall, with a 5dp gap.
      */
     public final void setupDots() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(35), DensityUtils.dp2px(4));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(35), DisplayUtils.dp2px(4));
         // 这里根据图片个数；动态创建指示点
         View view;
         for (int i = 0; i < welcomeImages.length; i++) {
@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseActivity {
             view.setBackgroundResource(R.drawable.shape_welcome_normal_line);
             view.setLayoutParams(layoutParams);
             if (i != welcomeImages.length - 1) {
-                layoutParams.setMargins(0, 0, DensityUtils.dp2px(5), 0);
+                layoutParams.setMargins(0, 0, DisplayUtils.dp2px(5), 0);
             }
             mIn_ll.addView(view);
         }
@@ -189,11 +189,11 @@ public class WelcomeActivity extends BaseActivity {
         // The next screen is resolved into GlobalBean and then navigated to. Any error hides the
         // loading view and sends the user to login.
         点击加载("");
-        RequestSubscription request = DataManager.getInstance().getFlowBuilder().from(new GlobalBean())
+        Disposable request = DataManager.getInstance().getFlowBuilder().from(new GlobalBean())
                 .doOnNext(bean -> {
                     resolveNextPage(bean);
                 })
-                .subscribe(new NextPageCallback(this), new ApiErrorCallback("/c3/durnvu/whxpe") {
+                .subscribe(new NextPageCallback(this), new ApiCallback("/c3/durnvu/whxpe") {
                     @Override
                     public void onError(ForestException error) {
                         hideLoading();
@@ -210,15 +210,15 @@ public class WelcomeActivity extends BaseActivity {
      * checked before the lock setting.
      */
     public static void resolveNextPage(GlobalBean bean) throws Exception {
-        String token = SpUtils.getString("token");
-        long uid = SpUtils.getLong("uid", 0L);
+        String token = PrefsStore.getString("token");
+        long uid = PrefsStore.getLong("uid", 0L);
         //未登录
         if (TextUtils.isEmpty(token) || uid <= 0) {
             bean.setNextPage(0);
             return;
         }
 
-        UserInfo userInfo = UserDbManager.getInstance().getUserInfo(uid);
+        UserInfo userInfo = UserManager.getInstance().getUserInfo(uid);
         if (userInfo == null) {//用户不存在，重新登陆
             bean.setNextPage(0);
             return;
@@ -230,7 +230,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         //根据app锁开关，调整跳转界面
-        AppLockManager lockManager = new AppLockManager();
+        GesturePasswordManager lockManager = new GesturePasswordManager();
         boolean lockEnable = lockManager.isLockEnabled();
         if (lockEnable) {
             bean.setNextPage(2);//去app锁验证页
@@ -239,7 +239,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    public static class NextPageCallback implements AcceptCallback<GlobalBean> {
+    public static class NextPageCallback implements Consumer<GlobalBean> {
         public WeakReference<WelcomeActivity> pageRef;
 
         /**

@@ -5,7 +5,7 @@ import user.UserManager;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,11 +44,11 @@ import java.util.Locale;
 
 import app.callback2.CancelableProgress;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
-import analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 
 import event.UserInfoEventHub;
 
@@ -198,7 +198,7 @@ public class WithdrawCashActivity extends BaseActivity
                 mEtMoney.setSelection(mEtMoney.length());
                 break;
             case R.id.confirm:
-                EventTracker.reportSimpleEvent("点击确定提取", 6531);
+                UmengAnalytics.reportSimpleEvent("点击确定提取", 6531);
                 String moneyString = mEtMoney.getText().toString();
                 if (checkWithdrawAmount(moneyString))
                 {

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,11 +30,11 @@ import com.landavik.lanjingyu.bean.PhotoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import itemtouch.ItemTouchAdapter;
+import touch.ItemTouchAdapter;
 
 /**
  * 相册专辑适配器
@@ -44,7 +44,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     private Context context;
     private AlbumAdapter.AlbumActionListener listener;
 
-    private final ImageOptions requestOptions;
+    private final RequestOptions requestOptions;
 
     /**
      * displayList holds at most six photos for the grid, while allPhotos keeps every photo passed
@@ -66,9 +66,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         this.context = context;
         this.listener = listener;
 
-        requestOptions = ImageOptions.placeholderOf(R.mipmap.icon_tupian)
+        requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
                 .error(R.mipmap.icon_jzsb)
-                .transition(ImageTransitionOptions.FULL);
+                .transition(DiskCacheStrategy.FULL);
 
     }
 
@@ -216,7 +216,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                 flDetailSim.setVisibility(View.GONE);
             }
 
-            ImageOptions requestOptSpecial = null;
+            RequestOptions requestOptSpecial = null;
 
             // Status 0 hides the status bar here and status 2 shows it; neither applies
             // rounded-corner options. Any other value checks getType before getFire.
@@ -276,9 +276,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
 
             // Options are applied in order: thumbnail transition, then requestOptSpecial, then the
             // shared options.
-            ImageRequestBuilder<Bitmap> thumbnailRequest = Glide.with(context)
+            RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context)
                     .asBitmap()
-                    .apply(ImageOptions.transitionOf(ImageTransitionOptions.THUMBNAIL))
+                    .apply(RequestOptions.transitionOf(DiskCacheStrategy.THUMBNAIL))
                     .load(photoInfo.getImgNarrowUrl());
             if (requestOptSpecial != null) {
                 thumbnailRequest.apply(requestOptSpecial);

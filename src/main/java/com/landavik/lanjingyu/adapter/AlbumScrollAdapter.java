@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.AppFeatureHelper;
 import app.util.ImageLoader;
@@ -25,9 +25,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 相册预览-滚动选择适配器
@@ -39,16 +39,16 @@ public class AlbumScrollAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
      */
     private int highlightPosition;
     private Context context;
-    private final ImageOptions requestOptions;
+    private final RequestOptions requestOptions;
     private Set<Long> selectedIds = new HashSet<>();
 
     public AlbumScrollAdapter(Context context,int highlightPosition) {
         super(R.layout.item_rv_album_scroll);
         this.context=context;
         this.highlightPosition=highlightPosition;
-        requestOptions = ImageOptions.placeholderOf(R.mipmap.icon_tupian)
+        requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
                 .error(R.mipmap.icon_jzsb)
-                .transition(ImageTransitionOptions.FULL);
+                .transition(DiskCacheStrategy.FULL);
     }
 
 
@@ -88,7 +88,7 @@ public class AlbumScrollAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             TextView detailSimCount = holder.getView(R.id.tv_sim_count);
             detailSimCount.setText(photoInfo.getSim() + "%");
         }
-        ImageOptions requestOptSpecial = null;
+        RequestOptions requestOptSpecial = null;
 
         // Unlike the grid adapter, status 0 shows the status bar here. Values other than 0 and 2
         // check getType before getFire.
@@ -135,7 +135,7 @@ public class AlbumScrollAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
 
         // No thumbnail transition is applied here. requestOptSpecial goes on before the shared
         // options.
-        ImageRequestBuilder<Bitmap> thumbnailRequest = Glide.with(context)
+        RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context)
                 .asBitmap()
                 .load(photoInfo.getImgNarrowUrl());
 

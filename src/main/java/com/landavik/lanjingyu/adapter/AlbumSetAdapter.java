@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DisplayUtils;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.ui.RoundedCornersTransformation;
 
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Four-column album grid with a single selection. A photo whose type is 1 is the selected one, and
@@ -37,7 +37,7 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
     public Context context;
     public ArrayList<PhotoInfo> photoList;
     public RecyclerView recyclerView;
-    public final ImageOptions requestOptions;
+    public final RequestOptions requestOptions;
     public final int itemSize;
 
     public PhotoInfo selectedPhoto;
@@ -53,10 +53,10 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
         itemSize = (DisplayUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.album_margin_left) -
                 context.getResources().getDimensionPixelSize(R.dimen.album_margin_right) - dp6 * 4) / 4;
         // Built once here and reused for every bind.
-        requestOptions = ((ImageOptions) ImageOptions.roundedCornerOptions(R.mipmap.icon_tupian)
+        requestOptions = ((RequestOptions) RequestOptions.roundedCornerOptions(R.mipmap.icon_tupian)
                 .defaultAvatarOptions(R.mipmap.icon_jzsb))
-                .cachedPoints(ImageOptions.roundedCornerOptionsLarge(new RoundedCornersTransformation(4)))
-                .getDuration(ImageTransitionOptions.context);
+                .cachedPoints(RequestOptions.roundedCornerOptionsLarge(new RoundedCornersTransformation(4)))
+                .getDuration(DiskCacheStrategy.context);
     }
 
     @NonNull

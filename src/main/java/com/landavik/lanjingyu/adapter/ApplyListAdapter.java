@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ImageLoader;
 import app.util.DateUtils;
@@ -62,8 +62,8 @@ public class ApplyListAdapter extends BaseQuickAdapter<ApplyListResponseBean, Ba
                 .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
                 .into(iv_logo);
         Glide.with(activity).load(item.getImg())
-                .O8〇oO8〇88(ImageOptions.errorOptions(R.mipmap.icon_jzsb))
-                .O8〇oO8〇88(ImageOptions.roundedCornerOptionsLarge(new RoundedCornersTransformation(5)))
+                .O8〇oO8〇88(RequestOptions.errorOptions(R.mipmap.icon_jzsb))
+                .O8〇oO8〇88(RequestOptions.roundedCornerOptionsLarge(new RoundedCornersTransformation(5)))
                 .into(iv_item_pic);
 
         // Both branches are set because holders are recycled. Only the final row drops its divider

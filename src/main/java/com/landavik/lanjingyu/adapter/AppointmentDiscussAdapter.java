@@ -5,7 +5,7 @@ import app.util.MessageUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import state.GuestState;
 
@@ -48,12 +48,12 @@ import com.landavik.lanjingyu.widget.VerifyDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import rx.DisposableContainer;
-import rx.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Binds comment rows for one dynamic. Each row's text holds clickable spans for the nickname and
@@ -63,7 +63,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
     public Activity activity;
     public List<CommentListBean> comments = new ArrayList<>();
     public int dynamicId;
-    public DisposableContainer requestHelper;
+    public CompositeDisposable requestHelper;
     public int discussType;//讨论类型
     public UserInfo currentUser;
     public ForegroundColorSpan colorSpan;
@@ -71,7 +71,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
     public final int flag;
     public OnRefreshListener refreshListener;
 
-    public AppointmentDiscussAdapter(Activity activity, int layoutResId, List<CommentListBean> data, int dynamicId, DisposableContainer requestHelper, int discussType, UserInfo currentUser, int flag) {
+    public AppointmentDiscussAdapter(Activity activity, int layoutResId, List<CommentListBean> data, int dynamicId, CompositeDisposable requestHelper, int discussType, UserInfo currentUser, int flag) {
         super(layoutResId, data);
         this.activity = activity;
         this.comments = data;
@@ -91,7 +91,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
         RoundedImageView ivUsericon = helper.getView(R.id.iv_user_icoin);
         TextView tvUsername = helper.getView(R.id.tv_user_name);
         TextView tvCommentTime = helper.getView(R.id.tv_comment_time);
-        Glide.with(activity).load(item.getUserInfo().getAvatar()).apply(ImageOptions.placeholder(R.mipmap.icon_mrtx)).into(ivUsericon);
+        Glide.with(activity).load(item.getUserInfo().getAvatar()).apply(RequestOptions.placeholder(R.mipmap.icon_mrtx)).into(ivUsericon);
         tvUsername.setText(item.getUserInfo().getNickname());
         // createTime is in seconds. Multiplying by 1000L keeps the math in long; 1700000000 * 1000
         // would overflow an int.

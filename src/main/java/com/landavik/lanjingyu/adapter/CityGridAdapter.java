@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.MessageUtils;
 import app.util.ImageLoader;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import request.LoadPriority;
+import com.bumptech.glide.Priority;
 
 /**
  * Grid of users and ad banners. Types 0, 1 and 3 are user layouts and type 2 is a banner. convert
@@ -111,7 +111,7 @@ public class CityGridAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
             ImageView imageView = helper.getView(R.id.iv_advertisement);
             Glide.with(context)
                     .load(item.getBannerUrl())
-                    .apply(ImageOptions.placeholderOf(R.mipmap.home_banner))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.home_banner))
                     .into(imageView);
 
             return;
@@ -146,8 +146,8 @@ public class CityGridAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
             // avatars ahead of album thumbnails, which load at NORMAL.
             Glide.with(context).load(userInfo.getAvatar())
                     .apply(hideName ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions())
-                    .apply(ImageOptions.loadingPlaceholderOf(R.drawable.shape_bg_img_loading))
-                    .priority(LoadPriority.HIGH).into(ivItemUsericon);
+                    .apply(RequestOptions.loadingPlaceholderOf(R.drawable.shape_bg_img_loading))
+                    .priority(Priority.HIGH).into(ivItemUsericon);
         }
 
         ImageView ivGoodness = helper.getView(R.id.iv_goodnees);
@@ -409,8 +409,8 @@ public class CityGridAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
         Glide.with(context)
                 .load(url)
                 .apply(hideName || isNoCash ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions())
-                .apply(ImageOptions.loadingPlaceholderOf(R.drawable.shape_bg_img_loading))
-                .priority(LoadPriority.NORMAL)
+                .apply(RequestOptions.loadingPlaceholderOf(R.drawable.shape_bg_img_loading))
+                .priority(Priority.NORMAL)
                 .into(imageView);
     }
 }

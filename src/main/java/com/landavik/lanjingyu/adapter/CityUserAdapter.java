@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.MessageUtils;
 import app.util.ImageLoader;
@@ -58,7 +58,7 @@ public class CityUserAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
             ImageView imageView = helper.getView(R.id.iv_advertisement);
             Glide.with(context)
                     .load(item.getBannerUrl())
-                    .apply(ImageOptions.placeholderOf(R.mipmap.home_banner))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.home_banner))
                     .into(imageView);
             return;
         }

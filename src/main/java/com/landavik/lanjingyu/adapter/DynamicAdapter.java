@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import app.user.UserManager;
+import user.UserManager;
 
 import app.util.ColorTextUtil;
 import app.util.DisplayUtils;
@@ -9,7 +9,7 @@ import app.util.MessageUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import app.net.ApiCallback;
+import network.ApiCallback;
 
 import app.login.NimLoginHelper;
 
@@ -64,28 +64,28 @@ import java.util.List;
 import app.callback2.BannedClickListener;
 import app.callback2.CancelableProgress;
 
-import app.image.Priority;
+import com.bumptech.glide.Priority;
 
 import app.chat.DateUtils;
 
 import app.ui.RoundedCornersTransformation;
 
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.api.ApiService;
 
 import app.analytics.UmengAnalytics;
 
-import app.request.ImageLoadListener;
-import app.request.ImageOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import app.reactive.ListObservable;
+import io.reactivex.Observable;
 
 /**
  * Binds one feed card per AppointmentInfo: author header, text and up to six photos, topic chips,
@@ -297,7 +297,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
         if (!NimLoginHelper.isActivityDestroyed(activity)) {
             Glide.with(activity).load(info.getUserInfo().getAvatar())
                     .apply(ImageLoader.defaultAvatarOptions())
-                    .apply(ImageOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                     .priority(Priority.HIGH)
                     .into(userIconIv);
         }
@@ -463,9 +463,9 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 if (activity != null && imageView.getTag(R.id.iv_item_photo) != null && picUrl == imageView.getTag(R.id.iv_item_photo)) {
                     if (!NimLoginHelper.isActivityDestroyed(activity)) {
                         Glide.with(activity).load(picUrl)
-                                .apply(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
+                                .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                                 .priority(Priority.NORMAL)
-                                .transition(ImageTransitionOptions.DEFAULT)
+                                .transition(DiskCacheStrategy.DEFAULT)
                                 .into(imageView);
                     }
                 }
@@ -610,7 +610,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             public void onGuardedClick(View v) {
                 // Like or unlike is chosen from likeStatus at click time. Official items (plaza
                 // type 3) send flag 1, all others 0.
-                ListObservable.just(info.getPlazaInfo().getPlazaId())
+                Observable.just(info.getPlazaInfo().getPlazaId())
                         .flatMap(integer -> {
                             if (info.getPlazaInfo().getLikeStatus() == 1) {
                                 UmengAnalytics.reportEntryEvent("约会-取消点赞", 4132, 0, info.getUserInfo().getUid());
@@ -635,19 +635,19 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                     if (info.getPlazaInfo().getLikeStatus() == 1) {
                                         // The memory cache is skipped so every like decodes a
                                         // fresh GIF that starts from its first frame.
-                                        ImageOptions options = new ImageOptions().skipMemoryCache(true);
+                                        RequestOptions options = new RequestOptions().skipMemoryCache(true);
                                         Glide.with(activity).asGif().load("file:///android_asset/dianzan.gif")
                                                 .apply(options)
-                                                .listener(new ImageLoadListener<GifDrawable>() {
+                                                .listener(new RequestListener<GifDrawable>() {
                                                     @Override
-                                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<GifDrawable> target, boolean isFirstResource) {
+                                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                                         // Returning false keeps Glide's default failure
                                                         // handling.
                                                         return false;
                                                     }
 
                                                     @Override
-                                                    public boolean onResourceReady(GifDrawable resource, Object model, ImageTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                                                    public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                                         if (resource instanceof GifDrawable) {
                                                             // Loop count 1 plays the animation once instead of
                                                             // repeating.

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.landavik.lanjingyu.bean.PhotoInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import transform.RoundCornerTransform;
+import app.ui.RoundedCornersTransformation;
 
 /**
  * Photo grid whose cell size depends on the total photo count. The static sizes are shared by all
@@ -26,7 +26,7 @@ import transform.RoundCornerTransform;
 public class DynamicPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public Activity activity;
     public List<String> photoUrls;
-    public ImageOptions requestOptions;
+    public RequestOptions requestOptions;
     public static int oneImageWidth;
     public static int oneImageHeight;
     public static int squareSize;
@@ -70,7 +70,7 @@ public class DynamicPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolde
                 Glide.with(activity)
                         .load(item)
                         .apply(requestOptions)
-                        .apply(ImageOptions.transformOf(new RoundCornerTransform(8)))
+                        .apply(RequestOptions.transformOf(new RoundedCornersTransformation(8)))
                         .into(view);
             }
         }

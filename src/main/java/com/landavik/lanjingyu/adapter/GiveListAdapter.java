@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.MessageUtils;
 
@@ -19,7 +19,7 @@ import com.landavik.lanjingyu.bean.LikeListBean;
 
 import java.util.ArrayList;
 
-import transform.RoundCornerTransform;
+import app.ui.RoundedCornersTransformation;
 
 /**
  * List of users showing an avatar and a nickname. The activity passed in is kept as the Glide
@@ -44,8 +44,8 @@ public class GiveListAdapter extends BaseQuickAdapter<LikeListBean, BaseViewHold
         // 5.
         Glide.with(context)
                 .load(item.getAvatar())
-                .apply(ImageOptions.placeholderOf(R.mipmap.icon_mrtx))
-                .apply(ImageOptions.transformOf(new RoundCornerTransform(5)))
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                .apply(RequestOptions.transformOf(new RoundedCornersTransformation(5)))
                 .into(view);
         // Newlines are removed so a multi-line nickname shows on one line.
         viewtv.setText(MessageUtils.removeNewlines(item.getNickname()));

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter
 
-import imageload.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -18,8 +18,8 @@ class InviteFriendListAdapter(layoutResId: Int) : BaseQuickAdapter<ShareListBean
         // fails.
         Glide.with(mContext)
                 .load(item.avatar)
-                .apply(ImageOptions.placeholderOf(R.mipmap.icon_jzsb2))
-                .apply(ImageOptions.errorOf(R.mipmap.icon_jzsb))
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb2))
+                .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
                 .into(helper.getView<ImageView>(R.id.iv_avatar))
         helper.setText(R.id.tv_name, item.nickname)
         helper.setText(R.id.tv_item, item.registerTime)

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter
 
-import imageload.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,8 +17,8 @@ class InviteFriendProfitListAdapter(layoutResId: Int) : BaseQuickAdapter<SharePr
     override fun convert(helper: BaseViewHolder, item: ShareProfitListBean.ShareListBean) {
         Glide.with(mContext)
                 .load(item.avatar)
-                .apply(ImageOptions.placeholderOf(R.mipmap.icon_jzsb2))
-                .apply(ImageOptions.errorOf(R.mipmap.icon_jzsb))
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb2))
+                .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
                 .into(helper.getView<ImageView>(R.id.iv_avatar))
         helper.setText(R.id.tv_name, item.nickname)
         // Here tv_item shows the reward time, while the invite list shows the registration time.

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DisplayUtils;
 import app.util.AppFeatureHelper;
@@ -32,9 +32,9 @@ import java.util.List;
 
 import app.callback2.GuardedClickListener;
 
-import transform.RoundCornerTransform;
+import app.ui.RoundedCornersTransformation;
 
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import touch.ItemTouchAdapter;
 
@@ -48,7 +48,7 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ArrayList<PhotoInfo> photos;
     public ItemTouchHelper itemTouchHelper;
     public final int itemWidth;
-    public final ImageOptions imageRequest;
+    public final RequestOptions imageRequest;
 
     public int albumType;
 
@@ -232,9 +232,9 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Four columns share the width left after the margins and per-column padding. For example,
         // 1080 px screen, 60 px margins, 15 px padding: (1080 - 120) / 4 - 3 = 237 px.
         itemWidth = (DisplayUtils.getScreenWidth() - itemSpaceTotalWidth) / columnCount - 3;
-        imageRequest = ImageOptions.placeholderOf(R.mipmap.icon_tupian).error(R.mipmap.icon_jzsb)
-                .apply(ImageOptions.bitmapTransform(new RoundCornerTransform(8)))
-                .transition(ImageTransitionOptions.DEFAULT);
+        imageRequest = RequestOptions.placeholderOf(R.mipmap.icon_tupian).error(R.mipmap.icon_jzsb)
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(8)))
+                .transition(DiskCacheStrategy.DEFAULT);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.login.NimLoginHelper;
 import app.util.ImageLoader;
@@ -33,7 +33,7 @@ public class MyPlayAdapter extends BaseQuickAdapter<PublishPlayListBean.ListBean
         loadImage(R.id.iv_avatar, helper.getView(R.id.iv_avatar), user_info.getAvatar(), ImageLoader.defaultAvatarOptions());
         helper.setText(R.id.tv_name, user_info.getNickname());
         helper.setText(R.id.tv_time, task_info.getCreateTime());
-        Glide.with(mContext).load(task_info.getBackgroundImg()).O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.my_play_tiem_bg)).O8〇oO8〇88(ImageOptions.errorOf(R.mipmap.my_play_tiem_bg)).into((ImageView) helper.getView(R.id.iv_bg));
+        Glide.with(mContext).load(task_info.getBackgroundImg()).O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg)).O8〇oO8〇88(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg)).into((ImageView) helper.getView(R.id.iv_bg));
         Glide.with(mContext).load(task_info.getIconImg()).into((ImageView) helper.getView(R.id.iv_type));
         helper.setText(R.id.tv_title, task_info.getContent());
         helper.setText(R.id.tv_number, String.valueOf(task_info.getCoin()));
@@ -87,7 +87,7 @@ public class MyPlayAdapter extends BaseQuickAdapter<PublishPlayListBean.ListBean
      * whenever url is non-null. Nothing loads if mContext is null or its activity is destroyed.
      * mContext must be an Activity for the cast.
      */
-    public final void loadImage(int tagKey, final ImageView imageView, final String url, ImageOptions options) {
+    public final void loadImage(int tagKey, final ImageView imageView, final String url, RequestOptions options) {
         imageView.setTag(tagKey, url);
         if (mContext != null && imageView.getTag(tagKey) != null && url == imageView.getTag(tagKey)) {
             if (!NimLoginHelper.isActivityDestroyed((Activity) mContext)) {

@@ -1,10 +1,10 @@
 package com.landavik.lanjingyu.adapter;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ui.RoundedCornersTransformation;
 import app.util.DisplayUtils;
-import util.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -194,8 +194,8 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
             Glide.with(context)
                     .〇00oOOo()
                     .load(this.photo.getLocalPath())
-                    .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                    .O8〇oO8〇88(ImageOptions.transformOf(new RoundedCornersTransformation(4)))
+                    .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                    .O8〇oO8〇88(RequestOptions.transformOf(new RoundedCornersTransformation(4)))
                     .into(image);
         }
 

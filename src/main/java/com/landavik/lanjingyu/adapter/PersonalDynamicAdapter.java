@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DisplayUtils;
 import app.util.DateUtils;
@@ -115,8 +115,8 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
                     && !NimLoginHelper.isActivityDestroyed((Activity) mContext)) {
                 // 使用 Glide 加载图片
                 Glide.with(mContext).load(imgUrl)
-                        .apply(ImageOptions.placeholder(R.mipmap.icon_jzsb))
-                        .apply(ImageOptions.transform(new RoundedCornersTransformation(4)))
+                        .apply(RequestOptions.placeholder(R.mipmap.icon_jzsb))
+                        .apply(RequestOptions.transform(new RoundedCornersTransformation(4)))
                         .into(imageView);
 
             }

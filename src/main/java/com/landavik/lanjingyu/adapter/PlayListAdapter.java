@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.adapter;
 
 import user.UserManager;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ImageLoader;
 import app.util.PrefsStore;
@@ -58,8 +58,8 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
 
         // 加载背景图
         Glide.with(mContext).load(taskInfoBean.backgroundImg)
-                .apply(ImageOptions.placeholder(R.mipmap.my_play_tiem_bg))
-                .apply(ImageOptions.errorImage(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.placeholder(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.errorImage(R.mipmap.my_play_tiem_bg))
                 .into((ImageView) helper.getView(R.id.iv_bg));
 
         // 加载玩乐图标
@@ -125,7 +125,7 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
      * The image loads only while the hosting Activity is alive, and mContext must be an Activity
      * for the cast.
      */
-    public final void loadImage(int tagKey, ImageView imageView, String imageUrl, ImageOptions options) {
+    public final void loadImage(int tagKey, ImageView imageView, String imageUrl, RequestOptions options) {
         imageView.setTag(tagKey, imageUrl);
         if (mContext != null && imageView.getTag(tagKey) != null
                 && imageUrl == imageView.getTag(tagKey)

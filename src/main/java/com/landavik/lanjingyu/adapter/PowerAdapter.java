@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import app.util.UserInfoListener;
+import app.util.AppFeatureHelper;
 
 import android.widget.ImageView;
 
@@ -41,7 +41,7 @@ public class PowerAdapter extends BaseQuickAdapter<MemberPrice.PrivilegeBean, Ba
             bean.setTitle("随心畅聊");
             bean.setContent("每日10次免费解锁私聊/微信/私人相册");
             // When the switch is on, the text is replaced with the same line minus the 微信 part.
-            if (UserInfoListener.isWxSwitchEnabled()) {
+            if (AppFeatureHelper.isWxSwitchEnabled()) {
                 bean.setContent("每日10次免费解锁私聊/私人相册");
             }
             list.add(bean);
@@ -77,7 +77,7 @@ public class PowerAdapter extends BaseQuickAdapter<MemberPrice.PrivilegeBean, Ba
             list.add(bean);
             // This row is only added while isAlwaysAllowed() is false, so the rows after it move
             // up by one.
-            if (!UserInfoListener.isAlwaysAllowed()) {
+            if (!AppFeatureHelper.isAlwaysAllowed()) {
                 bean = new MemberPrice.PrivilegeBean();
                 bean.setRes(R.mipmap.icon_power6);
                 bean.setTitle("阅后即焚");
@@ -96,7 +96,7 @@ public class PowerAdapter extends BaseQuickAdapter<MemberPrice.PrivilegeBean, Ba
             bean.setTitle("随心畅聊");
             bean.setContent("每日最多100次免费解锁私聊/微信/私人相册");
             // Same switch as the sex 0 branch. It removes the 微信 part from the 100-per-day line.
-            if (UserInfoListener.isWxSwitchEnabled()) {
+            if (AppFeatureHelper.isWxSwitchEnabled()) {
                 bean.setContent("每日最多100次免费解锁私聊/私人相册");
             }
             list.add(bean);

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.AppFeatureHelper;
 import app.util.DisplayUtils;
@@ -33,11 +33,11 @@ import java.util.List;
 
 import app.callback2.GuardedClickListener;
 
-import request.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import itemtouch.ItemTouchAdapter;
+import touch.ItemTouchAdapter;
 
 /**
  * Grid of the user's photos, capped at maxCount items, with drag-to-reorder through
@@ -58,9 +58,9 @@ public class UserAlbumAdapter
      * afterwards.
      */
     public static int spanCount = 4;
-    public final ImageOptions options = ImageOptions.create(R.mipmap.icon_tupian)
+    public final RequestOptions options = RequestOptions.create(R.mipmap.icon_tupian)
             .error(R.mipmap.icon_jzsb)
-            .transition(ImageTransitionOptions.TransitionFactory);
+            .transition(DiskCacheStrategy.TransitionFactory);
 
     public interface OnPhotoActionListener {
         void onAddPhoto();
@@ -257,7 +257,7 @@ public class UserAlbumAdapter
             int isLook = photo.getIsLook();
             int type = photo.getType();
             mPhoto.setCornerRadius(DisplayUtils.dp2px(6.0F));
-            ImageOptions round = null;
+            RequestOptions round = null;
 
             if (photoInfo.getSim() > 0) {
                 flSim.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class UserAlbumAdapter
                     break;
             }
 
-            ImageRequestBuilder<Bitmap> builder =
+            RequestBuilder<Bitmap> builder =
                     Glide.with(context).asBitmap().load(photo.getImgNarrowUrl());
             // The round options go on first and the shared placeholder, error and transition
             // options last.

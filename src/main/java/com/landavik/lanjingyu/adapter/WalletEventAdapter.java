@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ColorTextUtil;
 import app.util.ImageLoader;
@@ -33,7 +33,7 @@ public class WalletEventAdapter extends BaseQuickAdapter<CoinBillBean.DetailList
                 .〇00oOOo()
                 .load(item.getAvatar())
                 .apply(ImageLoader.defaultOptions())
-                .apply(ImageOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                 .into((ImageView) helper.getView(R.id.avatar));
 
         helper.setText(R.id.tv_event, ColorTextUtil.format(item.getTitle()));

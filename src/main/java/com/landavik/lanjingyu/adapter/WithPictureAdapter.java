@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ScreenUtils;
 
@@ -67,8 +67,8 @@ public class WithPictureAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
             iv_item_del.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.getHost() + item.getUrl())
-                    .apply(ImageOptions.errorOf(R.mipmap.icon_jzsb))
-                    .apply(ImageOptions.bitmapTransform(new RoundedCornersTransformation(4)))
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
                     .into(iv_item);
         }
         // The video badge is visible only when fileType is "video", gone otherwise.

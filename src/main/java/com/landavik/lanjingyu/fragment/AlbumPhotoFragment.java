@@ -1,11 +1,11 @@
 package com.landavik.lanjingyu.fragment;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import app.util.ImageLoader;
-import util.Logger;
+import app.util.Logger;
 import app.util.AppFeatureHelper;
 import app.config.AppConstants;
 import app.analytics.UmengAnalytics;
@@ -85,7 +85,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
     public String headUrl;
     public StateListener listener; // 添加监听器引用
     public String currentUrl;
-    public ImageOptions requestOptions;
+    public RequestOptions requestOptions;
     public Unbinder unbinder;
     public boolean alreadyPaid;
 
@@ -135,7 +135,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         } else {
             // Non-avatar photos bypass Glide's memory cache, and failed loads show the error
             // image.
-            requestOptions = ImageOptions.errorOf(R.mipmap.icon_jzsb)
+            requestOptions = RequestOptions.errorOf(R.mipmap.icon_jzsb)
                     .skipMemoryCache(true);
         }
         // previewId stays 0 under any other host, and 0 is then what the send-red-envelope event
@@ -207,7 +207,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         .load(photoInfo.getImgBlurUrl())
                         .thumbnail(Glide.with(this)
                                 .load(photoInfo.getImgBlurUrl())
-                                .apply(ImageOptions.sizeMultiplierOf(0.2f)))
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                         .apply(requestOptions)
                         .into(new PhotoLoadTarget(mPhotoView, this, -1));
                 mTvType.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         .load(photoInfo.getImgBlurUrl())
                         .thumbnail(Glide.with(this)
                                 .load(photoInfo.getImgBlurUrl())
-                                .apply(ImageOptions.sizeMultiplierOf(0.2f))) // 缩略图，显示模糊图
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f))) // 缩略图，显示模糊图
                         .apply(requestOptions)
                         .into(new PhotoLoadTarget(mPhotoView, this, -1));
                 // 加载头像 显示头像 未支付显示模糊图
@@ -293,7 +293,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         .load(photoInfo.getImgBlurUrl())
                         .thumbnail(Glide.with(this)
                                 .load(photoInfo.getImgBlurUrl())
-                                .apply(ImageOptions.sizeMultiplierOf(0.2f)))
+                                .apply(RequestOptions.sizeMultiplierOf(0.2f)))
                         .apply(requestOptions)
                         .into(new PhotoLoadTarget(mPhotoView, this, -1));
                 mLayoutRedEnvelope.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
      * The fragment is held weakly, so a pending load does not keep it alive. Position codes: -1 is
      * a plain load, 0 is a red envelope just paid, 2 is a photo being burned.
      */
-    public static class PhotoLoadTarget extends ImageTarget<Drawable> {
+    public static class PhotoLoadTarget extends ImageViewTarget<Drawable> {
         public WeakReference<AlbumPhotoFragment> fragmentRef;
         public int position;
 

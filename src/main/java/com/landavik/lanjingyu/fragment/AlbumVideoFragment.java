@@ -1,10 +1,10 @@
 package com.landavik.lanjingyu.fragment;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import util.FileDownloader;
 import app.util.ImageLoader;
-import util.Logger;
+import app.util.Logger;
 import app.util.AppFeatureHelper;
 import app.util.PrefsStore;
 
@@ -41,9 +41,9 @@ import java.io.File;
 
 import app.callback2.StateListener;
 
-import imaging.LoadPriority;
+import com.bumptech.glide.Priority;
 
-import manager.UserManager;
+import user.UserManager;
 
 import theme.AppColors;
 
@@ -139,8 +139,8 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
             Glide.with(activity).load(photoInfo.getImgNarrowUrl())
                     .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                             ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                    .apply(ImageOptions.placeholder(R.drawable.shape_bg_img_loading))
-                    .priority(LoadPriority.NORMAL)
+                    .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                    .priority(Priority.NORMAL)
                     .into(mIvPreview);
         }else {
             FileDownloader.download(url, new FileDownloader.UserInfoListener() {
@@ -152,8 +152,8 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                         Glide.with(activity).load(file.getPath())
                                 .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                         ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                                .apply(ImageOptions.placeholder(R.drawable.shape_bg_img_loading))
-                                .priority(LoadPriority.NORMAL)
+                                .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                                .priority(Priority.NORMAL)
                                 .into(mIvPreview);
                     }
                 }
@@ -391,8 +391,8 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 Glide.with(activity).load(photoInfo.getImgNarrowUrl())
                         .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                 ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                        .apply(ImageOptions.placeholder(R.drawable.shape_bg_img_loading))
-                        .priority(LoadPriority.NORMAL)
+                        .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                        .priority(Priority.NORMAL)
                         .into(mIvPreview);
             }else {
                 if (activity != null && !activity.isDestroyed()){
@@ -403,8 +403,8 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                             Glide.with(activity).load(file.getPath())
                                     .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                             ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                                    .apply(ImageOptions.placeholder(R.drawable.shape_bg_img_loading))
-                                    .priority(LoadPriority.NORMAL)
+                                    .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                                    .priority(Priority.NORMAL)
                                     .into(mIvPreview);
                         }
                     });

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.landavik.lanjingyu.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import disposable.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.ui.LoadingDialog;
 import app.ui.UploadProgressDialog;
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Created here, so disposables is null before onCreate.
-    disposables = new DisposableContainer();
+    disposables = new CompositeDisposable();
   }
 
   @Override
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public Activity activity;
-  public DisposableContainer disposables;
+  public CompositeDisposable disposables;
 
   public LoadingDialog messageDialog;
 

@@ -14,7 +14,7 @@ import permission.PermissionRequester;
 
 import user.UserManager;
 
-import guest.GuestState;
+import state.GuestState;
 
 import network.ApiCallback;
 

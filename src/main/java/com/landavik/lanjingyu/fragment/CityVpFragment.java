@@ -7,7 +7,7 @@ import app.util.DisplayUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import guest.GuestState;
+import state.GuestState;
 
 import android.Manifest;
 import android.content.Intent;
@@ -59,16 +59,16 @@ import com.landavik.lanjingyu.widget.HomeMenuPopup;
 import com.landavik.lanjingyu.widget.VisitorDialog;
 import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,7 +76,7 @@ import app.ui.VipPromptDialog;
 
 import permission.PermissionUtils;
 
-import request.ApiCallback;
+import network.ApiCallback;
 
 import user.UserManager;
 

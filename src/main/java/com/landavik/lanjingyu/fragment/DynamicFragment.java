@@ -5,7 +5,7 @@ import app.analytics.UmengAnalytics;
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 import app.api.ApiService;
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.functions.Consumer;
-import reactive.ListObservable;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -427,7 +427,7 @@ public class DynamicFragment extends BaseFragment implements
         if (page > PrefsStore.getInt2("user_dynamic_scroll_page_index" + dataType, -1)) {
             PrefsStore.putInt2("user_dynamic_scroll_page_index" + dataType, page);
         }
-        ListObservable observable = null;
+        Observable observable = null;
         if (argType == 0) {
             observable = ApiService.getInstance().fetchAppointmentList(page, gender, skill, 2, dataType)
                 .map(this::handleRespond);

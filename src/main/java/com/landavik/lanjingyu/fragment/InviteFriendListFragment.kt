@@ -18,8 +18,8 @@ import com.landavik.lanjingyu.exception.ForestException
 import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import java.lang.ref.WeakReference
 import notifier.DataNotifier
-import stream.SubscriptionHandle
-import streamfunctions.ResultConsumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * Shows the reward list when list_type is 0 and the invited-user list for any other value. It
@@ -94,7 +94,7 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
      * disposables.
      */
     fun loadData() {
-        var observable: SubscriptionHandle
+        var observable: Disposable
         if (listType == 0) {
             requestPath = "/c3/ztvip/ztvip-qirjwo-uwzo"
             observable = ApiService.getInstance().fetchShareProfit(pageIndex).subscribe(
@@ -153,7 +153,7 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
      * Holds the fragment weakly so a pending request does not keep it alive. Results that arrive
      * after it is collected are dropped.
      */
-    class ProfitListConsumer(activity: InviteFriendListFragment) : ResultConsumer<ShareProfitListBean> {
+    class ProfitListConsumer(activity: InviteFriendListFragment) : Consumer<ShareProfitListBean> {
 
         private val fragmentRef: WeakReference<InviteFriendListFragment> = WeakReference(activity)
 
@@ -181,7 +181,7 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
      * This uses the same weak-reference pattern for the invited-user list, whose response is a
      * plain list.
      */
-    class ShareListConsumer(activity: InviteFriendListFragment) : ResultConsumer<List<ShareListBean>> {
+    class ShareListConsumer(activity: InviteFriendListFragment) : Consumer<List<ShareListBean>> {
 
         private val fragmentRef: WeakReference<InviteFriendListFragment> = WeakReference(activity)
 

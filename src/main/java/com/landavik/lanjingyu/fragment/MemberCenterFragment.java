@@ -3,9 +3,9 @@ package com.landavik.lanjingyu.fragment;
 import app.analytics.AnalyticsEvents;
 import app.analytics.UmengAnalytics;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
@@ -75,18 +75,18 @@ import java.util.TreeMap;
 
 import app.callback2.CancelableProgress;
 
-import transform.RoundedTransform;
+import app.ui.RoundedCornersTransformation;
 
 import time.TimeUtils;
 
 import app.api.ApiService;
 import app.api.ApiClient;
 
-import error.ApiErrorConsumer;
+import network.ApiCallback;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import state.GuestState;
 
@@ -249,8 +249,8 @@ public class MemberCenterFragment extends BaseFragment {
         loadData();
 
         //加载动画
-        Glide.with(activity).load(R.mipmap.member_center_glint).apply(ImageOptions.transform(new RoundedTransform(49))).into(mIvGlint);
-        Glide.with(activity).load(R.mipmap.member_center_glint).apply(ImageOptions.transform(new RoundedTransform(49))).into(mIvGlint2);
+        Glide.with(activity).load(R.mipmap.member_center_glint).apply(RequestOptions.transform(new RoundedCornersTransformation(49))).into(mIvGlint);
+        Glide.with(activity).load(R.mipmap.member_center_glint).apply(RequestOptions.transform(new RoundedCornersTransformation(49))).into(mIvGlint2);
 
         paymentAdapter = new PaymentAdapter(activity);
         mRvPayment.setAdapter(paymentAdapter);
@@ -309,7 +309,7 @@ public class MemberCenterFragment extends BaseFragment {
         // with the fragment's disposables.
         Disposable subscribe = ApiService.getInstance()
                 .fetchMemberPrice()
-                .subscribe(new PriceCallback(this), new ApiErrorConsumer("/c3/kzpi/gpgnpi-mphopi") {
+                .subscribe(new PriceCallback(this), new ApiCallback("/c3/kzpi/gpgnpi-mphopi") {
                     @Override
                     public void onError(ForestException throwable) {
                         MemberCenterFragment.this.dismissTip();
@@ -319,7 +319,7 @@ public class MemberCenterFragment extends BaseFragment {
         disposables.add(subscribe);
 
         // Errors are ignored here, so the payment list keeps whatever it already holds.
-        ApiService.getInstance().fetchPayWaySwitch().subscribe(payWaySwitchBean -> showPaymentList(payWaySwitchBean), new ApiErrorConsumer("/c3/qvfgpho/qvf-bvf-zbwomt") {
+        ApiService.getInstance().fetchPayWaySwitch().subscribe(payWaySwitchBean -> showPaymentList(payWaySwitchBean), new ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
             @Override
             public void onError(ForestException throwable) {
             }

@@ -29,7 +29,7 @@ import com.landavik.lanjingyu.widget.ViewPagerFixed;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import app.callback2.ClickGuard;
 
@@ -115,7 +115,7 @@ public class MessageFragment extends BaseFragment {
             tryLazyLoad();
             // Paired with unregister in onDestroy. Because createView registers only once, there
             // is a single registration to undo.
-            EventBusManager.getInstance().register(this);
+            EventBus.getInstance().register(this);
             UmengAnalytics.reportSimpleEvent("消息页", 5001);
         }
         return rootView;
@@ -123,7 +123,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.fragment;
 
 import app.util.ToastHelper;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,9 +27,9 @@ import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecycl
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 

@@ -38,7 +38,7 @@ import com.landavik.lanjingyu.widget.ViewPagerFixed;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.ClickGuard;
 import app.callback2.BannedClickListener;

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.fragment;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import user.UserManager;
 
@@ -46,9 +46,9 @@ import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecycl
 
 import java.lang.ref.WeakReference;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import consumer.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Paged list of play tasks. The type argument picks which list is fetched and how rows act. Type 0

@@ -1,8 +1,8 @@
 package com.landavik.lanjingyu.fragment;
 
-import subject.PhotoSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.AppFeatureHelper;
 import app.util.FileUtils2;
@@ -57,33 +57,33 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
 import app.ui.UploadProgressDialog;
 import app.ui.VipPromptDialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import observable.RxObservable;
+import io.reactivex.Observable;
 
 import app.api.ApiService;
 import app.api.GlideImageEngine;
 import app.api.UploadListener;
 import app.api.UploadManager;
 
-import net.ApiCallback;
+import network.ApiCallback;
 
-import guest.GuestState;
+import state.GuestState;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.analytics.UmengAnalytics;
 
-import compress.CryptoHelper;
+import compress.ImageCompressor;
 
 /**
  * This fragment shows the user's album grid in the user center. It handles adding, reordering,
@@ -92,7 +92,7 @@ import compress.CryptoHelper;
 public class UserCenterAlbumFragment extends BaseFragment {
     public ArrayList<PhotoInfo> photoList = new ArrayList();
     public MyAlbumAdapter1 albumAdapter;
-    public PhotoSubject<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
     public View rootView;
     public View footAddView;
     public Unbinder unbinder;
@@ -191,7 +191,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
         if (rootView == null) {
             rootView = View.inflate(getActivity(), R.layout.fragment_user_center_album, null);
             ButterKnife.bind(this, rootView);
-            photoSubject = PhotoSubject.create();
+            photoSubject = PublishSubject.create();
             if (userInfo == null) {
                 // 0 is used when no uid is stored.
                 long currentUid = PrefsStore.getLong("uid", 0L);
@@ -270,7 +270,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
     }
 
     public final String compressFile(String imagePath) throws Exception {
-        return CryptoHelper.getInstance(activity).compress(imagePath, FileUtils2.getPictureDir(activity));
+        return ImageCompressor.getInstance(activity).compress(imagePath, FileUtils2.getPictureDir(activity));
     }
 
     public final void uploadSelectedImages(List<LocalMedia> selectList) {
@@ -578,10 +578,10 @@ public class UserCenterAlbumFragment extends BaseFragment {
         }
 
         // Compression runs on the IO thread and the upload starts on the main thread.
-        Disposable disposable = RxObservable.just(path)
+        Disposable disposable = Observable.just(path)
                 .map(s -> compressFile(s))
-                .observeOn(MainSchedulers.mainThread())
-                .subscribeOn(IoSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String r) throws Exception {

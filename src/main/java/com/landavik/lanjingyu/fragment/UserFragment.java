@@ -3,23 +3,23 @@ package com.landavik.lanjingyu.fragment;
 import player.AudioPlayer;
 import player.PlayerListener;
 
-import subject.PhotoSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import user.UserManager;
 
-import crypto.CryptoHelper;
+import compress.ImageCompressor;
 
-import guest.GuestState;
+import state.GuestState;
 
-import analytics.AnalyticsTracker;
+import app.analytics.UmengAnalytics;
 
-import mainthread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import format.AudioDurationFormatter;
 
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.FileUtils2;
 import app.util.ImageLoader;
 import app.util.MessageUtils;
@@ -44,17 +44,15 @@ import app.ui.ShareDialog;
 import app.ui.UploadProgressDialog;
 import app.ui.VipPromptDialog;
 
-import disposable.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import event.UserInfoChangeListener;
 import event.UserInfoEventHub;
 
-import observable.ListObservable;
-import observable.RxObservable;
+import io.reactivex.Observable;
 
-import function.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import request.SortRequestObservable;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -283,7 +281,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     private final static int REQUEST_CODE_VERIFY = 373;    // 认证页面返回
     private final static int REQUEST_CODE_MINE_DETAIL = 64;
     private MyAlbumAdapter1 albumAdapter;   //照片的适配器
-    private PhotoSubject<List<PhotoInfo>> photoSubject;
+    private PublishSubject<List<PhotoInfo>> photoSubject;
     @BindView(R.id.rv_album)
     RecyclerView mRecycler;
     @BindView(R.id.iv_album)
@@ -423,7 +421,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
             destroyDialog.setListener(new CancelableProgress() {
                 @Override
                 public void onProgress(int progress) {
-                    AnalyticsTracker.reportSimpleEvent("个人中心-恢复阅后即焚-确认", 6006);
+                    UmengAnalytics.reportSimpleEvent("个人中心-恢复阅后即焚-确认", 6006);
                     loadBurnCount();
                 }
 
@@ -537,7 +535,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private void loadUserCenter(boolean refresh) {
-        SubscriptionHandle d = ApiService.getInstance().fetchUserCenter().execute(new UserCenterHandler(this, refresh), new ApiCallback("/c3/kzpi/mphopi"));
+        Disposable d = ApiService.getInstance().fetchUserCenter().execute(new UserCenterHandler(this, refresh), new ApiCallback("/c3/kzpi/mphopi"));
         // The request is tracked only when disposables exists.
         if (disposables != null) disposables.add(d);
     }
@@ -767,10 +765,10 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         if (rootView == null) {
             rootView = View.inflate(getActivity(), R.layout.fragment_user_center, null);
             ButterKnife.bind(this, rootView);
-            photoSubject = PhotoSubject.create();
+            photoSubject = PublishSubject.create();
             initAlbumView();
             reloadUserInfo();
-            AnalyticsTracker.reportSimpleEvent("我的页面", 6001);
+            UmengAnalytics.reportSimpleEvent("我的页面", 6001);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(".UserCenter");
@@ -785,7 +783,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         loadShareInfo(true);
         // Sorted lists pushed by onPhotosSorted are submitted only after one second without a
         // newer list, so a burst of drags sends a single sort request.
-        SubscriptionHandle syncDisposable = photoSubject.throttleWithTimeout(1000, TimeUnit.MILLISECONDS).subscribe(UserFragment.this::submitPhotoSort, new ApiCallback(""));
+        Disposable syncDisposable = photoSubject.throttleWithTimeout(1000, TimeUnit.MILLISECONDS).subscribe(UserFragment.this::submitPhotoSort, new ApiCallback(""));
         disposables.add(syncDisposable);
         if (inviteShownFlag.get() && currentUserInfo != null) {
             inviteShownFlag.set(false);
@@ -1028,7 +1026,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 break;
             case R.id.tv_edit_info: // 编辑资料
                 // 埋点：个人详情页-主动点击编辑资料-点击
-                AnalyticsTracker.reportSimpleEvent("个人详情页-主动点击编辑资料", 6107);
+                UmengAnalytics.reportSimpleEvent("个人详情页-主动点击编辑资料", 6107);
 
                 intent = new Intent(getActivity(), EditInfoActivity.class);
                 intent.putExtra("gender", gender);
@@ -1059,7 +1057,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 if (GuestState.trialExpired) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else {
-                    AnalyticsTracker.reportSimpleEvent("个人中心-历史访客", 6007);
+                    UmengAnalytics.reportSimpleEvent("个人中心-历史访客", 6007);
                     VisitorActivity.launchFromFragment(this);
                 }
                 break;
@@ -1082,7 +1080,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 }
                 break;
             case R.id.layout_broadcast: // 我的广播
-                AnalyticsTracker.reportSimpleEvent("个人中心-我的广播", 6002);
+                UmengAnalytics.reportSimpleEvent("个人中心-我的广播", 6002);
                 if (GuestState.trialExpired) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else if (gender == 1) {
@@ -1097,7 +1095,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 if (GuestState.trialExpired) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else {
-                    AnalyticsTracker.reportSimpleEvent("个人中心-我喜欢的", 6009);
+                    UmengAnalytics.reportSimpleEvent("个人中心-我喜欢的", 6009);
                     startActivityForResult(new Intent(getActivity(), FavoriteActivity.class), REQUEST_CODE_FAVORITE);
                 }
                 break;
@@ -1146,11 +1144,11 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         }
         // The processing in map runs on the IO scheduler because of subscribeOn, and the upload
         // call is delivered on the main thread.
-        SubscriptionHandle d = RxObservable.just(path)
+        Disposable d = Observable.just(path)
                 .map(s -> UserFragment.this.encryptInWorker(s))
-                .observeOn(UiSchedulers.main())
-                .subscribeOn(BackgroundSchedulers.io())
-                .subscribe(new ValueConsumer<String>() {
+                .observeOn(AndroidSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String s) throws Exception {
                                    UploadManager.with(uploader).uploadFile(UploadFileType.ALBUM, s);
@@ -1171,7 +1169,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private String encryptPath(String path) throws Exception {
-        return CryptoHelper.getInstance(activity).process(path, FileUtils2.getPictureDir(activity));
+        return ImageCompressor.getInstance(activity).process(path, FileUtils2.getPictureDir(activity));
     }
 
     /***
@@ -1193,7 +1191,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         // The loading tip is shown only when the user asked to share. The preload with needJump
         // true opens nothing on success.
         if (!needJump) showTip(null);
-        SubscriptionHandle d = ApiService.getInstance().fetchInviteUrl()
+        Disposable d = ApiService.getInstance().fetchInviteUrl()
                 .execute(new InviteUrlHandler(this, needJump), new ApiCallback("/c3/kzpi/ztvip-kiu") {
                     @Override
                     public void onError(ForestException ex) {
@@ -1208,7 +1206,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     private void loadVipPromo() {
         // An empty parameter map, kept sorted by key.
         TreeMap<String, String> map = new TreeMap<>(String::compareTo);
-        SubscriptionHandle d = ApiService.getInstance().fetchShareConfig2(map)
+        Disposable d = ApiService.getInstance().fetchShareConfig2(map)
                 .execute(new ShareConfigLoader(this),
                         new ApiCallback("/c3/kzpi/ztvip-mrhjwd") {
                             @Override
@@ -1240,7 +1238,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
 
     // ----------------------------------- 提交网络相关 ---------------------------------
     private void uploadPhotoAttachment(String path) {
-        SubscriptionHandle d = ApiService.getInstance().submitPhotos(path)
+        Disposable d = ApiService.getInstance().submitPhotos(path)
                 .execute(new PhotoListLoader(this),
                         new ApiCallback("/c3/kzpi/vunkg") {
                             @Override
@@ -1256,7 +1254,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private void loadBurnCount() {
-        SubscriptionHandle D = ApiService.getInstance().recoverBurnedPhotos().execute(new BurnCountHandler(this), new ApiCallback("/c3/kzpi/mupvi-jwip-urrl"));
+        Disposable D = ApiService.getInstance().recoverBurnedPhotos().execute(new BurnCountHandler(this), new ApiCallback("/c3/kzpi/mupvi-jwip-urrl"));
         disposables.add(D);
     }
 
@@ -1264,7 +1262,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
      * 进行上传头像到基础服务器接口
      */
     private void uploadAvatarInfo(String narrowPath, String originPath, String originId, String thumbnailId, String avatarLocal) {
-        SubscriptionHandle d = ApiService.getInstance().updateProfile(narrowPath, originPath, originId, thumbnailId)
+        Disposable d = ApiService.getInstance().updateProfile(narrowPath, originPath, originId, thumbnailId)
                 .doOnResult(info -> {
                     UserManager.getInstance().updateAvatar(narrowPath, originPath);
                 })
@@ -1282,14 +1280,14 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private void submitPhotoSort(List<PhotoInfo> photos) {
-        SubscriptionHandle d = ListObservable.from(photos)
+        Disposable d = Observable.from(photos)
                 .flatMap(UserFragment::buildPhotoSortBody).subscribe();
         disposables.add(d);
     }
 
     // ----- 参数转模型 -----
 
-    public static SortRequestObservable buildPhotoSortBody(List<PhotoInfo> resultList) throws Exception {
+    public static Observable buildPhotoSortBody(List<PhotoInfo> resultList) throws Exception {
         StringBuilder builder = new StringBuilder();
         builder.append("{");
         for (int k = 0; k < resultList.size(); k++) {
@@ -1311,7 +1309,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
 
     // ----- 事件回调 -----
 
-    private static class PhotoListLoader implements ValueConsumer<List<PhotoInfo>> {
+    private static class PhotoListLoader implements Consumer<List<PhotoInfo>> {
         WeakReference<UserFragment> fragmentRef;
 
         PhotoListLoader(UserFragment fragment) {
@@ -1335,7 +1333,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         }
     }
 
-    private static class AvatarUploadHandler implements ValueConsumer<UserInfo> {
+    private static class AvatarUploadHandler implements Consumer<UserInfo> {
         WeakReference<UserFragment> fragmentRef;
         String avatarPath;
 
@@ -1357,7 +1355,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         }
     }
 
-    private static class InviteUrlHandler implements ValueConsumer<InviteUrlBean> {
+    private static class InviteUrlHandler implements Consumer<InviteUrlBean> {
         WeakReference<UserFragment> fragmentRef;
         boolean needJump;
 
@@ -1479,7 +1477,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
     // ------------- 分享配置 -------------
 
-    private static class ShareConfigLoader implements ValueConsumer<GlobalBean.ShareConfigBean> {
+    private static class ShareConfigLoader implements Consumer<GlobalBean.ShareConfigBean> {
         WeakReference<UserFragment> fragmentRef;
 
         ShareConfigLoader(UserFragment fragment) {
@@ -1495,7 +1493,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         }
     }
 
-    private static class UserCenterHandler implements ValueConsumer<UserCenter> {
+    private static class UserCenterHandler implements Consumer<UserCenter> {
         WeakReference<UserFragment> fragmentRef;
         boolean refresh;
 
@@ -1564,7 +1562,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         }
     }
 
-    private static class BurnCountHandler implements ValueConsumer<ResultObject> {
+    private static class BurnCountHandler implements Consumer<ResultObject> {
         WeakReference<UserFragment> fragmentRef;
 
         BurnCountHandler(UserFragment fragment) {

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.fragment;
 
-import analytics.AnalyticsHelper;
+import app.analytics.UmengAnalytics;
 
 import app.util.FileUtils2;
 import app.util.PictureStyleHelper;
@@ -60,7 +60,7 @@ import app.api.UploadManager;
 
 import user.UserManager;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 人脸识别页面
@@ -124,7 +124,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             Glide.with(this).〇00oOOo().load(photoUrl).into(mIvPhoto);
         }
         //打点：进入认证中心
-        AnalyticsHelper.reportEntryEventNoBuid("认证中心", 21, eventCode);
+        UmengAnalytics.reportEntryEventNoBuid("认证中心", 21, eventCode);
     }
 
 
@@ -169,7 +169,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             case R.id.iv_next:
                 if (!TextUtils.isEmpty(photoUrl)) {
                     //打点：点击人脸识别
-                    AnalyticsHelper.reportEntryEventNoBuid("点击人脸识别", 23, eventCode);
+                    UmengAnalytics.reportEntryEventNoBuid("点击人脸识别", 23, eventCode);
                     requestFaceAuth();
                 } else {
                     ToastHelper.showBottom(activity, "请上传本人照片!");
@@ -188,7 +188,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         // error) calls dismissTip.
         showTip(null);
         messageDialog.setCancelable(false);
-        u3007Ooo_2 faceDisposable = ApiService.getInstance().fetchFaceidByType(1)
+        Disposable faceDisposable = ApiService.getInstance().fetchFaceidByType(1)
                 .O〇8O08OOo(authFaceidBean -> startFaceVerify(authFaceidBean), new ApiCallback("/c3/vkotphowmvop/dpo-vkot-jvmpwx") {
                     @Override
                     public void onError(ForestException exception) {
@@ -254,7 +254,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         //18选择相册 交由上传信息
         if (requestCode == 18) {
             //打点：点击上传照片
-            AnalyticsHelper.reportEntryEventNoBuid("点击上传照片", 22, eventCode);
+            UmengAnalytics.reportEntryEventNoBuid("点击上传照片", 22, eventCode);
             List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
             // An empty selection does nothing; because only one image can be selected, only index
             // 0 is used.
@@ -306,7 +306,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             paramMap.put("verifyStatus", result.isSuccess() ? "1" : "0");
             paramMap.put("orderNo", result.getOrderNo());
 
-            u3007Ooo_2 disposable = ApiService.getInstance().submitAuthenticate(paramMap)
+            Disposable disposable = ApiService.getInstance().submitAuthenticate(paramMap)
                     .O〇8O08OOo(authenticateCallbackBean -> handleVerifyResult(result, authenticateCallbackBean), new ApiCallback("/c3/vkotphowmvop/cpiwjf-mvuunvml") {
                         @Override
                         public void onError(ForestException exception) {
@@ -350,7 +350,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         }
         dismissTip();
         //打点：人脸识别完成
-        AnalyticsHelper.reportEntryEventNoBuid("人脸识别完成", 24, eventCode);
+        UmengAnalytics.reportEntryEventNoBuid("人脸识别完成", 24, eventCode);
     }
 
 
@@ -410,7 +410,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
      * error.
      */
     public final void uploadPhotoUrl(String urlsJson) {
-        u3007Ooo_2 disposable = ApiService.getInstance().uploadRealPhoto(urlsJson)
+        Disposable disposable = ApiService.getInstance().uploadRealPhoto(urlsJson)
                 .O〇8O08OOo(ossPhotoListBean -> onPhotoUploaded(ossPhotoListBean), new ApiCallback("/c3/kzpi/kqurvx-ipvu-qtror") {
                     @Override
                     public void onError(ForestException exception) {

@@ -9,7 +9,7 @@ import app.util.ToastHelper;
 
 import network.ApiCallback;
 
-import helper.ActivityUtils;
+import app.util.ActivityUtils;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -33,11 +33,11 @@ import com.landavik.lanjingyu.exception.ForestException;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import u300780oo0.Oo0;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 公众号认证页面
@@ -68,8 +68,8 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     @Override
     public void initData() {
         // A null map leaves the QR image empty. The "url" entry is rendered as a 300x300 QR code.
-        u3007Ooo_2 disposable = ApiService.getInstance().fetchPeerMap()
-                .O〇0O8Oo(new Oo0<Map>() {
+        Disposable disposable = ApiService.getInstance().fetchPeerMap()
+                .O〇0O8Oo(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {
                         if (map != null) {
@@ -108,7 +108,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     public final void verifyAccount() {
         // The tip is closed either by ResultConsumer or by onError.
         showTip("");
-        u3007Ooo_2 disposable = ApiService.getInstance().fetchSubscribe("")
+        Disposable disposable = ApiService.getInstance().fetchSubscribe("")
                 .O〇8O08OOo(new ResultConsumer(this), new ApiCallback("/c3/vkotphowmvop/mrggwo-cpiwjf") {
                     @Override
                     public void onError(ForestException exception) {
@@ -157,7 +157,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
      * Holds the fragment weakly and does nothing if it has been collected before the response
      * arrives.
      */
-    public static class ResultConsumer implements Oo0<ResultObject> {
+    public static class ResultConsumer implements Consumer<ResultObject> {
 
         public WeakReference<VerifyPublicNumberFragment> fragmentRef;
 

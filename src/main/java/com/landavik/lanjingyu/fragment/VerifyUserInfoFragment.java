@@ -40,19 +40,19 @@ import java.util.TreeMap;
 
 import app.callback2.CityListHolder;
 
-import observable.ListObservable;
+import io.reactivex.Observable;
 
 import app.api.ApiService;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import user.UserManager;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import event.UserInfoEventHub;
 
@@ -122,9 +122,9 @@ public class VerifyUserInfoFragment extends BaseFragment {
         // thread, and the subscription is kept in disposables.
         long uid = PrefsStore.getLong2("uid", 0L);
 
-        Disposable disposable = ListObservable.of(uid)
+        Disposable disposable = Observable.of(uid)
                 .map(VerifyUserInfoFragment::fetchUserInfo)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::fillUserInfo, new ApiCallback(""));
 
         disposables.add(disposable);

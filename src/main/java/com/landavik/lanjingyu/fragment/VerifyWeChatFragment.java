@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.fragment;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.api.ApiService;
 import app.api.GlideImageEngine;
@@ -15,7 +15,7 @@ import app.util.PictureStyleHelper;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,9 +50,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.TreeMap;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
-import u300780oo0.Oo0;
+import io.reactivex.functions.Consumer;
 
 /**
  * 认证微信
@@ -206,7 +206,7 @@ public class VerifyWeChatFragment extends BaseFragment {
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("weixin", wechatId);
         params.put("wxQrCode", qcodeUrl);
-        u3007Ooo_2 disposable = ApiService.getInstance().registerWithMap(params)
+        Disposable disposable = ApiService.getInstance().registerWithMap(params)
                 .O〇8O08OOo(new RegisterCallback(this), new ApiCallback("/c3/kzpi/kqxvop") {
                     @Override
                     public void onError(ForestException e) {
@@ -223,7 +223,7 @@ public class VerifyWeChatFragment extends BaseFragment {
      * Static with a weak reference, so a pending request does not keep the fragment alive. If the
      * fragment is gone, the result is dropped and the tip is left as it is.
      */
-    public static class RegisterCallback implements Oo0<RegisterBean> {
+    public static class RegisterCallback implements Consumer<RegisterBean> {
         public WeakReference<VerifyWeChatFragment> fragmentRef;
 
         public RegisterCallback(VerifyWeChatFragment verifyWeChatFragment) {

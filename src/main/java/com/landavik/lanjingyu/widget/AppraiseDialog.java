@@ -37,11 +37,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalyticsTracker;
+import app.analytics.UmengAnalytics;
 import app.api.ApiService;
 import network.ApiCallback;
-import account.UserManager;
-import json.JsonConverter;
+import user.UserManager;
+import com.google.gson.Gson;
 
 /**
  * Shows the profile owner's comment tabs in a three-column grid and submits the tab texts the user
@@ -144,7 +144,7 @@ public class AppraiseDialog extends Dialog {
                 cancel();
                 break;
             case R.id.btn_appraise:
-                AnalyticsTracker.reportSimpleEvent("个人详情-评价-匿名评价", 3102);
+                UmengAnalytics.reportSimpleEvent("个人详情-评价-匿名评价", 3102);
                 HomeInfo homeInfo = detail.getHomeInfo();
                 // Both status checks run before the selection check, so status 1 or 2 blocks
                 // submission even when tags are picked. Any other status goes on.
@@ -159,7 +159,7 @@ public class AppraiseDialog extends Dialog {
                     params.put("content", JSON.toJSONString(selectedTags));
                     // The selected tab texts are sent as a JSON array. A reply is handled by
                     // onAppraiseResult, and a failure only shows a toast, leaving the dialog open.
-                    ApiService.getInstance().submitUserContent(targetUid, new JsonConverter().toJson(selectedTags))
+                    ApiService.getInstance().submitUserContent(targetUid, new Gson().toJson(selectedTags))
                             .subscribe(this::onAppraiseResult, new ApiCallback("/c3/kzpi/kzpi-vqqivwzp") {
                                 @Override
                                 public void onError(final ForestException e) {

@@ -3,7 +3,7 @@ package com.landavik.lanjingyu.widget;
 import app.util.DisplayUtils;
 import app.util.ToastHelper;
 
-import login.LoginHelper;
+import app.login.NimLoginHelper;
 
 import player.AudioPlayer;
 import player.PlayerListener;
@@ -129,7 +129,7 @@ public class AudioPlayerDialog extends Dialog implements PlayerListener {
     public void onCompleted() {
         // Playback can finish after the activity is gone, so Glide and the views are only touched
         // while it is alive.
-        if (!LoginHelper.isActivityDestroyed(activity)) {
+        if (!NimLoginHelper.isActivityDestroyed(activity)) {
             Glide.with(activity).load(R.mipmap.personal_detail_sound_play).into(mIvPlayer);
             mTvTime.setText(duration + "\"");
         }

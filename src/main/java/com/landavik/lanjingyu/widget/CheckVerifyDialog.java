@@ -40,10 +40,10 @@ import com.landavik.lanjingyu.exception.ForestException;
 
 import app.analytics.UmengAnalytics;
 import user.UserManager;
-import async.Disposable;
-import async.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.api.ApiService;
-import net.ApiCallback;
+import network.ApiCallback;
 
 /**
  * Non-cancelable dialog that asks for face verification. The dialog itself receives the face SDK
@@ -51,7 +51,7 @@ import net.ApiCallback;
  */
 public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResultListener {
     public BaseActivity activity;
-    public DisposableContainer listener;
+    public CompositeDisposable listener;
 
     @BindView(R.id.iv_icon)
     public ImageView mIvIcon;
@@ -68,7 +68,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
      * When the listener container is non-null, it collects each request's Disposable so the owner
      * can cancel them together. With null, requests are not tracked.
      */
-    public CheckVerifyDialog(BaseActivity activity, DisposableContainer listener) {
+    public CheckVerifyDialog(BaseActivity activity, CompositeDisposable listener) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
         this.listener = listener;

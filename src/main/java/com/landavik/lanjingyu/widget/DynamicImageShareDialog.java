@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.widget;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.config.AppConstants;
 import app.util.DisplayUtils;
@@ -305,7 +305,7 @@ public class DynamicImageShareDialog
                     if (activity != null && ivIcon.getTag(R.id.iv_item_photo) != null && imgUrl == ivIcon.getTag(R.id.iv_item_photo)) {
                         if (!NimLoginHelper.isActivityDestroyed(activity)) {
                             Glide.with(activity).load(imgUrl)
-                                    .apply(ImageOptions.ofDrawable(R.mipmap.icon_jzsb))
+                                    .apply(RequestOptions.ofDrawable(R.mipmap.icon_jzsb))
                                     .into(ivIcon);
                         }
                     }

@@ -31,7 +31,7 @@ import com.landavik.lanjingyu.bean.ResultObject;
 import com.landavik.lanjingyu.exception.ForestException;
 
 import app.api.ApiService;
-import net.ApiCallback;
+import network.ApiCallback;
 
 /**
  * 广场分享框

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 import app.callback2.GuardedClickListener;
 
 /**
@@ -79,7 +79,7 @@ public class HelloDialog extends Dialog {
                 if (v.getId() == R.id.confirm) {
                     confirmSend(HelloDialog.this);
                 } else if (v.getId() == R.id.cancel) {
-                    EventTracker.reportSimpleEvent("一键打招呼-取消", 2108);
+                    UmengAnalytics.reportSimpleEvent("一键打招呼-取消", 2108);
                 }
             }
         };
@@ -113,9 +113,9 @@ public class HelloDialog extends Dialog {
         // index 0.
         UsersBean.UserInfoBean usersBean = users.get(position);
         if (usersBean.isSelect()) {
-            EventTracker.reportSimpleEvent("一键打招呼-点击头像取消", 2103);
+            UmengAnalytics.reportSimpleEvent("一键打招呼-点击头像取消", 2103);
         } else {
-            EventTracker.reportSimpleEvent("一键打招呼-点击头像选中", 2104);
+            UmengAnalytics.reportSimpleEvent("一键打招呼-点击头像选中", 2104);
         }
         // The flag is set on the bean that users and the adapter list both refer to, so
         // sendGreetings sees the change.
@@ -133,16 +133,16 @@ public class HelloDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        EventTracker.reportSimpleEvent("一键打招呼弹窗", 2101);
+        UmengAnalytics.reportSimpleEvent("一键打招呼弹窗", 2101);
     }
 
 
 
     public final void sendGreetings() {
-        EventTracker.reportSimpleEvent("一键打招呼-确定", 2105);
+        UmengAnalytics.reportSimpleEvent("一键打招呼-确定", 2105);
         // The typed event is skipped when the user JSON is null or empty.
         if (!TextUtils.isEmpty(userJsonStr)) {
-            EventTracker.reportTypedEvent("打招呼触发", 5101, userJsonStr);
+            UmengAnalytics.reportTypedEvent("打招呼触发", 5101, userJsonStr);
         }
         if (users == null) {
             return;

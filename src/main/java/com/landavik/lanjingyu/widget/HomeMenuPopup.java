@@ -21,7 +21,7 @@ import com.landavik.lanjingyu.fragment.CityFragment;
 
 import java.util.TreeMap;
 
-import analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 import ui.AppPopupWindow;
 import user.UserManager;
 
@@ -163,7 +163,7 @@ public class HomeMenuPopup extends AppPopupWindow {
                 //按钮设置为当前状态
                 setOnlineSelected(onlineSortState);
 
-                EventTracker.sendEvent("首页-选择在线优先", 2221, onlineMap);
+                UmengAnalytics.sendEvent("首页-选择在线优先", 2221, onlineMap);
                 break;
             case R.id.fl_vip:
                 //vip优先
@@ -190,7 +190,7 @@ public class HomeMenuPopup extends AppPopupWindow {
                 }
                 //按钮设置为当前状态
                 setVipSelected(vipSortState);
-                EventTracker.sendEvent("首页-选择Vip优先", 2225, vipMap);
+                UmengAnalytics.sendEvent("首页-选择Vip优先", 2225, vipMap);
 
                 break;
             case R.id.ll_distance:
@@ -211,7 +211,7 @@ public class HomeMenuPopup extends AppPopupWindow {
                 setVipSelected(vipSortState);
                 //距离优先按钮设置为当前状态
                 setDistanceSelected(distanceSortState);
-                EventTracker.sendEvent("首页-选择距离优先", 2222, distanceMap);
+                UmengAnalytics.sendEvent("首页-选择距离优先", 2222, distanceMap);
                 break;
         }
         // The outside listener runs after state and visuals are updated, so it reads the new

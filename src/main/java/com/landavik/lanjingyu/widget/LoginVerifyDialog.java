@@ -29,9 +29,9 @@ import com.landavik.lanjingyu.bean.respond.AuthFaceidBean;
 import com.landavik.lanjingyu.exception.ForestException;
 
 import app.api.ApiService;
-import request.ApiCallback;
-import task.Disposable;
-import task.DisposableContainer;
+import network.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Runs face verification for `token`: it fetches the SDK parameters, starts the SDK and submits
@@ -41,13 +41,13 @@ import task.DisposableContainer;
 public class LoginVerifyDialog extends Dialog implements WbCloudFaceVerifyResultListener {
     public Activity activity;
     //任务管理容器
-    public DisposableContainer taskHandler;
+    public CompositeDisposable taskHandler;
     public String token;
     public ResultCallback resultCallback;
     @BindView(R.id.confirm)
     public Button mConfirm;
 
-    public LoginVerifyDialog(Activity activity, DisposableContainer taskHandler) {
+    public LoginVerifyDialog(Activity activity, CompositeDisposable taskHandler) {
         super(activity, R.style.CommonDialogTheme);
 
         this.activity = activity;

@@ -5,17 +5,17 @@ import util.GeoUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import listener.OnDialogCancelListener;
+import app.callback2.CancelableProgress;
 import app.callback2.SimpleTextWatcher;
 
 import app.analytics.UmengAnalytics;
 import app.api.ApiService;
-import callback.ApiCallback;
-import functions.Consumer;
-import location.LocationHelper;
+import network.ApiCallback;
+import io.reactivex.functions.Consumer;
+import app.push.LocationReporter;
 import pay.PayHelper;
-import request.Disposable;
-import request.RequestManager;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import user.UserManager;
 
 import android.content.Context;
@@ -108,14 +108,14 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
 
 
     public PayDialog payDialog;
-    public RequestManager requestManager;
+    public CompositeDisposable requestManager;
     public UserInfo userInfo;
     public MapSearchAdapter searchAdapter;
     /**
      * Reads the field's text when the runnable runs, not when it was posted.
      */
     public Runnable searchRunnable = () -> searchTips(mEtSearch.getText().toString());
-    public LocationHelper locationHelper;
+    public LocationReporter locationHelper;
     public CityCallback cityCallback;
     public MainDialog tipDialog;
     public MainThreeDialog vipDialog;
@@ -182,7 +182,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
         } else {
             // This local instance only reads the cached last fix. The field instance created in
             // requestLocation is the one with a listener.
-            LocationHelper locationHelper = new LocationHelper();
+            LocationReporter locationHelper = new LocationReporter();
             AMapLocation lastLocation = locationHelper.getLastLocation();
             if (lastLocation == null) {
                 requestLocation();
@@ -194,7 +194,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
             }
         }
 
-        requestManager = new RequestManager();
+        requestManager = new CompositeDisposable();
 
         // 当前用户信息
         userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
@@ -282,7 +282,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
     // 请求定位
     public final void requestLocation() {
         if (locationHelper == null) {
-            locationHelper = new LocationHelper();
+            locationHelper = new LocationReporter();
             locationHelper.setListener(this::onLocationReceived);
         }
         locationHelper.start();
@@ -487,7 +487,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
             tipDialog.showSecondButton("直接切换（" + coinAmount + "币）");
         }
         tipDialog.setConfirmText("关闭");
-        tipDialog.setListener(new OnDialogCancelListener() {
+        tipDialog.setListener(new CancelableProgress() {
             @Override
             public void onProgress(int progress) {
                 if (progress == 0) {
@@ -529,7 +529,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
             }
 
 
-            vipDialog.setListener(new OnDialogCancelListener() {
+            vipDialog.setListener(new CancelableProgress() {
                 @Override
                 public void onProgress(int progress) {
                     // 0 opens the VIP page. 1 takes the share path, using the same condition that

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiService;
-import request.ApiCallback;
+import network.ApiCallback;
 
 /**
  * Bottom payment picker. It asks the server for the enabled payment types as soon as it is built.

@@ -42,7 +42,7 @@ import java.util.List;
 import app.callback2.CancelableProgress;
 
 import app.api.ApiService;
-import request.ApiCallback;
+import network.ApiCallback;
 
 import app.analytics.AnalyticsEvents;
 
@@ -50,8 +50,8 @@ import pay.PayHelper;
 
 import user.UserManager;
 
-import o000.O8u3007oO8u300788;
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Wallet payment dialog. bindOrder must be called before confirm is pressed, because paying and
@@ -71,10 +71,10 @@ public class MoneyPayDialog extends Dialog {
     public float walletBalance;
     public PayResultListener payCallback;
     public UserInfo userInfo;
-    public O8u3007oO8u300788 paymentHost;
+    public CompositeDisposable paymentHost;
     public CancelableProgress paymentListener;
 
-    public MoneyPayDialog(@NonNull Activity context, O8u3007oO8u300788 paymentHost, List<Wallet.PayTypeSwitchBean> payTypeSwitchBeans) {
+    public MoneyPayDialog(@NonNull Activity context, CompositeDisposable paymentHost, List<Wallet.PayTypeSwitchBean> payTypeSwitchBeans) {
         super(context, R.style.CommonDialogTheme);
         activity = context;
         this.paymentHost = paymentHost;
@@ -108,7 +108,7 @@ public class MoneyPayDialog extends Dialog {
         // returns. bindOrder uses whichever value is present when it is called, and selectability
         // is not rechecked later.
         walletBalance = userInfo.getWallet();
-        u3007Ooo_2 userBalanceDisposable = ApiService.getInstance()
+        Disposable userBalanceDisposable = ApiService.getInstance()
                 .fetchUserBalance()
                 .O〇8O08OOo(u -> {
                     walletBalance = u.available;

@@ -5,9 +5,9 @@ import app.api.ApiService;
 import app.config.AppConstants;
 import app.login.NimLoginHelper;
 import app.permission.PermissionRequester;
-import app.rx.Disposable;
-import app.rx.DisposableContainer;
-import app.state.GuestState;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import state.GuestState;
 import app.ui.BaseDialog;
 import app.util.ColorTextUtil;
 import app.util.FileUtils2;
@@ -52,14 +52,14 @@ public class OfficialAccountDialog extends BaseDialog {
     public ImageView mIvClose;
 
     public PermissionTopTipDialog permissionDialog = null;
-    public DisposableContainer subscriber;
+    public CompositeDisposable subscriber;
     public String content;
 
     /**
      * mTvContent is used by bindContent() below, so it must already be bound when the superclass
      * constructor returns.
      */
-    public OfficialAccountDialog(@NonNull Activity activity, String content, DisposableContainer subscriber) {
+    public OfficialAccountDialog(@NonNull Activity activity, String content, CompositeDisposable subscriber) {
         super(activity, R.style.CommonDialogTheme);
         this.content = content;
         this.subscriber = subscriber;

@@ -2,13 +2,13 @@ package com.landavik.lanjingyu.widget;
 
 import app.api.ApiService;
 import app.callback2.CancelableProgress;
-import app.event.UserInfoEventHub;
-import app.net.ApiCallback;
+import event.UserInfoEventHub;
+import network.ApiCallback;
 import pay.PayHelper;
-import app.rx.Disposable;
-import app.rx.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ui.BaseDialog;
-import app.user.UserManager;
+import user.UserManager;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
@@ -52,11 +52,11 @@ public class PayDialog extends BaseDialog {
     public PayResultListener resultListener;
     public CancelableProgress payCallback;
     public Wallet wallet;
-    public final DisposableContainer subscriber;
+    public final CompositeDisposable subscriber;
 
     public RechargeListDialog rechargeDialog;
 
-    public PayDialog(@NonNull Activity activity, DisposableContainer subscriber) {
+    public PayDialog(@NonNull Activity activity, CompositeDisposable subscriber) {
         super(activity);
         this.hostActivity = activity;
         this.subscriber = subscriber;

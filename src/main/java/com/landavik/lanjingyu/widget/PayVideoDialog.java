@@ -5,8 +5,8 @@ import app.util.ImageLoader;
 import app.util.ToastHelper;
 import app.util.PrefsStore;
 import app.api.ApiService;
-import disposable.Disposable;
-import disposable.DisposableContainer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import event.UserInfoEventHub;
 import network.ApiCallback;
 import pay.PayHelper;
@@ -63,9 +63,9 @@ public class PayVideoDialog extends Dialog {
   public PayDialog.PayResultListener payCallback;
   public PayDialog payDialog;
   public RechargeListDialog rechargeListDialog;
-  public DisposableContainer paymentListener;
+  public CompositeDisposable paymentListener;
 
-  public PayVideoDialog(@NonNull Activity context, DisposableContainer paymentListener) {
+  public PayVideoDialog(@NonNull Activity context, CompositeDisposable paymentListener) {
     super(context, R.style.CommonDialogTheme);
     this.activity = context;
     this.paymentListener = paymentListener;

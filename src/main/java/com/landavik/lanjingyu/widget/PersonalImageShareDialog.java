@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.widget;
 
-import app.image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.config.AppConstants;
 import app.login.NimLoginHelper;
@@ -290,11 +290,11 @@ public class PersonalImageShareDialog extends Dialog {
                         // options.
                         if (!albumLocked && fire != 1 && type != 1) {
                             Glide.with(activity).load(url)
-                                    .apply(ImageOptions.placeholderOptions(R.mipmap.icon_jzsb))
+                                    .apply(RequestOptions.placeholderOptions(R.mipmap.icon_jzsb))
                                     .into(ivItemPhoto);
                         } else {
                             Glide.with(activity).load(url)
-                                    .apply(ImageOptions.placeholderOptions(R.mipmap.icon_jzsb))
+                                    .apply(RequestOptions.placeholderOptions(R.mipmap.icon_jzsb))
                                     .apply(ImageLoader.roundedCornerOptions())
                                     .into(ivItemPhoto);
                         }

@@ -25,7 +25,7 @@ import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.activity.UserAgreementActivity;
 
 import app.api.ApiClient;
-import analytics.EventTracker;
+import app.analytics.UmengAnalytics;
 
 /**
  * 登录协议
@@ -103,7 +103,7 @@ public class ProtocolLayout extends FrameLayout {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                EventTracker.reportSimpleEvent("隐私政策查看", 1321);
+                UmengAnalytics.reportSimpleEvent("隐私政策查看", 1321);
                 Intent intent = new Intent(context, UserAgreementActivity.class);
                 // A stored URL takes priority; otherwise the path is built on ApiClient.baseUrl.
                 intent.putExtra("protocol", PrefsStore.getString2("urlPolicy", ApiClient.baseUrl + "/privacy/crazycall/policy.html"));
@@ -122,7 +122,7 @@ public class ProtocolLayout extends FrameLayout {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                EventTracker.reportSimpleEvent("用户协议查看", 1322);
+                UmengAnalytics.reportSimpleEvent("用户协议查看", 1322);
                 Intent intent = new Intent(context, UserAgreementActivity.class);
                 intent.putExtra("protocol", PrefsStore.getString2("urlPact", ApiClient.baseUrl + "/privacy/crazycall/user.html"));
                 intent.putExtra("title", context.getString(R.string.user_center_user_agreement));

@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.widget;
 
 import app.util.DisplayUtils;
 
-import disposable.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 
 import pay.PayHelper;
 
@@ -43,11 +43,11 @@ public class RechargeListDialog extends Dialog {
     public View contentView;
     public Activity activity;
     public Wallet wallet;
-    public DisposableHolder orderListener;
+    public CompositeDisposable orderListener;
     public int rechargeType;//充值类型
     public OnRechargeSelectedListener rechargeListener;
 
-    public RechargeListDialog(@NonNull Activity activity, DisposableHolder listener, int rechargeType, Wallet wallet, OnRechargeSelectedListener rechargeListener) {
+    public RechargeListDialog(@NonNull Activity activity, CompositeDisposable listener, int rechargeType, Wallet wallet, OnRechargeSelectedListener rechargeListener) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
         this.wallet = wallet;

@@ -12,9 +12,9 @@ import player.AudioPlayer;
 import player.PlayerListener;
 
 import recorder.AudioRecorder;
-import recorder.RecorderListener;
+import recorder.RecordListener;
 
-import error.AppExceptionKt;
+import error.ErrorMessages;
 
 import android.Manifest;
 import android.app.Activity;
@@ -42,7 +42,7 @@ import java.util.List;
  * 录音dialog
  *
  */
-public class RecordingDialog extends Dialog implements RecorderListener, PlayerListener {
+public class RecordingDialog extends Dialog implements RecordListener, PlayerListener {
 
     @BindView(R.id.tv_recording)
     public TextView mTvRecording;
@@ -284,7 +284,7 @@ public class RecordingDialog extends Dialog implements RecorderListener, PlayerL
 
     @Override
     public void onError(AppException exception) {
-        ToastHelper.show(activity, AppExceptionKt.msg(exception));
+        ToastHelper.show(activity, ErrorMessages.msg(exception));
     }
 
 

@@ -4,10 +4,10 @@ import app.analytics.AnalyticsEvents;
 import app.api.ApiService;
 import app.callback2.CancelableProgress;
 import app.callback2.UpdateListener;
-import disposables.Disposable;
-import disposables.DisposableContainer;
-import functions.Consumer;
-import net.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import network.ApiCallback;
 import pay.PayHelper;
 import user.UserManager;
 import app.util.DisplayUtils;
@@ -58,11 +58,11 @@ public class TrialPayDialog extends Dialog {
     public CancelableProgress cancelCallback;
     public UpdateListener paymentCallback;
     public TrialPaymentAdapter paymentAdapter;
-    public DisposableContainer disposableHolder;
+    public CompositeDisposable disposableHolder;
 
     public float walletBalance;
 
-    public TrialPayDialog(@NonNull Activity activity, DisposableContainer disposableHolder) {
+    public TrialPayDialog(@NonNull Activity activity, CompositeDisposable disposableHolder) {
         super(activity, R.style.CommonDialogTheme);
         this.activity = activity;
         this.disposableHolder = disposableHolder;

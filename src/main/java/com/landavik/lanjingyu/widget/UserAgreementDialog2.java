@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.widget;
 
-import analytics.Analytics;
+import app.analytics.UmengAnalytics;
 import app.api.ApiClient;
 import app.callback2.CancelableProgress;
 import app.callback2.GuardedClickListener;
@@ -78,7 +78,7 @@ public class UserAgreementDialog2 extends BaseDialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Analytics.reportSimpleEvent("隐私政策查看", 1321);
+                UmengAnalytics.reportSimpleEvent("隐私政策查看", 1321);
                 Intent intent = new Intent(activity, UserAgreementActivity.class);
                 intent.putExtra("protocol",
                         PrefsStore.getString2("urlPolicy", ApiClient.baseUrl + "/privacy/crazycall/policy.html"));
@@ -98,7 +98,7 @@ public class UserAgreementDialog2 extends BaseDialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Analytics.reportSimpleEvent("用户协议查看", 1322);
+                UmengAnalytics.reportSimpleEvent("用户协议查看", 1322);
                 Intent intent = new Intent(activity, UserAgreementActivity.class);
                 intent.putExtra("protocol",
                         PrefsStore.getString2("urlPact", ApiClient.baseUrl + "/privacy/crazycall/user.html"));

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import pager.PagerAdapter2;
+import adapter.PagerAdapter2;
 
 /**
  * Shows one adapter page at a time. items holds one ItemInfo per adapter position and is kept

@@ -3,16 +3,16 @@ package com.landavik.lanjingyu.bean.respond;
 import com.landavik.lanjingyu.bean.CodeInfo;
 import com.landavik.lanjingyu.bean.UserInfo;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckInviteCodeBean {
 
     /**
      * The annotation gives the key userInfo, since the field is named mUserInfo.
      */
-    @JsonFieldName("userInfo")
+    @SerializedName("userInfo")
     private UserInfo mUserInfo;
-    @JsonFieldName("codeInfo")
+    @SerializedName("codeInfo")
     private CodeInfo mCodeInfo;
 
     /**

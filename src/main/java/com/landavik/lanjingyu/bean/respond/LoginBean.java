@@ -7,7 +7,7 @@ import com.landavik.lanjingyu.bean.YunInfo;
 
 import java.util.List;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Int switches and flags here read 0 when unset, so an absent key and an explicit 0 look the same
@@ -19,17 +19,17 @@ public class LoginBean {
      * Stays null if nothing sets it.
      */
     private String token;
-    @JsonFieldName("userInfo")
+    @SerializedName("userInfo")
     private UserInfo mUserInfo;
     /**
      * The key here matches the field name exactly.
      */
-    @JsonFieldName("yunInfo")
+    @SerializedName("yunInfo")
     private YunInfo yunInfo;
     /**
      * The key is the singular photoInfo, yet it maps to a list held in a field named mPhotoInfos.
      */
-    @JsonFieldName("photoInfo")
+    @SerializedName("photoInfo")
     private List<PhotoInfo> mPhotoInfos;
     private int oneselfSwitch;
     private int teenagersSwitch;

@@ -4,7 +4,7 @@ import com.landavik.lanjingyu.bean.TrialVipInfoBean;
 import com.landavik.lanjingyu.bean.UserInfo;
 import com.landavik.lanjingyu.bean.YunInfo;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares the token, userInfo, yunInfo and trialVipInfo fields with LoginBean, but has no photo
@@ -17,9 +17,9 @@ public class RegisterBean {
     /**
      * The key is userInfo, while the field carries the m prefix.
      */
-    @JsonFieldName("userInfo")
+    @SerializedName("userInfo")
     private UserInfo mUserInfo;
-    @JsonFieldName("yunInfo")
+    @SerializedName("yunInfo")
     private YunInfo yunInfo;
     private TrialVipInfoBean trialVipInfo;
 

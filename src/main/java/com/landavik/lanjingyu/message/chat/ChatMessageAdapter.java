@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import messaging.MessageCallback;
+import presenter.MessageCallback;
 
 /**
  * Messages are kept in list order. The uuids that show a time tip are held in timeTipUuids and

@@ -61,7 +61,7 @@ import app.api.GlideImageEngine;
 import app.api.UploadListener;
 import app.api.UploadManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows system-message attachments merged from several sessions. Each session's history load

@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.message.system;
 
 import user.UserManager;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.analytics.UmengAnalytics;
 import app.callback2.CancelableProgress;
@@ -444,8 +444,8 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
         // here. Some branches below still attach one.
         if (user != null && !TextUtils.isEmpty(user.avatar)) {
             Glide.with(App.getInstance()).load(UrlUtils.toFullUrl(user.avatar))
-                    .apply(ImageOptions.transformOf(new RoundedCornersTransformation(5)))
-                    .apply(ImageOptions.placeholderOf(SysMsgHelper.getSessionIcon(attachment.getType()))).into(ivAvatar);
+                    .apply(RequestOptions.transformOf(new RoundedCornersTransformation(5)))
+                    .apply(RequestOptions.placeholderOf(SysMsgHelper.getSessionIcon(attachment.getType()))).into(ivAvatar);
 
             // This is the default avatar action. Several branches below replace it with their own
             // listener.
@@ -564,8 +564,8 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
                     Glide.with(App.getInstance())
                             .asGif()
                             .load(image)
-                            .apply(ImageOptions.placeholderOf(R.mipmap.icon_tupian))
-                            .apply(ImageOptions.transformOf(new RoundedCornersTransformation(4)))
+                            .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                            .apply(RequestOptions.transformOf(new RoundedCornersTransformation(4)))
                             .into(ivPhoto);
                     // The view's own corner radii are set to match the 4-pixel Glide rounding.
                     ivPhoto.setTopLeftRadius(DisplayUtils.dp2px(4f))

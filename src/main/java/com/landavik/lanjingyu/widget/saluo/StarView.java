@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.particle.Particle;
 import particle.ScreenUtils;
-import util.DisplayUtils;
+import app.util.DisplayUtils;
 
 import com.landavik.lanjingyu.R;
 

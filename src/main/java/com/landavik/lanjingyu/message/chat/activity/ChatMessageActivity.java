@@ -2,13 +2,13 @@ package com.landavik.lanjingyu.message.chat.activity;
 
 import app.analytics.UmengAnalytics;
 import app.api.ApiService;
-import request.ApiCallback;
+import network.ApiCallback;
 import app.callback2.CancelableProgress;
 import app.chat.SysMsgHelper;
 import app.config.StatusCodes;
 import app.login.NimLoginHelper;
 import app.util.AppFeatureHelper;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
@@ -19,14 +19,14 @@ import pay.PayHelper;
 
 import presenter.MessageCallback;
 
-import bus.EventRegistry;
-import bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import state.GuestState;
 
 import user.UserManager;
 
-import consumer.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -1727,7 +1727,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
 
         UmengAnalytics.reportTypedEvent("点击进入聊天室", 5102, null);
 
-        EventRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
     }
 
@@ -1879,7 +1879,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(revokeObserver, false);
 
 
-        EventRegistry.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -1897,7 +1897,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
      * The user is reloaded only for STATUS_OK, and the input panel's WeChat value is updated with
      * it.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer eventCode) {
         if (Objects.equals(eventCode, StatusCodes.STATUS_OK)) {
             currentUser = UserManager.getInstance().getCurrentUser();
@@ -2361,7 +2361,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
      * Static, and holds the screen only weakly, so a late response does nothing once the screen is
      * gone.
      */
-    public static class PlayDetailCallback implements ResultConsumer<PlayListBean.ListBean> {
+    public static class PlayDetailCallback implements Consumer<PlayListBean.ListBean> {
 
         public WeakReference<ChatMessageActivity> activityRef;
 
@@ -2392,7 +2392,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
      * Copies only the look info into the detailBean that already exists. Type 2 then enables the
      * adapter's multi-select mode.
      */
-    public class LookInfoCallback implements ResultConsumer<DetailBean> {
+    public class LookInfoCallback implements Consumer<DetailBean> {
 
         public WeakReference<ChatMessageActivity> activityRef;
         public int actionType;
@@ -2510,7 +2510,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
     /**
      * The success toast uses the application context, so it appears even after the screen is gone.
      */
-    public static class SendResultCallback implements ResultConsumer<ResultObject> {
+    public static class SendResultCallback implements Consumer<ResultObject> {
 
         public WeakReference<ChatMessageActivity> activityRef;
 

@@ -2,7 +2,7 @@ package com.landavik.lanjingyu.message.chat.activity;
 
 import app.util.ToastHelper;
 
-import ApiRequest.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,11 +30,11 @@ import com.landavik.lanjingyu.widget.MainDialog;
 
 import java.lang.ref.WeakReference;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.callback2.CancelableProgress;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.api.ApiService;
 

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.activity;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -48,7 +48,7 @@ public class WatchImage2Activity extends BaseActivity {
         super.onStart();
         // Loaded with the application context, so the request is not tied to this activity's
         // lifecycle. The placeholder shows until the image arrives.
-        Glide.with(App.getInstance()).load(imgUrl).apply(ImageOptions.placeholderOf(R.mipmap.icon_tupian)).into(photoView);
+        Glide.with(App.getInstance()).load(imgUrl).apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian)).into(photoView);
     }
 
 

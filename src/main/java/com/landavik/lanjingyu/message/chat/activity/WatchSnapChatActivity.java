@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.activity;
 
-import UserManager.UserManager;
+import user.UserManager;
 
 import app.config.AppConstants;
 
@@ -47,8 +47,8 @@ import com.landavik.lanjingyu.bean.UserInfo;
 import com.landavik.lanjingyu.message.chat.attachment.SnapChatAttachment;
 import com.landavik.lanjingyu.widget.CircleTextProgressbar;
 
-import userevent.UserInfoChangeListener;
-import userevent.UserInfoEventHub;
+import event.UserInfoChangeListener;
+import event.UserInfoEventHub;
 
 /**
  * Shows a received snap image: blurred until long-pressed, then visible for a countdown, after

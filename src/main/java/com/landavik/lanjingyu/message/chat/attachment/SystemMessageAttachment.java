@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flattens all fields into one JSON object; user and skip go in as nested JSON and are parsed back
@@ -35,7 +35,7 @@ public class SystemMessageAttachment extends CustomAttachment {
     private long time;
     private int actionType;
     private String image;
-    @JsonFieldName("post_id")
+    @SerializedName("post_id")
     private String postId;
     private String account;
     private SkipBean skip;
@@ -50,7 +50,7 @@ public class SystemMessageAttachment extends CustomAttachment {
             data.put(KEY_MSG_ID, msgId);
             // User is stored as JsonConverter output and skip as fastjson output; parseData reads
             // both with optString and converts them back with the same library.
-            data.put(KEY_USER, new JsonConverter().toJson(user));
+            data.put(KEY_USER, new Gson().toJson(user));
             data.put(KEY_TITLE, title);
             data.put(KEY_TIME, time);
             data.put(KEY_ACTION_TYPE, actionType);
@@ -69,7 +69,7 @@ public class SystemMessageAttachment extends CustomAttachment {
         // Absent keys become 0 or empty strings, so a sparse payload parses without throwing.
         type = data.optInt("type");
         msgId = data.optInt(KEY_MSG_ID);
-        user = new JsonConverter().fromJson(data.optString(KEY_USER), User.class);
+        user = new Gson().fromJson(data.optString(KEY_USER), User.class);
         title = data.optString(KEY_TITLE);
         time = data.optLong(KEY_TIME);
         actionType = data.optInt(KEY_ACTION_TYPE);

@@ -26,8 +26,7 @@ import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.message.chat.ChatMessageAdapter;
 import com.landavik.lanjingyu.message.chat.InputPanel;
 
-import audio.MessageCallback;
-import audio.UserInfoListener;
+import presenter.MessageCallback;
 import audio.ExternalDirs;
 
 public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder implements View.OnClickListener {
@@ -162,7 +161,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         }
     }
 
-    public UserInfoListener.ProgressListener progressListener = new UserInfoListener.ProgressListener() {
+    public MessageCallback.ProgressListener progressListener = new MessageCallback.ProgressListener() {
         @Override
         public void onProgress(ExternalDirs audio, long position) {
             if (!isSameUuid(message.getUuid())) {

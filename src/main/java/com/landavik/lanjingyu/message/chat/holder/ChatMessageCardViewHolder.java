@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
-import util.PrefsHelper;
+import app.util.PrefsStore;
 import app.util.ToastHelper;
 
 import android.view.View;
@@ -88,7 +88,7 @@ public class ChatMessageCardViewHolder extends ChatMessageDefaultViewHolder {
         if (isIncoming()) {
             showCardDialog(message, attachment.getCard(), listener);
         } else {
-            WebActivity.start5(context, attachment.getUrl() + "&token=" + PrefsHelper.getStringOrEmpty("token"));
+            WebActivity.start5(context, attachment.getUrl() + "&token=" + PrefsStore.getStringOrEmpty("token"));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
-import manager.UserManager;
+import user.UserManager;
 
 import app.util.ImageLoader;
 import app.util.UrlUtils;

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ImageLoader;
 import app.util.DisplayUtils;
@@ -77,8 +77,8 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
             if (useCrop && AppFeatureHelper.isMsgBlurEnabled()) {
                 Glide.O〇0O8Oo(App.getInstance()).〇00oOOo()
                         .o80(url)
-                        .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_tupian))
-                        .O8〇oO8〇88(ImageOptions.bitmapTransform(
+                        .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                        .O8〇oO8〇88(RequestOptions.bitmapTransform(
                                 new RoundedCornersTransformation2(20.0F, false, true,
                                         true, true)))
                         .O8〇oO8〇88(ImageLoader.roundedCornerOptions())
@@ -91,8 +91,8 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
             } else {
                 Glide.O〇0O8Oo(App.getInstance()).〇00oOOo()
                         .o80(url)
-                        .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_tupian))
-                        .O8〇oO8〇88(ImageOptions.bitmapTransform(
+                        .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                        .O8〇oO8〇88(RequestOptions.bitmapTransform(
                                 new RoundedCornersTransformation2(20.0F, false, true,
                                         true, true)))
                         .OO0O(imageView);
@@ -104,8 +104,8 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
         } else {
             Glide.O〇0O8Oo(App.getInstance()).〇00oOOo()
                     .o80(url)
-                    .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_tupian))
-                    .O8〇oO8〇88(ImageOptions.bitmapTransform(
+                    .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                    .O8〇oO8〇88(RequestOptions.bitmapTransform(
                             new RoundedCornersTransformation2(20.0F, true, false,
                                     true, true)))
                     .OO0O(imageView);

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DisplayUtils;
 
@@ -78,14 +78,14 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
             Glide.with(App.getInstance())
                     .〇00oOOo()
                     .load(R.mipmap.btn_yifenhui)
-                    .apply(ImageOptions
+                    .apply(RequestOptions
                             .withTransformation(new RoundedCornersTransformation(20)))
                     .into(imageView);
         } else {
             Glide.with(App.getInstance())
                     .〇00oOOo()
                     .load(R.mipmap.btn_yhjfzp)
-                    .apply(ImageOptions
+                    .apply(RequestOptions
                             .withTransformation(new RoundedCornersTransformation(20)))
                     .into(imageView);
         }

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.message.chat.ChatMessageAdapter;
 import com.landavik.lanjingyu.message.chat.attachment.StickerAttachment;
 
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Bubble for a sticker identified by catalog and chartlet, resolved through StickerManager.
@@ -52,9 +52,9 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
         // is shown instead.
         Glide.with(context)
                 .load(StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet()))
-                .apply(new ImageOptions()
+                .apply(new RequestOptions()
                         .error(R.mipmap.nim_default_img_failed)
-                        .withTransition(ImageTransitionOptions.DEFAULT))
+                        .withTransition(DiskCacheStrategy.DEFAULT))
                 .into(stickerView);
         // Only long press is wired here; no tap handler is set on the sticker.
         stickerView.setOnLongClickListener(this::onLongClick);

@@ -42,7 +42,7 @@ import com.landavik.lanjingyu.widget.BindAlipayDialog;
 
 import java.util.Map;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
 
@@ -187,7 +187,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         }
         if (activity != null) activity.showProgressDialog("");
         BaseActivity loadingActivity = activity;
-        u3007Ooo_2 disposed = ApiService.getInstance().fetchWalletInfo3()
+        Disposable disposed = ApiService.getInstance().fetchWalletInfo3()
                 .O〇8O08OOo(
                         resp -> onWalletLoaded(loadingActivity, url, resp),
                         new ApiCallback("/c3/kzpi/bvuupo") {
@@ -240,7 +240,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
 
     //绑定支付宝账号
     public final void bindAlipayAccount(String url, String alipayName, String alipayAccount, String IDCard) {
-        u3007Ooo_2 disposed = ApiService.getInstance().bindAccount(alipayName, alipayAccount, IDCard)
+        Disposable disposed = ApiService.getInstance().bindAccount(alipayName, alipayAccount, IDCard)
                 .O〇8O08OOo(
                         o -> onBindSuccess(url, o),
                         new ApiCallback("/c3/kzpi/vuwqvf-vmmrkho") {

@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
-import OO08oo00u3007.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DisplayUtils;
 import app.ui.RoundedCornersTransformation2;
@@ -58,8 +58,8 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
             Glide.with(App.getInstance())
                     .〇00oOOo()
                     .load(path)
-                    .apply(Oo0.〇〇88o8〇〇o(R.mipmap.icon_tupian))
-                    .apply(Oo0.〇08O(new RoundedCornersTransformation2(
+                    .apply(RequestOptions.〇〇88o8〇〇o(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.〇08O(new RoundedCornersTransformation2(
                             20, false, true, true, true)))
                     .into(imageView);
             imageView.setTopLeftRadius(DisplayUtils.dp2px(0))
@@ -70,8 +70,8 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
             Glide.with(App.getInstance())
                     .〇00oOOo()
                     .load(path)
-                    .apply(Oo0.〇〇88o8〇〇o(R.mipmap.icon_tupian))
-                    .apply(Oo0.〇08O(new RoundedCornersTransformation2(
+                    .apply(RequestOptions.〇〇88o8〇〇o(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.〇08O(new RoundedCornersTransformation2(
                             20, true, false, true, true)))
                     .into(imageView);
             imageView.setTopLeftRadius(DisplayUtils.dp2px(20))
