@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
 
 public class CircleCrop extends BitmapTransformation {
 
@@ -14,7 +15,7 @@ public class CircleCrop extends BitmapTransformation {
      * These bytes go into the disk cache key, so changing them makes earlier cached results miss.
      */
     public static final byte[] ID =
-            "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(load.Key.CHARSET);
+            "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(Key.CHARSET);
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {

@@ -18,6 +18,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.OkHttpClient
 import okhttp3.Call
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 文件下载器，文件下载后自动回调
@@ -119,7 +120,7 @@ class FileDownloader {
                     //发送完成消息
                     e.onNext(resutl)
                 }
-                    .subscribeOn(ooO0u30070u3007O.O8u3007oO8u300788.`〇Ooo`())
+                    .subscribeOn(Schedulers.`〇Ooo`())
                     .observeOn(AndroidSchedulers.`O8〇oO8〇88`())
                     .subscribe(object : Observer<Boolean> {
                         override fun onSubscribe(d: Disposable) {

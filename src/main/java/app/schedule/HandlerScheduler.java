@@ -9,6 +9,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 public final class HandlerScheduler extends Scheduler {
 
@@ -21,7 +23,7 @@ public final class HandlerScheduler extends Scheduler {
     }
 
     @SuppressLint("NewApi")
-    @Override public o000.u3007Ooo_2 〇o0〇o0(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable 〇o0〇o0(Runnable run, long delay, TimeUnit unit) {
         if (run == null)
             throw new NullPointerException("run == null");
         if (unit == null)
@@ -72,7 +74,7 @@ public final class HandlerScheduler extends Scheduler {
         }
 
         @SuppressLint("NewApi")
-        @Override public o000.u3007Ooo_2 〇O8(Runnable run, long delay, TimeUnit unit) {
+        @Override public Disposable 〇O8(Runnable run, long delay, TimeUnit unit) {
             if (run == null)
                 throw new NullPointerException("run == null");
             if (unit == null)
@@ -80,7 +82,7 @@ public final class HandlerScheduler extends Scheduler {
 
             // After dispose, nothing is posted.
             if (disposed) {
-                return o000.u3007O8_2.O8〇oO8〇88();
+                return Disposables.O8〇oO8〇88();
             }
 
             run = RxJavaPlugins.o〇0〇8o〇(run);
@@ -95,7 +97,7 @@ public final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return o000.u3007O8_2.O8〇oO8〇88();
+                return Disposables.O8〇oO8〇88();
             }
             return scheduled;
         }
@@ -105,7 +107,7 @@ public final class HandlerScheduler extends Scheduler {
         }
     }
 
-    public static final class HandlerRunnable implements Runnable, o000.u3007Ooo_2 {
+    public static final class HandlerRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
 

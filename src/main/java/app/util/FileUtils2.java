@@ -34,6 +34,12 @@ import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.net.URLConnection;
 import java.util.List;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import okio.BufferedSource;
+import okio.Okio;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 public class FileUtils2 {
 
@@ -194,9 +200,9 @@ public class FileUtils2 {
     public static void saveImageFromUrl(String url, ResultCallback2 callback) {
         String fileName = System.currentTimeMillis() + ".png";
         Glide.with(App.getInstance()).asBitmap().load(new File(url))
-                .into(new ou3007ooou3007u3007u3007.u3007O8_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void 〇O(@NonNull Bitmap resource, @Nullable Ou3007OOO.u3007Ooo_2<? super Bitmap> transition) {
+                    public void 〇O(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // If the decoded bitmap cannot be written, the same path is retried as a
                         // video, so a video file still yields a still image under the same name.
                         boolean result = saveAndRecycleBitmap(resource, AppConstants.EXTERNAL_CACHE_DIR, fileName);
@@ -257,14 +263,14 @@ public class FileUtils2 {
 
     public static List<Province> loadProvinces() {
         List<Province> provinces = null;
-        O8u300708.u3007O source = null;
+        BufferedSource source = null;
         try {
             // region.json is read from the app assets as one string.
-            source = O8u300708.Ou3007u3007u3007o_2.〇Ooo(O8u300708.Ou3007u3007u3007o_2.〇O(App.getInstance().getAssets().open("region.json")));
+            source = Okio.〇Ooo(Okio.〇O(App.getInstance().getAssets().open("region.json")));
             String byteString = source.readByteString().o〇0〇8o〇();
-            Type type = new o8O8oo0.O8u3007oO8u300788<List<Province>>() {
+            Type type = new TypeToken<List<Province>>() {
             }.〇oO();
-            oOO8o.u3007oO_2 converter = new oOO8o.u3007oO_2();
+            Gson converter = new Gson();
             provinces = converter.〇00oOOo(byteString, type);
         } catch (IOException ex) {
             ex.printStackTrace();

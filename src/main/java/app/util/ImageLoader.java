@@ -10,6 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import imagetransform.RoundedCornerTransform;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片加载工具类
@@ -29,7 +30,7 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadQrCode(Activity activity, String url, ImageView imageView) {
-        RequestBuilder request = (RequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
+        RequestBuilder request = (RequestBuilder) Glide.OoO08o(activity)
                 .〇oO00O(url)
                 .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
                 .O8〇oO8〇88(RequestOptions.errorImageOf(R.mipmap.add_wx_qcode_icon))
@@ -63,7 +64,7 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Activity activity, String url, ImageView imageView) {
-        RequestBuilder request = (RequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
+        RequestBuilder request = (RequestBuilder) Glide.OoO08o(activity)
                 .〇oO00O(url)
                 .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                 .〇O(DiskCacheStrategy.DEFAULT);
@@ -78,7 +79,7 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Context context, String url, ImageView imageView) {
-        RequestBuilder request = (RequestBuilder) com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(context)
+        RequestBuilder request = (RequestBuilder) Glide.O〇0O8Oo(context)
                 .〇oO00O(url)
                 .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                 .〇O(DiskCacheStrategy.DEFAULT);

@@ -81,6 +81,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.Glide;
 
 public class EditInfoActivity extends BaseActivity {
 
@@ -295,7 +296,7 @@ public class EditInfoActivity extends BaseActivity {
         this.userInfo = userInfo;
         this.avatar = userInfo.getAvatar();
         this.blurAvatar = this.userInfo.getBlurAvatar();
-        com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(getApplicationContext())
+        Glide.O〇0O8Oo(getApplicationContext())
                 .〇oO00O(userInfo.getAvatar())
                 .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
                 .O8〇oO8〇88(RequestOptions.defaultOptions())
@@ -1129,7 +1130,7 @@ public class EditInfoActivity extends BaseActivity {
                     activity.thumbnailId = dataBean.getThumbnailId();
                     // The preview loads the local file path of the upload rather than the remote
                     // URL, so it shows the new picture without another download.
-                    com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(App.getInstance())
+                    Glide.O〇0O8Oo(App.getInstance())
                             .〇oO00O(images.get(0).getPath())
                             .O8〇oO8〇88(RequestOptions.placeholderOptions(R.mipmap.icon_mrtx))
                             .OO0O(activity.mAvatar);

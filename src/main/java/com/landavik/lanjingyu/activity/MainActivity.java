@@ -113,6 +113,10 @@ import app.analytics.UmengAnalytics;
 import user.UserManager;
 
 import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class MainActivity extends BaseActivity {
     public static boolean isTabSwitching; // 标记是否切换到约会Tab
@@ -336,7 +340,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(LoginInfo loginInfo) {
                 Logger.debug("Kestrel","onSuccess");
                 MainActivity.onLoginSucceeded(MainActivity.this);
-                o8800oo.u3007O8_2.〇O8().o0o8〇(new LoginInfo("",""));
+                EventBus.〇O8().o0o8〇(new LoginInfo("",""));
             }
 
             @Override
@@ -413,7 +417,7 @@ public class MainActivity extends BaseActivity {
         // 初始化停留时间记录
         pageStartTime = System.currentTimeMillis();
         // 注册事件订阅
-        o8800oo.u3007O8_2.〇O8().O〇〇〇o(this);
+        EventBus.〇O8().O〇〇〇o(this);
         registerNetworkReceiver();
         PushInitializer.initUmeng(this);
 
@@ -502,7 +506,7 @@ public class MainActivity extends BaseActivity {
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
-        o8800oo.u3007O8_2.〇O8().〇O8O00oo〇(this);
+        EventBus.〇O8().〇O8O00oo〇(this);
     }
 
     /**
@@ -539,7 +543,7 @@ public class MainActivity extends BaseActivity {
         checkVerifyDialog.show();
     }
 
-    @o8800oo.oo0u3007OOu3007O8
+    @Subscribe
     public void onNetWorkStatus(NetworkBean isConnect) {
         // Every network-status event retries the IM login with failures surfaced, then rechecks
         // verification.
@@ -614,9 +618,9 @@ public class MainActivity extends BaseActivity {
         Glide.with(App.getInstance())
                 .asBitmap()
                 .load(popConfigBean.getImg_url())
-                .into(new ou3007ooou3007u3007u3007.u3007O8_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void 〇O(@NonNull Bitmap bitmap, @Nullable Ou3007OOO.u3007Ooo_2<? super Bitmap> transition) {
+                    public void 〇O(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog dialog = new AdvertisingDialog(MainActivity.this);
                         dialog.setAdImage(bitmap);
                         dialog.setClickListener(v -> onAdClicked(popConfigBean, v));
@@ -645,7 +649,7 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    @o8800oo.oo0u3007OOu3007O8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckVerify(AuthFaceidBean bean) {
         showCheckVerifyDialog();
     }
@@ -688,7 +692,7 @@ public class MainActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // The event is posted only when focus is gained.
         if (hasFocus) {
-            o8800oo.u3007O8_2.〇O8().oo0〇OO〇O8(new WindowFocusChangedBean());
+            EventBus.〇O8().oo0〇OO〇O8(new WindowFocusChangedBean());
         }
     }
 
@@ -1016,7 +1020,7 @@ public class MainActivity extends BaseActivity {
         mRbCity.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onDoubleClick(View view) {
-                o8800oo.u3007O8_2.〇O8().o0o8〇("");
+                EventBus.〇O8().o0o8〇("");
             }
         });
 
@@ -1024,7 +1028,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onDoubleClick(View view) {
-                o8800oo.u3007O8_2.〇O8().oo0〇OO〇O8(new AppointmentInfo());
+                EventBus.〇O8().oo0〇OO〇O8(new AppointmentInfo());
             }
         });
     }
@@ -1092,7 +1096,7 @@ public class MainActivity extends BaseActivity {
                 // lastHomeClickTime is only updated on a single tap. Taps at 0, 200 and 280 ms are
                 // therefore both counted as double taps, since each is within 300 ms of the first.
                 if (currentTime - lastHomeClickTime <= 300L) {
-                    o8800oo.u3007O8_2.〇O8().o0o8〇("");
+                    EventBus.〇O8().o0o8〇("");
                 } else {
                     lastHomeClickTime = currentTime;
                     if (viewSwapper.getCurrentItem() != 0) {
@@ -1113,7 +1117,7 @@ public class MainActivity extends BaseActivity {
                     // Same double-tap rule as the home tab, but with clickIntervalMs (300 ms)
                     // instead of a literal.
                     if (currentTime - lastDynamicClickTime <= clickIntervalMs) {
-                        o8800oo.u3007O8_2.〇O8().oo0〇OO〇O8(new AppointmentInfo());
+                        EventBus.〇O8().oo0〇OO〇O8(new AppointmentInfo());
                     } else {
                         lastDynamicClickTime = currentTime;
                         if (viewSwapper.getCurrentItem() != 1) {

@@ -57,7 +57,6 @@ import io.reactivex.Observable;
 
 import io.reactivex.functions.Consumer;
 
-import threads.IoScheduler;
 
 import app.api.ApiService;
 import app.api.UploadManager;
@@ -412,7 +411,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         Observable<String> observable = Observable.just(videoPath)
                 .map(path -> compressVideo(path))
                 .observeOn(Schedulers.main())//切换让主线程，进行上传
-                .subscribeOn(IoScheduler.io());//在io线程里面进行
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());//在io线程里面进行
         Disposable disposable = observable.subscribe(new Consumer<String>() {
             @Override
             public void accept(String value) throws Exception {

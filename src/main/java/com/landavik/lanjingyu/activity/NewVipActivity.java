@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import network.ApiCallback;
 
 public class NewVipActivity extends BaseActivity {
 
@@ -233,7 +234,7 @@ public class NewVipActivity extends BaseActivity {
 
     public final void loadPayWaySwitch() {
         ApiService.getInstance().fetchPayWaySwitch()
-                .subscribe(payWaySwitchBean -> NewVipActivity.this.buildPayments(payWaySwitchBean), new ApiRequest.ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
+                .subscribe(payWaySwitchBean -> NewVipActivity.this.buildPayments(payWaySwitchBean), new ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
                     @Override
                     public void onError(ForestException ex) {
                     }
@@ -317,7 +318,7 @@ public class NewVipActivity extends BaseActivity {
         Disposable priceDisp = ApiService.getInstance().fetchMemberPrice()
                 .subscribe(
                         new PriceLoadCallback(this),
-                        new ApiRequest.ApiCallback("/c3/kzpi/gpgnpi-mphopi") {
+                        new ApiCallback("/c3/kzpi/gpgnpi-mphopi") {
                             @Override
                             public void onError(ForestException ex) {
                             }

@@ -60,6 +60,8 @@ import app.api.UploadManager;
 import app.api.ApiClient;
 import app.api.UploadListener;
 import app.api.GlideImageEngine;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 public class PlayDetailsActivity extends BaseActivity {
 
@@ -325,9 +327,9 @@ public class PlayDetailsActivity extends BaseActivity {
         Disposable disposable = Observable.just(filePath)
                 .map(path -> PlayDetailsActivity.this.compressMedia(path))
                 .observeOn(AndroidSchedulers.O8〇oO8〇88())
-                .subscribeOn(ooO0u30070u3007O.O8u3007oO8u300788.〇Ooo())
+                .subscribeOn(Schedulers.〇Ooo())
                 .subscribe(
-                        new u300780oo0.Oo0<String>() {
+                        new Consumer<String>() {
                             @Override
                             public void accept(String filePath) throws Exception {
                                 UploadManager.with(uploadCallback)
@@ -530,7 +532,7 @@ public class PlayDetailsActivity extends BaseActivity {
         }
     }
 
-    public static class TaskLoadCallback implements u300780oo0.Oo0<PlayListBean.ListBean> {
+    public static class TaskLoadCallback implements Consumer<PlayListBean.ListBean> {
         public WeakReference<PlayDetailsActivity> activityRef;
 
         public TaskLoadCallback(PlayDetailsActivity activity) {

@@ -53,6 +53,8 @@ import app.api.ApiService;
 import user.UserManager;
 
 import network.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Privacy setting screen. Each pick in mPersonalSelect is pushed into statusSubject, throttled,
@@ -134,7 +136,7 @@ public class PrivacyActivity extends BaseActivity {
         mPersonalSelect.setSelect(status);
         // throttleWithTimeout emits a value only after 200 ms pass with no newer pick, so quick
         // taps send one request for the last choice.
-        o000.u3007Ooo_2 disposable = statusSubject.throttleWithTimeout(200, TimeUnit.MILLISECONDS)
+        Disposable disposable = statusSubject.throttleWithTimeout(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.〇Ooo())
                 .observeOn(AndroidSchedulers.O8〇oO8〇88())
                 .subscribe(statusData -> handleStatus(statusData));
@@ -334,7 +336,7 @@ public class PrivacyActivity extends BaseActivity {
      * activity only weakly.
      */
     public final void updatePrivacySetting(int type, int money, int extra1, int extra2, int extra3, int extra4) {
-        o000.u3007Ooo_2 disposable = ApiService.getInstance().updatePrivacy(type, money, extra1, extra2, extra3, extra4)
+        Disposable disposable = ApiService.getInstance().updatePrivacy(type, money, extra1, extra2, extra3, extra4)
                 .subscribeResult(new PrivacySetStatusConsumer(this, type),
                         new PrivacyErrorHandler(this, type, "/c3/kzpi/qiwcvmf"));
         cancelDisposable.〇O8(disposable);
@@ -434,7 +436,7 @@ public class PrivacyActivity extends BaseActivity {
         }
     }
 
-    public static class PrivacySetStatusConsumer implements u300780oo0.Oo0<ResultObject> {
+    public static class PrivacySetStatusConsumer implements Consumer<ResultObject> {
         public WeakReference<PrivacyActivity> activityRef;
         public int status;
 

@@ -77,7 +77,6 @@ import app.callback2.ResultCallback;
 
 import io.reactivex.Observable;
 
-import threads.IoScheduler;
 
 import app.api.ApiService;
 import app.api.GlideImageEngine;
@@ -953,7 +952,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         Disposable disposable1 = Observable.just(mediaPath)
                 .map(PublishDynamicActivity.this::compressVideo)
                 .observeOn(Schedulers.main())
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(PublishDynamicActivity.this::uploadVideoFile, new ApiCallback("视频压缩失败") {
                     @Override
                     public void onError(ForestException exception) {

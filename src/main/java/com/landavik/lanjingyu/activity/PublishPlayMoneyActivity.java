@@ -45,6 +45,7 @@ import event.UserInfoEventHub;
 import user.UserManager;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 点玩-设置奖励页
@@ -234,7 +235,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
     public final void requestWallet(boolean showPayDialog) {
         // Both the success and the error callback dismiss this loading view.
         showLoading("");
-        o000.u3007Ooo_2 subscribe = ApiService.getInstance().fetchWallet()
+        Disposable subscribe = ApiService.getInstance().fetchWallet()
                 .O〇8O08OOo(
                         new WalletCallback(this, showPayDialog),
                         new ApiCallback("/c3/kzpi/mrwh-nvuvhmp") {

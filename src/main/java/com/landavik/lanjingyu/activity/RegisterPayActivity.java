@@ -44,6 +44,7 @@ import network.ApiCallback;
 import state.GuestState;
 
 import user.UserManager;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 去支付
@@ -203,7 +204,7 @@ public class RegisterPayActivity extends BaseActivity {
     }
 
     public final void loadPrices() {
-        o000.u3007Ooo_2 subscribe = ApiService.getInstance().fetchMemberPrice()
+        Disposable subscribe = ApiService.getInstance().fetchMemberPrice()
                 .O〇8O08OOo(
                         (MemberPrice memberPrice) -> {
                             memberType = memberPrice.getType();

@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 重置密码
@@ -233,9 +235,9 @@ public class ResetPwdActivity extends BaseActivity {
      */
     public final void startCountdown() {
         // Counts down from 59 to 0, one tick per second
-        Disposable disposable = observable.Observable.interval(1L, TimeUnit.SECONDS).take(60L)
+        Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS).take(60L)
                 .map(aLong -> (int) (60L - aLong - 1L))
-                .observeOn(schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownConsumer(this), new ApiCallback("") {
                     @Override
                     public void onError(ForestException exception) {

@@ -43,6 +43,8 @@ import io.reactivex.Observable;
 
 
 import app.api.ApiService;
+import io.reactivex.subjects.PublishSubject;
+import network.ApiCallback;
 
 public class UserAlbumListActivtiy extends BaseActivity {
 
@@ -56,7 +58,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
 
     public UserAlbumAdapter adapter;
     public DetailBean detailBean;
-    public subject.PhotoSubject<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
 
     public int requestCode;
 
@@ -125,7 +127,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
             eventCode = requestCode = getIntent().getIntExtra("eventCode", 0);
         }
         mTvTitle.setText("相册");
-        photoSubject = subject.PhotoSubject.create();
+        photoSubject = PublishSubject.create();
         // Four photos per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(layoutManager);
@@ -148,7 +150,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
     public final void observePhotoChanges() {
         Disposable disposable = photoSubject
                 .throttleWithTimeout(1, TimeUnit.SECONDS)
-                .subscribe(items -> submitPhotoSort(items), new ApiRequest.ApiCallback(""));
+                .subscribe(items -> submitPhotoSort(items), new ApiCallback(""));
         RequestManager.add(disposable);
         refreshAdapterData();
     }
@@ -210,7 +212,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         RequestManager.add(disposable);
     }
 
-    public final ApiRequest.ApiCallback errorCallback = new ApiRequest.ApiCallback(this, "/c3/trgp/xpovwu") {
+    public final ApiCallback errorCallback = new ApiCallback(this, "/c3/trgp/xpovwu") {
         @Override
         public void onError(ForestException e) {
             e.printStackTrace();

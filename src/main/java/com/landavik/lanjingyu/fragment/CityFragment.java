@@ -99,6 +99,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.ui.VipPromptDialog;
 
 import app.api.ApiService;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 public class CityFragment extends BaseFragment implements LocationListener, TouchInterceptor {
 
@@ -310,7 +312,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      * Static class holding a weak reference, so a pending request does not keep the fragment
      * alive. Only type 1 results are stored, and they are later passed to MapDialog as its URL.
      */
-    private static class InviteUrlCallback implements u300780oo0.Oo0<InviteUrlBean> {
+    private static class InviteUrlCallback implements Consumer<InviteUrlBean> {
         private WeakReference<CityFragment> fragmentRef;
 
         public InviteUrlCallback(CityFragment fragment) {
@@ -333,7 +335,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      * Failures are ignored, so selectedCityName stays "" and the map dialog gets an empty URL.
      */
     private void requestVipInfo() {
-        final o000.u3007Ooo_2 disposable = ApiService.getInstance()
+        final Disposable disposable = ApiService.getInstance()
                 .fetchKiuInvite()
                 .O〇8O08OOo(new InviteUrlCallback(this), new ApiCallback("/c3/kzpi/ztvip-kiu") {
                     @Override
@@ -446,7 +448,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      * failure directly. The one exception is teenagers mode, which returns before posting.
      */
     private void requestLocation() {
-        final o000.u3007Ooo_2 disposable = ApiService.getInstance().fetchCheckLogin()
+        final Disposable disposable = ApiService.getInstance().fetchCheckLogin()
                 .O〇8O08OOo(
                         isApplying -> onLocationCallback(isApplying),
                         new ApiCallback("/c3/kzpi/mtpml-urdwh") {

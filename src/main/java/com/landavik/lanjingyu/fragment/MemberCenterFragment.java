@@ -77,7 +77,6 @@ import app.callback2.CancelableProgress;
 
 import app.ui.RoundedCornersTransformation;
 
-import time.TimeUtils;
 
 import app.api.ApiService;
 import app.api.ApiClient;
@@ -475,7 +474,7 @@ public class MemberCenterFragment extends BaseFragment {
         // days left (864,000 s) and num 1, that is 432,000 + 2,592,000 = 3,024,000 s, or 35 days
         // from now.
         if (userInfo.getIsTrialVip() == 1) {
-            int now = TimeUtils.getUnixTimeSeconds();
+            int now = app.chat.DateUtils.getUnixTimeSeconds();
 
             int trialRemainTime = (int) (userInfo.getTrialVipExpireTime() - now);//试用剩余时间
 

@@ -17,7 +17,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.schedulers.Schedulers;
 
-import format.AudioDurationFormatter;
 
 import app.util.DateUtils;
 import app.util.FileUtils2;
@@ -515,7 +514,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     @Override
     public void onProgress(long currentTimeMs) {
         // Milliseconds are rounded to whole seconds, so 2600 ms shows as 3 seconds.
-        mTvVoiceSign.setText(AudioDurationFormatter.formatAudioDuration(Math.round(currentTimeMs / 1000f)));
+        mTvVoiceSign.setText(app.chat.DateUtils.formatAudioDuration(Math.round(currentTimeMs / 1000f)));
     }
 
     @Override
@@ -531,7 +530,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     public void onCompleted() {
         // When playback ends the label returns to the full duration, unless the activity is
         // already destroyed.
-        if (!NimLoginHelper.isActivityDestroyed(activity)) mTvVoiceSign.setText(AudioDurationFormatter.formatAudioDuration(voiceDuration));
+        if (!NimLoginHelper.isActivityDestroyed(activity)) mTvVoiceSign.setText(app.chat.DateUtils.formatAudioDuration(voiceDuration));
     }
 
     private void loadUserCenter(boolean refresh) {
@@ -572,7 +571,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         voicePath = currentUserInfo.getVoice();
         if (!TextUtils.isEmpty(voicePath)) {
             voiceDuration = currentUserInfo.getVoiceDuration();
-            mTvVoiceSign.setText(AudioDurationFormatter.formatAudioDuration(voiceDuration));
+            mTvVoiceSign.setText(app.chat.DateUtils.formatAudioDuration(voiceDuration));
         }
         mTvWallet.setText(String.valueOf(currentUserInfo.getVirtualCurrency()));
         mTvId.setText("ID：" + currentUserInfo.getShowId());
@@ -852,7 +851,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 UserInfo userInfo = UserManager.getInstance().getCurrentUser();
                 voiceDuration = userInfo.getVoiceDuration();
                 voicePath = userInfo.getVoice();
-                mTvVoiceSign.setText(AudioDurationFormatter.formatAudioDuration(voiceDuration));
+                mTvVoiceSign.setText(app.chat.DateUtils.formatAudioDuration(voiceDuration));
                 break;
             }
             case REQUEST_CODE_MIX_IMAGE: {

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.view.View;
 
 import app.particle.Particle;
-import particle.ScreenUtils;
 import app.util.DisplayUtils;
 
 import com.landavik.lanjingyu.R;
@@ -80,10 +79,10 @@ public class StarView extends View{
                     star.alpha = 1f;
                     if (star.direction == 1) {
                         //反向
-                        star.y = star.height + (float) Math.random() * (ScreenUtils.getScreenHeight(context)/ 8);
+                        star.y = star.height + (float) Math.random() * (app.particle.DisplayUtils.getScreenHeight(context)/ 8);
                     } else {
                         //正向
-                        star.y = -(star.height + (float) Math.random() * ScreenUtils.getScreenHeight(context));
+                        star.y = -(star.height + (float) Math.random() * app.particle.DisplayUtils.getScreenHeight(context));
                     }
                 }
                 //旋转
