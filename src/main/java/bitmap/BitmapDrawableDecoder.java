@@ -12,6 +12,7 @@ import java.io.IOException;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * Decoding and the handles check are both left to the wrapped Bitmap decoder; this class only
@@ -33,7 +34,7 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
         // Width and height pass through unchanged; a failure from the Bitmap decoder comes back as
         // its IOException.
         Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height, options);
-        return BitmapDrawableResource.obtain(resources, bitmapResource);
+        return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
     }
 
     @Override

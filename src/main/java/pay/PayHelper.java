@@ -277,7 +277,7 @@ public class PayHelper {
         Disposable disposable = null;
         if (i == 0) {
             Consumer<? super ResponseOrder> alipayConsumer = new AlipayConsumer(activity);
-            disposable = ApiService.getInstance().createOrder(requestOrder2).consume(alipayConsumer, new ApiCallback("/c3/qvfgpho/vuwqvf-rixpi") {
+            disposable = ApiService.getInstance().createOrder(requestOrder2).subscribe(alipayConsumer, new ApiCallback("/c3/qvfgpho/vuwqvf-rixpi") {
                 @Override
                 public void onError(ForestException forestException) {
                     PayHelper.getCallback().onResult(i, PayHelper.resultFailed, forestException.getMessage());
@@ -285,7 +285,7 @@ public class PayHelper {
             });
         } else if (i == 3) {
             Consumer<? super HCPayBean> hcPayConsumer = new HcPayConsumer(activity);
-            disposable = ApiService.getInstance().createAlipayOrder(requestOrder2).consume(hcPayConsumer, new ApiCallback("/c3/qvfgpho/fgx-rixpi") {
+            disposable = ApiService.getInstance().createAlipayOrder(requestOrder2).subscribe(hcPayConsumer, new ApiCallback("/c3/qvfgpho/fgx-rixpi") {
                 @Override
                 public void onError(ForestException forestException) {
                     PayHelper.getCallback().onResult(i, PayHelper.resultFailed, forestException.getMessage());
@@ -310,7 +310,7 @@ public class PayHelper {
             // path below unregisters it again.
             LocalBroadcastManager.getInstance(activity).registerReceiver(resultReceiver, intentFilter);
             Consumer<? super ResponseOrder> wxPayConsumer = new WxPayConsumer(activity);
-            disposable = ApiService.getInstance().createWxOrder(requestOrder2, "YOUR_WX_APP_ID").consume(wxPayConsumer, new ApiCallback("/c3/qvfgpho/be-rixpi") {
+            disposable = ApiService.getInstance().createWxOrder(requestOrder2, "YOUR_WX_APP_ID").subscribe(wxPayConsumer, new ApiCallback("/c3/qvfgpho/be-rixpi") {
                 @Override
                 public void onError(ForestException forestException) {
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(PayHelper.getResultReceiver());
@@ -319,7 +319,7 @@ public class PayHelper {
             });
         } else if (i == 2) {
             Consumer<? super ResponseOrder> tradeNoSuccessConsumer = new TradeNoSuccessConsumer();
-            disposable = ApiService.getInstance().createVideoOrder(requestOrder2).consume(tradeNoSuccessConsumer, new ApiCallback("/c3/qvfgpho/zphuwh-mrwh-rixpi") {
+            disposable = ApiService.getInstance().createVideoOrder(requestOrder2).subscribe(tradeNoSuccessConsumer, new ApiCallback("/c3/qvfgpho/zphuwh-mrwh-rixpi") {
                 @Override
                 public void onError(ForestException forestException) {
                     PayHelper.getCallback().onResult(i, PayHelper.resultFailed, forestException.getMessage());
@@ -328,7 +328,7 @@ public class PayHelper {
         } else if (i == 4 || i == 5) {
             Consumer<? super ResponseOrder> orderPayStrConsumer = new OrderPayStrConsumer(activity);
             // Route 5 asks for the "yplWx" channel and route 4 for "yplAli".
-            disposable = ApiService.getInstance().createPayOrderByType(requestOrder2.getType(), requestOrder2.getKey(), i == 5 ? "yplWx" : "yplAli").consume(orderPayStrConsumer, new ApiCallback("/c3/qvfgpho/bpn-rixpi") {
+            disposable = ApiService.getInstance().createPayOrderByType(requestOrder2.getType(), requestOrder2.getKey(), i == 5 ? "yplWx" : "yplAli").subscribe(orderPayStrConsumer, new ApiCallback("/c3/qvfgpho/bpn-rixpi") {
                 @Override
                 public void onError(ForestException forestException) {
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(PayHelper.getResultReceiver());

@@ -38,26 +38,26 @@ class FileDownloader {
      */
     private fun startRequest(url: String, listener: DownloadListener?, callback: Callback) {
         // Each of the three settings gets 300000 ms, which is five minutes.
-        val okHttpClient = OkHttpClient.O8u3007oO8u300788()
-            .Oo0(300000, TimeUnit.MILLISECONDS)
-            .`O8〇`(300000, TimeUnit.MILLISECONDS)
-            .`〇〇O8〇0〇`(300000, TimeUnit.MILLISECONDS)
-            .`〇o0〇o0`()
-            .`O〇0O8Oo`()
-        val e = okHttpClient.`〇Ooo`(object : Interceptor {
+        val okHttpClient = OkHttpClient.Builder()
+            .connectTimeout(300000, TimeUnit.MILLISECONDS)
+            .readTimeout(300000, TimeUnit.MILLISECONDS)
+            .writeTimeout(300000, TimeUnit.MILLISECONDS)
+            .build()
+            .newBuilder()
+        val e = okHttpClient.addInterceptor(object : Interceptor {
             @Throws(IOException::class)
-            override fun intercept(chain: Interceptor.O8u3007oO8u300788): Response {
+            override fun intercept(chain: Interceptor.Chain): Response {
                 // The body is replaced with ProgressResponseBody, which keeps the original body
                 // and the listener.
-                val originalResponse = chain.`O8〇oO8〇88`(chain.request())
-                return originalResponse.`〇o8OOoO0`()
-                    .`〇Ooo`(
-                        ProgressResponseBody(originalResponse.`O8〇oO8〇88`(), listener)
+                val originalResponse = chain.proceed(chain.request())
+                return originalResponse.newBuilder()
+                    .body(
+                        ProgressResponseBody(originalResponse.body(), listener)
                     )
-                    .`〇O8`()
+                    .build()
             }
-        }).`〇o0〇o0`()
-        e.`O8〇oO8〇88`(Request.O8u3007oO8u300788().`o0o8〇`(url).`〇Ooo`()).`〇o8OOoO0`(callback)
+        }).build()
+        e.newCall(Request.Builder().url(url).build()).enqueue(callback)
     }
 
     fun setListener(listener: DownloadListener) {
@@ -114,14 +114,14 @@ class FileDownloader {
             override fun onResponse(call: Call, response: Response) {
                 Observable.create { e: ObservableEmitter<Boolean> ->
                     //获取网络文件流
-                    val `is` = response.`O8〇oO8〇88`()?.byteStream()
+                    val `is` = response.body()?.byteStream()
                     //写入文件
                     val resutl = writeStreamToFile(`is`!!, file)
                     //发送完成消息
                     e.onNext(resutl)
                 }
-                    .subscribeOn(Schedulers.`〇Ooo`())
-                    .observeOn(AndroidSchedulers.`O8〇oO8〇88`())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Boolean> {
                         override fun onSubscribe(d: Disposable) {
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 public class FileModelLoader implements ResourceDecoder<File, File> {
     @Override
-    public Resource<File> buildLoadData(@NonNull File model, int width, int height, @NonNull Options options) {
+    public Resource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
         // The file is wrapped as is. Width, height and options are ignored, and nothing is read.
         return new FileFetcher(model);
     }

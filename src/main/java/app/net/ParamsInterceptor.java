@@ -55,7 +55,7 @@ public class ParamsInterceptor implements Interceptor {
             String encryptedParams = AesCipher.encrypt(bodyString);
             // The new form body stays empty when encryption returns an empty string.
             if (!TextUtils.isEmpty(encryptedParams)) {
-                formBodyBuilder.O8〇oO8〇88("params", encryptedParams);
+                formBodyBuilder.add("params", encryptedParams);
             }
             //pack requests
             Request.Builder requestBuilder = request.newBuilder();

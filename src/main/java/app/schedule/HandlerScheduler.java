@@ -23,13 +23,13 @@ public final class HandlerScheduler extends Scheduler {
     }
 
     @SuppressLint("NewApi")
-    @Override public Disposable 〇o0〇o0(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null)
             throw new NullPointerException("run == null");
         if (unit == null)
             throw new NullPointerException("unit == null");
 
-        run = RxJavaPlugins.o〇0〇8o〇(run);
+        run = RxJavaPlugins.onSchedule(run);
         HandlerRunnable runnable = new HandlerRunnable(handler, run);
         // The runnable is the message callback, so removeCallbacks(runnable) can drop it before it
         // runs.
@@ -45,13 +45,13 @@ public final class HandlerScheduler extends Scheduler {
         return runnable;
     }
 
-    @Override public Scheduler.u3007O8_2 O8〇oO8〇88() {
+    @Override public Scheduler.Worker createWorker() {
         // Every worker posts to the same handler. Each worker tags its messages with itself, so it
         // can cancel only its own.
         return new HandlerWorker(handler, async);
     }
 
-    public static final class HandlerWorker extends Scheduler.u3007O8_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
 
         public final Handler handler;
         public final boolean async;
@@ -74,7 +74,7 @@ public final class HandlerScheduler extends Scheduler {
         }
 
         @SuppressLint("NewApi")
-        @Override public Disposable 〇O8(Runnable run, long delay, TimeUnit unit) {
+        @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null)
                 throw new NullPointerException("run == null");
             if (unit == null)
@@ -82,10 +82,10 @@ public final class HandlerScheduler extends Scheduler {
 
             // After dispose, nothing is posted.
             if (disposed) {
-                return Disposables.O8〇oO8〇88();
+                return Disposables.disposed();
             }
 
-            run = RxJavaPlugins.o〇0〇8o〇(run);
+            run = RxJavaPlugins.onSchedule(run);
             HandlerRunnable scheduled = new HandlerRunnable(handler, run);
             Message message = Message.obtain(handler, scheduled);
             message.obj = this; // Used as token for batch disposal of this worker's runnables.
@@ -97,7 +97,7 @@ public final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return Disposables.O8〇oO8〇88();
+                return Disposables.disposed();
             }
             return scheduled;
         }
@@ -130,7 +130,7 @@ public final class HandlerScheduler extends Scheduler {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                RxJavaPlugins.〇O8O00oo〇(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

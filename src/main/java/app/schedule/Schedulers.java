@@ -12,10 +12,10 @@ import io.reactivex.Scheduler;
 public final class Schedulers {
 
     public static Scheduler main() {
-        return RxAndroidPlugins.〇oO(MAIN);
+        return RxAndroidPlugins.onMainThreadScheduler(MAIN);
     }
 
-    public static final Scheduler MAIN = RxAndroidPlugins.〇o0〇o0(new Callable<Scheduler>() {
+    public static final Scheduler MAIN = RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override public Scheduler call() throws Exception {
             return MainHolder.INSTANCE;
         }

@@ -60,13 +60,13 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public int hashCode() {
         final int cacheKeyId_hashCode = cacheKeyId.hashCode();
-        final int radius_hashCode = Util.hash(radius);
-        return Util.combine(cacheKeyId_hashCode, radius_hashCode);
+        final int radius_hashCode = Util.hashCode(radius);
+        return Util.hashCode(cacheKeyId_hashCode, radius_hashCode);
     }
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        final Bitmap centerCropBitmap = TransformationUtils.cropCenter(pool, toTransform, outWidth, outHeight);
+        final Bitmap centerCropBitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, centerCropBitmap);
     }
 
@@ -82,7 +82,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // A null source yields null, so transform passes a failed crop straight through.
         if (source == null) return null;
         // Tries to reuse a pooled bitmap of the same size and falls back to a new one below.
-        Bitmap circleBitmap = pool.〇o0〇o0(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap circleBitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         if (circleBitmap == null) {
             circleBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

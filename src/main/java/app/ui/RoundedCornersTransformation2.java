@@ -55,7 +55,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return Util.combine(ID.hashCode(), Util.hashFloat(radius));
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
         // Converts the radius from output pixels to source pixels so corners keep their size after
         // scaling, e.g. 666/200 multiplies it by 3.33.
         radius *= (float) height / outHeight;
-        Bitmap result = pool.obtain(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
 
         Paint paint = new Paint();

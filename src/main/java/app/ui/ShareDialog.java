@@ -8,7 +8,7 @@ import app.util.PrefsStore;
 import app.util.QrCodeUtils;
 import app.util.ToastHelper;
 
-import app.filter.Filter;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -298,7 +298,7 @@ public class ShareDialog extends Dialog {
         }
         // Asynchronous, so shareBitmap stays unset until a callback runs.
         Glide.with(activity)
-                .〇00oOOo()
+                .asBitmap()
                 .load(url)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
@@ -307,7 +307,7 @@ public class ShareDialog extends Dialog {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         target.setImageBitmap(resource);
                         snapshotView(contentView);
                     }

@@ -202,7 +202,7 @@ public class FileUtils2 {
         Glide.with(App.getInstance()).asBitmap().load(new File(url))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void 〇O(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // If the decoded bitmap cannot be written, the same path is retried as a
                         // video, so a video file still yields a still image under the same name.
                         boolean result = saveAndRecycleBitmap(resource, AppConstants.EXTERNAL_CACHE_DIR, fileName);
@@ -216,12 +216,12 @@ public class FileUtils2 {
                     }
 
                     @Override
-                    public void 〇O8(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void 〇o〇0O〇0O(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // This callback also falls back to a video frame, so every outcome reaches
                         // callback exactly once, through either onSuccess or onError.
                         saveVideoFrame(url, fileName, callback);
@@ -266,12 +266,12 @@ public class FileUtils2 {
         BufferedSource source = null;
         try {
             // region.json is read from the app assets as one string.
-            source = Okio.〇Ooo(Okio.〇O(App.getInstance().getAssets().open("region.json")));
-            String byteString = source.readByteString().o〇0〇8o〇();
+            source = Okio.buffer(Okio.source(App.getInstance().getAssets().open("region.json")));
+            String byteString = source.readByteString().utf8();
             Type type = new TypeToken<List<Province>>() {
-            }.〇oO();
+            }.getType();
             Gson converter = new Gson();
-            provinces = converter.〇00oOOo(byteString, type);
+            provinces = converter.fromJson(byteString, type);
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 public class ImageLoader {
     
     public static RequestOptions roundedCornerOptions() {
-        return RequestOptions.transformOf(new RoundedCornerTransform(10, 3));
+        return RequestOptions.bitmapTransform(new RoundedCornerTransform(10, 3));
     }
 
     /**
@@ -30,11 +30,11 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadQrCode(Activity activity, String url, ImageView imageView) {
-        RequestBuilder request = (RequestBuilder) Glide.OoO08o(activity)
-                .〇oO00O(url)
-                .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
-                .O8〇oO8〇88(RequestOptions.errorImageOf(R.mipmap.add_wx_qcode_icon))
-                .〇O(DiskCacheStrategy.DEFAULT);
+        RequestBuilder request = (RequestBuilder) Glide.with(activity)
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
+                .apply(RequestOptions.errorOf(R.mipmap.add_wx_qcode_icon))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         request.into(imageView);
     }
     
@@ -53,7 +53,7 @@ public class ImageLoader {
      * @return 圆角图片选项
      */
     public static RequestOptions roundedCornerOptionsLarge() {
-        return RequestOptions.transformOf(new RoundedCornerTransform(10, 8));
+        return RequestOptions.bitmapTransform(new RoundedCornerTransform(10, 8));
     }
 
     /**
@@ -64,10 +64,10 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Activity activity, String url, ImageView imageView) {
-        RequestBuilder request = (RequestBuilder) Glide.OoO08o(activity)
-                .〇oO00O(url)
-                .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
-                .〇O(DiskCacheStrategy.DEFAULT);
+        RequestBuilder request = (RequestBuilder) Glide.with(activity)
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         request.into(imageView);
     }
 
@@ -79,10 +79,10 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Context context, String url, ImageView imageView) {
-        RequestBuilder request = (RequestBuilder) Glide.O〇0O8Oo(context)
-                .〇oO00O(url)
-                .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
-                .〇O(DiskCacheStrategy.DEFAULT);
+        RequestBuilder request = (RequestBuilder) Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         request.into(imageView);
     }
 }

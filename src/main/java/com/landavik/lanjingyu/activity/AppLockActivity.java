@@ -309,7 +309,7 @@ public class AppLockActivity extends BaseActivity {
                 return;
             }
 
-            Glide.〇o0〇o0(App.getInstance()).〇O8();
+            Glide.get(App.getInstance()).clearMemory();
         }
     }
 
@@ -323,7 +323,7 @@ public class AppLockActivity extends BaseActivity {
         Logger.error("AppLockActivity","doNext: 清理数据 退出到登录界面");
         UserManager.getInstance().clearUserData();
         PrefsStore.clearUserData();
-        Glide.〇o0〇o0(App.getInstance()).〇Ooo();
+        Glide.get(App.getInstance()).clearDiskCache();
         FileUtils2.clearImageCache();
     }
 
@@ -333,7 +333,7 @@ public class AppLockActivity extends BaseActivity {
                 .doOnNext(resultObject -> {
                     clearDataAndLogout(resultObject);
                 })
-                .observeOn(AndroidSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppLockResultConsumer(this), new ApiCallback("/c3/urdwh/rko"));
         // Tracked in requestManager together with the activity's other requests.
         requestManager.add(disposable);

@@ -142,7 +142,7 @@ public class ApplyDetailActivity extends BaseActivity {
     }
 
     public final void loadApplyList(int plazaId) {
-        Disposable disposable = Observable.of(plazaId)
+        Disposable disposable = Observable.just(plazaId)
                 .flatMap(id -> requestApplyList(id))
                 .subscribe(new ApplyDetailListConsumer(this),
                         new ApiCallback("/c3/quvav/vqquf-uwzo") {

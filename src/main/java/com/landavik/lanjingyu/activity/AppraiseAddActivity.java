@@ -193,7 +193,7 @@ public class AppraiseAddActivity extends BaseActivity {
                 .asBitmap()
                 .load(targetUser.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
-                .apply(RequestOptions.transform(new RoundedCornersTransformation(4)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
                 .into(ivAvatar);
         ivAvatar.setTopLeftRadius(DisplayUtils.dp2px(4.0F))
                 .setBottomLeftRadius(DisplayUtils.dp2px(4.0F))

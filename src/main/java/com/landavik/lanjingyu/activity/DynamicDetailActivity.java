@@ -526,7 +526,7 @@ public class DynamicDetailActivity extends BaseActivity {
         Glide.with(this)
                 .load(authorUser.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())
-                .apply(RequestOptions.transformOf(new RoundedCornersTransformation(5)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                 .into(ivUserIcon);
     }
 
@@ -865,7 +865,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                             .asGif()
                                             .load("file:///android_asset/dianzan.gif")
                                             .apply(options)
-                                            .o800(new RequestListener<GifDrawable>() {
+                                            .listener(new RequestListener<GifDrawable>() {
                                                 @Override
                                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                                     return false;

@@ -296,12 +296,12 @@ public class EditInfoActivity extends BaseActivity {
         this.userInfo = userInfo;
         this.avatar = userInfo.getAvatar();
         this.blurAvatar = this.userInfo.getBlurAvatar();
-        Glide.O〇0O8Oo(getApplicationContext())
-                .〇oO00O(userInfo.getAvatar())
-                .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
-                .O8〇oO8〇88(RequestOptions.defaultOptions())
-                .o〇8〇(0.4f)
-                .OO0O(mAvatar);
+        Glide.with(getApplicationContext())
+                .load(userInfo.getAvatar())
+                .apply(ImageLoader.defaultAvatarOptions())
+                .apply(RequestOptions.centerCropTransform())
+                .thumbnail(0.4f)
+                .into(mAvatar);
         mNickName.setText(MessageUtils.removeNewlines(userInfo.getNickname()));
         List<UserInfo.MeetCityListBean> meetCityList = userInfo.getMeetCityList();
 
@@ -1130,10 +1130,10 @@ public class EditInfoActivity extends BaseActivity {
                     activity.thumbnailId = dataBean.getThumbnailId();
                     // The preview loads the local file path of the upload rather than the remote
                     // URL, so it shows the new picture without another download.
-                    Glide.O〇0O8Oo(App.getInstance())
-                            .〇oO00O(images.get(0).getPath())
-                            .O8〇oO8〇88(RequestOptions.placeholderOptions(R.mipmap.icon_mrtx))
-                            .OO0O(activity.mAvatar);
+                    Glide.with(App.getInstance())
+                            .load(images.get(0).getPath())
+                            .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
+                            .into(activity.mAvatar);
                     activity.dismissUploadProgress();
                 }
                 // Runs for every upload type, so an album upload (type 1) only resets the flag

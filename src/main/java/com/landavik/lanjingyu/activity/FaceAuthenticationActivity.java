@@ -122,7 +122,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
      * onError on failure.
      */
     public final void loadVerifyProgress() {
-        Disposable d = ApiService.getInstance().fetchVerifyProgress().execute(new ProgressConsumer(this),
+        Disposable d = ApiService.getInstance().fetchVerifyProgress().subscribe(new ProgressConsumer(this),
                 new ApiCallback("/c3/vkotphowmvop/cpiwjf-qirdipzz") {
                     @Override
                     public void onError(ForestException ex) {

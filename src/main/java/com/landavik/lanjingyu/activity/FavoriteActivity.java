@@ -119,7 +119,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
     public final void loadFavoriteList() {
         Disposable d = ApiService.getInstance()
                 .fetchFavoriteList()
-                .execute(new CityListConsumer(this),
+                .subscribe(new CityListConsumer(this),
                         new ApiCallback("/c3/kzpi/jvcriwop-uwzo") {
                             @Override
                             public void onError(ForestException ex) {

@@ -246,14 +246,14 @@ public class FemaleWalletActivity extends BaseActivity {
         // and any wallet already shown stays on screen.
         Disposable disposable = ApiService.getInstance()
                 .fetchWalletInfo3()
-                .O〇8O08OOo(wallet -> onWalletLoaded(wallet), new ApiCallback("/c3/kzpi/bvuupo") {
+                .subscribe(wallet -> onWalletLoaded(wallet), new ApiCallback("/c3/kzpi/bvuupo") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoading();
                     }
                 });
 
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -380,7 +380,7 @@ public class FemaleWalletActivity extends BaseActivity {
         // itself is not used.
         Disposable disposable = ApiService.getInstance()
                 .fetchFavoriteList2()
-                .O〇8O08OOo(new WalletReloadConsumer(this), new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
+                .subscribe(new WalletReloadConsumer(this), new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoading();
@@ -390,7 +390,7 @@ public class FemaleWalletActivity extends BaseActivity {
                     }
                 });
 
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public static void startConvertCoin(FemaleWalletActivity activity) {

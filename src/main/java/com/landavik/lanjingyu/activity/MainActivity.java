@@ -272,14 +272,14 @@ public class MainActivity extends BaseActivity {
 
     public final void requestPublishCheck() {
         Disposable disposable = ApiService.getInstance().checkPublish(1)
-                .O〇8O08OOo(bean -> onPublishChecked(bean),
+                .subscribe(bean -> onPublishChecked(bean),
                         new ApiCallback("/c3/quvav/kzpi-xfhvgwm") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissProgressDialog();
                     }
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     public final void requestPermissions() {
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(LoginInfo loginInfo) {
                 Logger.debug("Kestrel","onSuccess");
                 MainActivity.onLoginSucceeded(MainActivity.this);
-                EventBus.〇O8().o0o8〇(new LoginInfo("",""));
+                EventBus.getDefault().post(new LoginInfo("",""));
             }
 
             @Override
@@ -375,9 +375,9 @@ public class MainActivity extends BaseActivity {
 
     public final void checkTeenagersMode() {
         Disposable disposable = ApiService.getInstance().fetchLoginStatus(1)
-                .O〇8O08OOo(isAuthed -> handleTeenagersMode(isAuthed),
+                .subscribe(isAuthed -> handleTeenagersMode(isAuthed),
                         new ApiCallback("/c3/kzpi/mtpml-urdwh"));
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     public NetworkChangeReceiver networkReceiver;
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity {
         // 初始化停留时间记录
         pageStartTime = System.currentTimeMillis();
         // 注册事件订阅
-        EventBus.〇O8().O〇〇〇o(this);
+        EventBus.getDefault().register(this);
         registerNetworkReceiver();
         PushInitializer.initUmeng(this);
 
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity {
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
-        EventBus.〇O8().〇O8O00oo〇(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -564,13 +564,13 @@ public class MainActivity extends BaseActivity {
             return;
         }
         Disposable disposable = ApiService.getInstance().fetchCheckLogin()
-                .O〇8O08OOo(this::onVerifyStatusChecked, new ApiCallback("/c3/kzpi/mtpml-urdwh") {
+                .subscribe(this::onVerifyStatusChecked, new ApiCallback("/c3/kzpi/mtpml-urdwh") {
                     @Override
                     public void onError(ForestException exception) {
 
                     }
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     private void onVerifyStatusChecked(Boolean aBoolean) throws Exception {
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity {
                 .load(popConfigBean.getImg_url())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void 〇O(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog dialog = new AdvertisingDialog(MainActivity.this);
                         dialog.setAdImage(bitmap);
                         dialog.setClickListener(v -> onAdClicked(popConfigBean, v));
@@ -628,11 +628,11 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void 〇O8(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
 
                     @Override
-                    public void 〇o〇0O〇0O(@Nullable Drawable drawable) {
+                    public void onLoadFailed(@Nullable Drawable drawable) {
                     }
 
                     private void onAdClicked(UpdataDataBean.PopConfigBean popConfigBean, View v) {
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // The event is posted only when focus is gained.
         if (hasFocus) {
-            EventBus.〇O8().oo0〇OO〇O8(new WindowFocusChangedBean());
+            EventBus.getDefault().post(new WindowFocusChangedBean());
         }
     }
 
@@ -774,9 +774,9 @@ public class MainActivity extends BaseActivity {
     public final void setupHomeData() {
 
         checkHelloDialog();
-        Disposable globaltab = ApiService.getInstance().getGlobalTab().O〇0O8Oo(
+        Disposable globaltab = ApiService.getInstance().getGlobalTab().subscribe(
                 this::updateMiddleTab);
-        RequestManager.〇O8(globaltab);
+        RequestManager.add(globaltab);
 
         checkAccount(false);
 
@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity {
         long uid = PrefsStore.getLong2("uid", 0L);
         Disposable disposable = ApiService.getInstance()
                 .checkAccount("/c3/quvav/mtpml-vmmrkho", uid)
-                .O〇8O08OOo(
+                .subscribe(
                         result -> onAccountChecked(showToast, result),
                         new ApiCallback("/c3/quvav/mtpml-vmmrkho") {
                             @Override
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                         });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     /**
@@ -878,10 +878,10 @@ public class MainActivity extends BaseActivity {
             return; // 如果设置了延迟且未到达延迟时间，则不执行
         }
         Disposable disposable = ApiService.getInstance().getHelloUsers()
-                .O〇0O8Oo(result -> {
+                .subscribe(result -> {
                     showHelloDialog(result);
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     private void showHelloDialog(UsersBean usersBean) throws Exception {
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity {
                 transferParams.topMargin = DisplayUtils.dp2px(14.0F);
                 // 使用 Glide 加载图片
                 Glide.with(this).load(middleTab.getImg_url())
-                        .apply(RequestOptions.〇〇00(R.mipmap.icon_main_publish))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_main_publish))
                         .into(mLottieAnimationView);
             }
             mTvCenter.setText(middleTab.getContent());
@@ -991,7 +991,7 @@ public class MainActivity extends BaseActivity {
 
     public final void checkUpdate() {
         Disposable disposable = ApiService.getInstance().getUpdateData()
-                .O〇8O08OOo(bean -> handleUpdateData(bean), new ApiCallback("/c3/durnvu/qrq-kq") {
+                .subscribe(bean -> handleUpdateData(bean), new ApiCallback("/c3/durnvu/qrq-kq") {
                     @Override
                     public void onError(ForestException exception) {
                         super.onError(exception);
@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     public final void initListeners() {
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity {
         mRbCity.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onDoubleClick(View view) {
-                EventBus.〇O8().o0o8〇("");
+                EventBus.getDefault().post("");
             }
         });
 
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onDoubleClick(View view) {
-                EventBus.〇O8().oo0〇OO〇O8(new AppointmentInfo());
+                EventBus.getDefault().post(new AppointmentInfo());
             }
         });
     }
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity {
                 // lastHomeClickTime is only updated on a single tap. Taps at 0, 200 and 280 ms are
                 // therefore both counted as double taps, since each is within 300 ms of the first.
                 if (currentTime - lastHomeClickTime <= 300L) {
-                    EventBus.〇O8().o0o8〇("");
+                    EventBus.getDefault().post("");
                 } else {
                     lastHomeClickTime = currentTime;
                     if (viewSwapper.getCurrentItem() != 0) {
@@ -1117,7 +1117,7 @@ public class MainActivity extends BaseActivity {
                     // Same double-tap rule as the home tab, but with clickIntervalMs (300 ms)
                     // instead of a literal.
                     if (currentTime - lastDynamicClickTime <= clickIntervalMs) {
-                        EventBus.〇O8().oo0〇OO〇O8(new AppointmentInfo());
+                        EventBus.getDefault().post(new AppointmentInfo());
                     } else {
                         lastDynamicClickTime = currentTime;
                         if (viewSwapper.getCurrentItem() != 1) {

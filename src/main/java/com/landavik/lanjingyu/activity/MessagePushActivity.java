@@ -222,57 +222,57 @@ public class MessagePushActivity extends BaseActivity {
 
         // 开关变化在 800ms 内无新变化后才提交
         Disposable revenueAlert = revenueAlertSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onRevenueAlertChanged);
         Disposable viewApplication = viewApplicationSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onViewApplicationChanged);
 
         Disposable broadcast = broadcastSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onBroadcastChanged);
 
         Disposable connectMic = connectMicSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onConnectMicChanged);
         Disposable appraiseNotice = appraiseNoticeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onAppraiseNoticeChanged);
 
         Disposable forest = forestSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onForestChanged);
 
         Disposable account = accountSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onAccountChanged);
 
         Disposable like = likeSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onLikeChanged);
 
         Disposable comment = commentSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onCommentChanged);
 
         Disposable favorite = favoriteSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onFavoriteChanged);
 
         Disposable signUp = signUpSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onSignUpChanged);
 
         Disposable onPrivate = privateSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onPrivateChanged);
 
         Disposable sms = smsSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onSmsChanged);
 
         Disposable wechat = wechatSubject.throttleWithTimeout(800, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.〇Ooo())
+                .observeOn(Schedulers.io())
                 .subscribe(this::onWechatChanged);
 
 

@@ -175,7 +175,7 @@ public class MyAccountActivity extends BaseActivity {
         // triggers. On error it is hidden below.
         showLoading("");
 
-        Disposable disposable = ApiService.getInstance().convertBalanceToCoin().O〇8O08OOo(
+        Disposable disposable = ApiService.getInstance().convertBalanceToCoin().subscribe(
                 new FavoriteConsumer(this),
                 new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
                     @Override
@@ -186,7 +186,7 @@ public class MyAccountActivity extends BaseActivity {
                     }
                 }
         );
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -247,7 +247,7 @@ public class MyAccountActivity extends BaseActivity {
 
         Disposable disposable = ApiService.getInstance()
                 .fetchWalletBalance()
-                .O〇8O08OOo(
+                .subscribe(
                         wallet ->{
                             onWalletLoaded(shouldUpdateUI, wallet);
                         },
@@ -258,7 +258,7 @@ public class MyAccountActivity extends BaseActivity {
                             }
                         }
                 );
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     // Static callback methods

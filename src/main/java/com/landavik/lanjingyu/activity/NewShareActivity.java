@@ -7,7 +7,7 @@ import app.util.ToastHelper;
 import app.util.PrefsStore;
 import app.util.ScreenUtils;
 
-import app.filter.Filter;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -436,7 +436,7 @@ public class NewShareActivity extends BaseActivity {
         // loads; a failure shows nothing.
         Glide.with(App.getInstance()).asBitmap().load(shareRewardBean.getPoster()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 AdvertisingDialog advertisingDialog = new AdvertisingDialog(NewShareActivity.this);
                 advertisingDialog.setAdImage(resource);
                 advertisingDialog.setClickListener(view -> {
@@ -515,7 +515,7 @@ public class NewShareActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(resource);
                             addPosterBitmap(position, view);
                         }

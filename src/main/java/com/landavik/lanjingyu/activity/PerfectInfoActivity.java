@@ -322,7 +322,7 @@ public class PerfectInfoActivity extends BaseActivity {
             Glide.with(App.getInstance())
                     .load(imageList.get(0).getPath())
                     .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
-                    .apply(RequestOptions.defaultTransform())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(activity.mIvPhoto);
 
             activity.dismissLoadingDialog();
@@ -349,7 +349,7 @@ public class PerfectInfoActivity extends BaseActivity {
         Glide.with(App.getInstance())
                 .load(PrefsStore.getString2( "ossImageUrl", "") + defaultAvatarUrl)
                 .apply(RequestOptions.placeholderOf(R.mipmap.icon_perfect_photo))
-                .apply(RequestOptions.defaultTransform())
+                .apply(RequestOptions.centerCropTransform())
                 .into(mIvPhoto);
 
         requestStoragePermission();

@@ -216,8 +216,8 @@ public class PlayDetailsActivity extends BaseActivity {
         mTvCoin.setText(String.valueOf(coinNumber));
         Glide.with(this)
                 .load(taskInfoBean.backgroundImg)
-                .apply(RequestOptions.〇〇00(R.mipmap.my_play_tiem_bg))
-                .apply(RequestOptions.〇〇88o8〇〇o(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg))
                 .into(mIvTypeBg);
         Glide.with(this).load(taskInfoBean.iconImg).into(mIvType);
         mTvContent.setText(taskInfoBean.content);
@@ -326,8 +326,8 @@ public class PlayDetailsActivity extends BaseActivity {
         // Falls back to uploading the original file if compression fails
         Disposable disposable = Observable.just(filePath)
                 .map(path -> PlayDetailsActivity.this.compressMedia(path))
-                .observeOn(AndroidSchedulers.O8〇oO8〇88())
-                .subscribeOn(Schedulers.〇Ooo())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                         new Consumer<String>() {
                             @Override

@@ -206,7 +206,7 @@ public class PreviewInfoActivity extends BaseActivity {
         UserInfo userInfo = detailBean.getUserInfo();
 
         Glide.with(this).load(userInfo.getBackgroundImage())
-                .apply(RequestOptions.fromResource(R.mipmap.default_pic))
+                .apply(RequestOptions.placeholderOf(R.mipmap.default_pic))
                 .into(mIvBanner);
         Glide.with(this).load(userInfo.getAvatar())
                 .apply(ImageLoader.defaultAvatarOptions())

@@ -90,7 +90,7 @@ public class PrivacyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Created before initView and refreshPrivacyStatus, because the choose listener and the
         // subscription both use it.
-        statusSubject = PublishSubject.〇o0〇o0();
+        statusSubject = PublishSubject.create();
         userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
         List<PhotoInfo> list = UserManager.getInstance().getPhotoList();
         if (list != null) {
@@ -137,11 +137,11 @@ public class PrivacyActivity extends BaseActivity {
         // throttleWithTimeout emits a value only after 200 ms pass with no newer pick, so quick
         // taps send one request for the last choice.
         Disposable disposable = statusSubject.throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.〇Ooo())
-                .observeOn(AndroidSchedulers.O8〇oO8〇88())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusData -> handleStatus(statusData));
         // Registering the subscription with cancelDisposable ties its lifetime to that container.
-        cancelDisposable.〇O8(disposable);
+        cancelDisposable.add(disposable);
     }
 
     private void handleStatus(Integer status) throws Exception {
@@ -337,9 +337,9 @@ public class PrivacyActivity extends BaseActivity {
      */
     public final void updatePrivacySetting(int type, int money, int extra1, int extra2, int extra3, int extra4) {
         Disposable disposable = ApiService.getInstance().updatePrivacy(type, money, extra1, extra2, extra3, extra4)
-                .subscribeResult(new PrivacySetStatusConsumer(this, type),
+                .subscribe(new PrivacySetStatusConsumer(this, type),
                         new PrivacyErrorHandler(this, type, "/c3/kzpi/qiwcvmf"));
-        cancelDisposable.〇O8(disposable);
+        cancelDisposable.add(disposable);
     }
 
     public final void showUncertifiedDialog(int type) {

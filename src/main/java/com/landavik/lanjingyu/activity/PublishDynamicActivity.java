@@ -635,7 +635,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     public final void loadTopics() {
         TreeMap<String, Object> requestParams = new TreeMap<>(String::compareTo);
         Disposable topic = ApiService.getInstance().fetchDynamicTalk(requestParams)
-                .execute(new TopicLoadCallback(this), new ApiCallback("/c3/kzpi/nuvml-uwzo") {
+                .subscribe(new TopicLoadCallback(this), new ApiCallback("/c3/kzpi/nuvml-uwzo") {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
@@ -831,7 +831,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             }
             showProgressDialog("");
             Disposable disposable1 = ApiService.getInstance().publishDynamic(instr, pics.toString().trim(), videoUrl, isPrivate, hidden, MessageUtils.joinWithComma(talkSelected))
-                    .execute(new PublishSuccessCallback(PublishDynamicActivity.this), new ApiCallback("/c3/quvav/xfhvgwm") {
+                    .subscribe(new PublishSuccessCallback(PublishDynamicActivity.this), new ApiCallback("/c3/quvav/xfhvgwm") {
                         @Override
                         public void onError(ForestException e) {
                             btPublilshSure.setEnabled(true);

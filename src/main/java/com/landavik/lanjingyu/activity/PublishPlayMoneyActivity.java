@@ -236,7 +236,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
         // Both the success and the error callback dismiss this loading view.
         showLoading("");
         Disposable subscribe = ApiService.getInstance().fetchWallet()
-                .O〇8O08OOo(
+                .subscribe(
                         new WalletCallback(this, showPayDialog),
                         new ApiCallback("/c3/kzpi/mrwh-nvuvhmp") {
                             @Override
@@ -246,7 +246,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
                                 ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "获取数据失败" : e.getMessage());
                             }
                         });
-        compositeDisposable.〇O8(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     /**

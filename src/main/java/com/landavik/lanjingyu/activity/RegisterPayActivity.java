@@ -205,7 +205,7 @@ public class RegisterPayActivity extends BaseActivity {
 
     public final void loadPrices() {
         Disposable subscribe = ApiService.getInstance().fetchMemberPrice()
-                .O〇8O08OOo(
+                .subscribe(
                         (MemberPrice memberPrice) -> {
                             memberType = memberPrice.getType();
                             // Replaces the list with the server's prices; the selected position is
@@ -218,7 +218,7 @@ public class RegisterPayActivity extends BaseActivity {
                                 dismissLoading();
                             }
                         });
-        compositeDisposable.〇O8(subscribe);
+        compositeDisposable.add(subscribe);
     }
 
     public final Runnable bannerScrollRunnable = new Runnable() {

@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     // CityFragment.genderFlag.
     Disposable disposable = ApiService.getInstance().searchUsers(page, CityFragment.genderFlag, "",
         cetSearchContent.getText().toString().trim(), 1, "0", "0", 0, 0, "", 0, 0)
-        .O〇8O08OOo(new SearchResultConsumer(this), new ApiCallback("/c3/trgp/uwzo") {
+        .subscribe(new SearchResultConsumer(this), new ApiCallback("/c3/trgp/uwzo") {
           // The error path has to close the dialog and stop the spinner itself, because the
           // consumer does this only on success.
           @Override public void onError(ForestException error) {
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
           }
         });
     // Added to compositeDisposable together with the activity's other requests.
-    compositeDisposable.〇O8(disposable);
+    compositeDisposable.add(disposable);
   }
 
 }

@@ -99,8 +99,8 @@ public class SetAutoReplyActivity extends BaseActivity {
     userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
     Disposable disposable = ApiService.getInstance()
         .fetchAutoReply()
-        .O〇0O8Oo(this::bindAutoReply);
-    compositeDisposable.〇O8(disposable);
+        .subscribe(this::bindAutoReply);
+    compositeDisposable.add(disposable);
   }
 
   private void bindAutoReply(AutoReply.DetailBean detail) throws Exception {
@@ -146,7 +146,7 @@ public class SetAutoReplyActivity extends BaseActivity {
     body.put("content", mEtMessage.getText().toString().trim());
     Disposable disposable = ApiService.getInstance()
         .setAutoReply(body)
-        .O〇8O08OOo(this::onSaveSuccess,
+        .subscribe(this::onSaveSuccess,
             new ApiCallback("/c3/kzpi/zpo-vkor-ipquf") {
               @Override public void onError(ForestException error) {
                 dismissProgressDialog();
@@ -159,7 +159,7 @@ public class SetAutoReplyActivity extends BaseActivity {
               }
             });
 
-    compositeDisposable.〇O8(disposable);
+    compositeDisposable.add(disposable);
   }
 
   private void onSaveSuccess(ResultObject resultObject) throws Exception {

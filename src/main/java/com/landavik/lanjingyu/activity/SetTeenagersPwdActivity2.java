@@ -97,7 +97,7 @@ public class SetTeenagersPwdActivity2 extends BaseActivity {
         TreeMap<String, String> ParamsMap = new TreeMap<>(String::compareTo);
         ParamsMap.put("password", confirmPassword);
         Disposable disposable = ApiService.getInstance().postPhotoMap(ParamsMap)
-                .O〇8O08OOo(this::onSetPasswordSuccess
+                .subscribe(this::onSetPasswordSuccess
                         , new ApiCallback("/c3/kzpi/zpo-vkor-ipquf") {
                     @Override
                     public void onError(ForestException e) {
@@ -109,7 +109,7 @@ public class SetTeenagersPwdActivity2 extends BaseActivity {
                     }
                 });
         // The subscription is handed to requestManager along with this screen's other requests.
-        requestManager.addDisposable(disposable);
+        requestManager.add(disposable);
     }
 
     /**

@@ -259,7 +259,7 @@ public class SettingActivity extends BaseActivity {
         // through Schedulers.io(), because Glide's clearDiskCache must not run on the main thread.
         Glide.get(App.getInstance()).clearMemory();
         //清除使用过的缓存图片
-        Disposable disposable = Observable.of("")
+        Disposable disposable = Observable.just("")
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {

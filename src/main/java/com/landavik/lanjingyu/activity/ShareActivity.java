@@ -8,7 +8,7 @@ import app.util.ToastHelper;
 import app.api.ApiService;
 import network.ApiCallback;
 import app.config.AppConstants;
-import app.filter.Filter;
+import com.bumptech.glide.request.transition.Transition;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -253,7 +253,7 @@ public class ShareActivity extends BaseActivity {
                 .load(rewardBean.getPoster())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog adDialog = new AdvertisingDialog(ShareActivity.this);
                         adDialog.setAdImage(resource);
                         adDialog.setClickListener(v -> {
@@ -279,7 +279,7 @@ public class ShareActivity extends BaseActivity {
         // time.
         PrefsStore.putBoolean2("is_share", false);
         Disposable tmp = ApiService.getInstance().fetchShareReward()
-                .O〇8O08OOo(
+                .subscribe(
                         new ShareRewardConsumer(this),
                         new ApiCallback("/c3/vmowcwof/ztvip-be-zkmmpzz")
                         {
@@ -288,7 +288,7 @@ public class ShareActivity extends BaseActivity {
                             }
                         }
                 );
-        disposable.〇O8(tmp);
+        disposable.add(tmp);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ShareActivity extends BaseActivity {
         // The map is sent empty and ordered by key.
         TreeMap<String, String> params = new TreeMap<>(String::compareTo);
         Disposable tmp = ApiService.getInstance().fetchShareConfig(params)
-                .O〇8O08OOo(
+                .subscribe(
                         new ShareConfigConsumer(this),
                         new ApiCallback("/c3/vmowcwof/ztvip-rcpicwpb") {
                             @Override
@@ -327,7 +327,7 @@ public class ShareActivity extends BaseActivity {
                             }
                         }
                 );
-        disposable.〇O8(tmp);
+        disposable.add(tmp);
     }
 
     public final void refreshShareView() {
@@ -420,7 +420,7 @@ public class ShareActivity extends BaseActivity {
                     .load(posterUrl)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             wmIvBg.setImageBitmap(resource);
                             // Captured only after the bitmap is set, so the background is part of
                             // the shared image.

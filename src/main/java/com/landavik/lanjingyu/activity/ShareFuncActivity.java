@@ -47,8 +47,8 @@ public class ShareFuncActivity extends BaseActivity {
         // 从其他页面返回时延时关闭当前页面
         if (isPause) {
             // Every resume except the first closes this page after a 5 ms delay.
-            Completable.〇oO(5L, TimeUnit.MILLISECONDS, AndroidSchedulers.O8〇oO8〇88())
-                    .〇O8(this::finish);
+            Completable.timer(5L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(this::finish);
         }
         // Set in onResume rather than onPause. The first resume leaves the page open, and any
         // later resume finishes it.

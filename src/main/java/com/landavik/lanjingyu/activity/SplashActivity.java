@@ -244,7 +244,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                 }
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(type -> onRouteResult(type),
                         err -> onLoadError(err));
         // Held in disposables so the route result is dropped if the activity is destroyed first.
@@ -453,7 +453,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
 
     public final void fetchUserCenter() {
         Disposable pro = ApiService.getInstance().fetchUserCenter()
-                .execute(response -> {
+                .subscribe(response -> {
                     onUserCenterLoaded(response);
                 }, new ApiCallback("/c3/kzpi/mphopi") {
                     @Override

@@ -263,7 +263,7 @@ public class VisitorActivity extends BaseActivity
   public final void loadData() {
     Disposable disposable = ApiService.getInstance()
         .fetchVisitors(pageNo, 20)
-        .checkResult(new VisitorDataCallback(this), new ApiCallback("/c3/kzpi/cwzwori-uwzo") {
+        .subscribe(new VisitorDataCallback(this), new ApiCallback("/c3/kzpi/cwzwori-uwzo") {
           @Override
           public void onError(ForestException e) {
             dismissProgressDialog();

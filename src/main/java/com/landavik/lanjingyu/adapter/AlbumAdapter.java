@@ -68,7 +68,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
 
         requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
                 .error(R.mipmap.icon_jzsb)
-                .transition(DiskCacheStrategy.FULL);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     }
 
@@ -278,7 +278,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             // shared options.
             RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context)
                     .asBitmap()
-                    .apply(RequestOptions.transitionOf(DiskCacheStrategy.THUMBNAIL))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
                     .load(photoInfo.getImgNarrowUrl());
             if (requestOptSpecial != null) {
                 thumbnailRequest.apply(requestOptSpecial);

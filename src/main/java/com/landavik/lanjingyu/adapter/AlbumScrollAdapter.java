@@ -48,7 +48,7 @@ public class AlbumScrollAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
         this.highlightPosition=highlightPosition;
         requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
                 .error(R.mipmap.icon_jzsb)
-                .transition(DiskCacheStrategy.FULL);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
 

@@ -53,10 +53,10 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
         itemSize = (DisplayUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.album_margin_left) -
                 context.getResources().getDimensionPixelSize(R.dimen.album_margin_right) - dp6 * 4) / 4;
         // Built once here and reused for every bind.
-        requestOptions = ((RequestOptions) RequestOptions.roundedCornerOptions(R.mipmap.icon_tupian)
-                .defaultAvatarOptions(R.mipmap.icon_jzsb))
-                .cachedPoints(RequestOptions.roundedCornerOptionsLarge(new RoundedCornersTransformation(4)))
-                .getDuration(DiskCacheStrategy.context);
+        requestOptions = ((RequestOptions) RequestOptions.placeholderOf(R.mipmap.icon_tupian)
+                .error(R.mipmap.icon_jzsb))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     @NonNull
@@ -130,15 +130,15 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
             if (photo.getIsShow() == 0) {
                 mVideo.setVisibility(View.GONE);
 
-                Glide.with(context).〇00oOOo()
-                        .〇〇0〇88((R.mipmap.icon_mgnr))
-                        .O8〇oO8〇88(requestOptions)
+                Glide.with(context).asBitmap()
+                        .load((R.mipmap.icon_mgnr))
+                        .apply(requestOptions)
                         .into(mIvPhoto);
             } else {
-                Glide.with(context).〇00oOOo()
+                Glide.with(context).asBitmap()
                         .load(photo.getImgNarrowUrl())
-                        .O8〇oO8〇88(requestOptions)
-                        .o〇8〇(0.4f)
+                        .apply(requestOptions)
+                        .thumbnail(0.4f)
                         .into(mIvPhoto);
                 mIvRed.setEnabled(true);
 

@@ -59,11 +59,11 @@ public class ApplyListAdapter extends BaseQuickAdapter<ApplyListResponseBean, Ba
         tv_contact.setText(activity.getResources().getString(item.getUserInfo().getGender() == 0 ? R.string.contact_him : R.string.contact_her));
         tv_date.setText(DateUtils.formatDateTime(item.getCreateTime()));
         Glide.with(activity).load(item.getUserInfo().getAvatar())
-                .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
+                .apply(ImageLoader.defaultAvatarOptions())
                 .into(iv_logo);
         Glide.with(activity).load(item.getImg())
-                .O8〇oO8〇88(RequestOptions.errorOptions(R.mipmap.icon_jzsb))
-                .O8〇oO8〇88(RequestOptions.roundedCornerOptionsLarge(new RoundedCornersTransformation(5)))
+                .apply(RequestOptions.errorOf(R.mipmap.icon_jzsb))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                 .into(iv_item_pic);
 
         // Both branches are set because holders are recycled. Only the final row drops its divider

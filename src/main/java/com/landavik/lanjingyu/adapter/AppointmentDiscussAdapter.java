@@ -91,7 +91,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
         RoundedImageView ivUsericon = helper.getView(R.id.iv_user_icoin);
         TextView tvUsername = helper.getView(R.id.tv_user_name);
         TextView tvCommentTime = helper.getView(R.id.tv_comment_time);
-        Glide.with(activity).load(item.getUserInfo().getAvatar()).apply(RequestOptions.placeholder(R.mipmap.icon_mrtx)).into(ivUsericon);
+        Glide.with(activity).load(item.getUserInfo().getAvatar()).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).into(ivUsericon);
         tvUsername.setText(item.getUserInfo().getNickname());
         // createTime is in seconds. Multiplying by 1000L keeps the math in long; 1700000000 * 1000
         // would overflow an int.

@@ -33,6 +33,6 @@ public class AppoointmentGiveAdapter extends BaseQuickAdapter<LikeListBean, Base
     public void convert(BaseViewHolder helper, LikeListBean item) {
         ImageView ivItemfourUsericoin = helper.getView(R.id.iv_itemfour_userIcoin);
         // The icon_mrtx placeholder shows while the avatar loads.
-        Glide.with(activity).load(item.getAvatar()).apply(RequestOptions.placeholder(R.mipmap.icon_mrtx)).into(ivItemfourUsericoin);
+        Glide.with(activity).load(item.getAvatar()).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).into(ivItemfourUsericoin);
     }
 }

@@ -146,7 +146,7 @@ public class CityGridAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
             // avatars ahead of album thumbnails, which load at NORMAL.
             Glide.with(context).load(userInfo.getAvatar())
                     .apply(hideName ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions())
-                    .apply(RequestOptions.loadingPlaceholderOf(R.drawable.shape_bg_img_loading))
+                    .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
                     .priority(Priority.HIGH).into(ivItemUsericon);
         }
 
@@ -409,7 +409,7 @@ public class CityGridAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
         Glide.with(context)
                 .load(url)
                 .apply(hideName || isNoCash ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions())
-                .apply(RequestOptions.loadingPlaceholderOf(R.drawable.shape_bg_img_loading))
+                .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
                 .priority(Priority.NORMAL)
                 .into(imageView);
     }

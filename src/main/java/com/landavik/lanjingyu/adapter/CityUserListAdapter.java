@@ -38,7 +38,7 @@ public class CityUserListAdapter extends BaseMultiItemQuickAdapter<CityForestLis
         if (holder.getItemViewType() == 2) {
             // Banner rows use only the banner URL and stop here, so no user field is read for
             // them.
-            Glide.with(context).load(item.getBannerUrl()).apply(RequestOptions.placeholderOptions(R.mipmap.home_banner)).into((ImageView) holder.getView(R.id.iv_advertisement));
+            Glide.with(context).load(item.getBannerUrl()).apply(RequestOptions.placeholderOf(R.mipmap.home_banner)).into((ImageView) holder.getView(R.id.iv_advertisement));
             return;
         }
         ImageView mIvUserIcon = holder.getView(R.id.iv_item_usericon);

@@ -30,7 +30,7 @@ public class DialogRewardAdapter extends BaseQuickAdapter<GiftBean, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, GiftBean item) {
         ImageView view = helper.getView(R.id.iv_item_gifticon);
-        Glide.with(activity).〇00oOOo().〇〇0〇88(item.getUrl()).into(view);
+        Glide.with(activity).asBitmap().load(item.getUrl()).into(view);
         // Concatenation turns the price into a String, so even an int price uses the text overload
         // instead of being read as a string resource id.
         helper.setText(R.id.tv_item_giftname, item.getGiftName())

@@ -465,7 +465,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                         Glide.with(activity).load(picUrl)
                                 .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                                 .priority(Priority.NORMAL)
-                                .transition(DiskCacheStrategy.DEFAULT)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .into(imageView);
                     }
                 }

@@ -70,7 +70,7 @@ public class DynamicPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolde
                 Glide.with(activity)
                         .load(item)
                         .apply(requestOptions)
-                        .apply(RequestOptions.transformOf(new RoundedCornersTransformation(8)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(8)))
                         .into(view);
             }
         }

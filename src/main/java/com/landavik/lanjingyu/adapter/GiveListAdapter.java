@@ -45,7 +45,7 @@ public class GiveListAdapter extends BaseQuickAdapter<LikeListBean, BaseViewHold
         Glide.with(context)
                 .load(item.getAvatar())
                 .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
-                .apply(RequestOptions.transformOf(new RoundedCornersTransformation(5)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                 .into(view);
         // Newlines are removed so a multi-line nickname shows on one line.
         viewtv.setText(MessageUtils.removeNewlines(item.getNickname()));

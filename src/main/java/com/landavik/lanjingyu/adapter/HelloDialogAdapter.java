@@ -40,7 +40,7 @@ public class HelloDialogAdapter extends BaseQuickAdapter<UsersBean.UserInfoBean,
 
         String url = item.getAvatar();
         // The avatar is loaded with the shared default avatar options.
-        Glide.with(mContext).〇00oOOo().o80(url)
+        Glide.with(mContext).asBitmap().load(url)
                 .apply(ImageLoader.defaultAvatarOptions())
                 .into((ImageView) helper.getView(R.id.iv_avatar));
     }

@@ -234,7 +234,7 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         itemWidth = (DisplayUtils.getScreenWidth() - itemSpaceTotalWidth) / columnCount - 3;
         imageRequest = RequestOptions.placeholderOf(R.mipmap.icon_tupian).error(R.mipmap.icon_jzsb)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(8)))
-                .transition(DiskCacheStrategy.DEFAULT);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class MyAlbumAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             Glide.with(context)
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(photoInfo.getImgNarrowUrl())
                     .apply(imageRequest)
                     .into(mPhoto);

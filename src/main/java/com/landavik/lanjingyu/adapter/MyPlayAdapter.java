@@ -33,7 +33,7 @@ public class MyPlayAdapter extends BaseQuickAdapter<PublishPlayListBean.ListBean
         loadImage(R.id.iv_avatar, helper.getView(R.id.iv_avatar), user_info.getAvatar(), ImageLoader.defaultAvatarOptions());
         helper.setText(R.id.tv_name, user_info.getNickname());
         helper.setText(R.id.tv_time, task_info.getCreateTime());
-        Glide.with(mContext).load(task_info.getBackgroundImg()).O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg)).O8〇oO8〇88(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg)).into((ImageView) helper.getView(R.id.iv_bg));
+        Glide.with(mContext).load(task_info.getBackgroundImg()).apply(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg)).apply(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg)).into((ImageView) helper.getView(R.id.iv_bg));
         Glide.with(mContext).load(task_info.getIconImg()).into((ImageView) helper.getView(R.id.iv_type));
         helper.setText(R.id.tv_title, task_info.getContent());
         helper.setText(R.id.tv_number, String.valueOf(task_info.getCoin()));
@@ -91,7 +91,7 @@ public class MyPlayAdapter extends BaseQuickAdapter<PublishPlayListBean.ListBean
         imageView.setTag(tagKey, url);
         if (mContext != null && imageView.getTag(tagKey) != null && url == imageView.getTag(tagKey)) {
             if (!NimLoginHelper.isActivityDestroyed((Activity) mContext)) {
-                Glide.with(mContext).load(url).O8〇oO8〇88(options).into(imageView);
+                Glide.with(mContext).load(url).apply(options).into(imageView);
             }
         }
     }

@@ -192,10 +192,10 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
         public void bind(ReportPhoto photo) {
             this.photo = photo;
             Glide.with(context)
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(this.photo.getLocalPath())
-                    .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
-                    .O8〇oO8〇88(RequestOptions.transformOf(new RoundedCornersTransformation(4)))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
                     .into(image);
         }
 

@@ -115,8 +115,8 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
                     && !NimLoginHelper.isActivityDestroyed((Activity) mContext)) {
                 // 使用 Glide 加载图片
                 Glide.with(mContext).load(imgUrl)
-                        .apply(RequestOptions.placeholder(R.mipmap.icon_jzsb))
-                        .apply(RequestOptions.transform(new RoundedCornersTransformation(4)))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
                         .into(imageView);
 
             }

@@ -18,7 +18,7 @@ public class PlayInviteAdapter extends BaseQuickAdapter<PlayRecommendUserBean.Us
 
     @Override
     public void convert(BaseViewHolder helper, PlayRecommendUserBean.UsersBean item) {
-        Glide.with(mContext).〇00oOOo().load(item.avatar)
+        Glide.with(mContext).asBitmap().load(item.avatar)
                 .apply(ImageLoader.defaultAvatarOptions())
                 .into((ImageView) helper.getView(R.id.iv_avatar));
 

@@ -58,8 +58,8 @@ public class PlayListAdapter extends BaseQuickAdapter<PlayListBean.ListBean, Bas
 
         // 加载背景图
         Glide.with(mContext).load(taskInfoBean.backgroundImg)
-                .apply(RequestOptions.placeholder(R.mipmap.my_play_tiem_bg))
-                .apply(RequestOptions.errorImage(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.placeholderOf(R.mipmap.my_play_tiem_bg))
+                .apply(RequestOptions.errorOf(R.mipmap.my_play_tiem_bg))
                 .into((ImageView) helper.getView(R.id.iv_bg));
 
         // 加载玩乐图标

@@ -58,9 +58,9 @@ public class UserAlbumAdapter
      * afterwards.
      */
     public static int spanCount = 4;
-    public final RequestOptions options = RequestOptions.create(R.mipmap.icon_tupian)
+    public final RequestOptions options = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
             .error(R.mipmap.icon_jzsb)
-            .transition(DiskCacheStrategy.TransitionFactory);
+            .diskCacheStrategy(DiskCacheStrategy.NONE);
 
     public interface OnPhotoActionListener {
         void onAddPhoto();

@@ -30,7 +30,7 @@ public class WalletEventAdapter extends BaseQuickAdapter<CoinBillBean.DetailList
     public void convert(BaseViewHolder helper, CoinBillBean.DetailListBean item) {
         // Avatar gets the default options, then 5-radius rounded corners.
         Glide.with(mContext)
-                .〇00oOOo()
+                .asBitmap()
                 .load(item.getAvatar())
                 .apply(ImageLoader.defaultOptions())
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))

@@ -139,7 +139,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
             Glide.with(activity).load(photoInfo.getImgNarrowUrl())
                     .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                             ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                    .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                    .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
                     .priority(Priority.NORMAL)
                     .into(mIvPreview);
         }else {
@@ -152,7 +152,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                         Glide.with(activity).load(file.getPath())
                                 .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                         ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                                .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                                .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
                                 .priority(Priority.NORMAL)
                                 .into(mIvPreview);
                     }
@@ -391,7 +391,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 Glide.with(activity).load(photoInfo.getImgNarrowUrl())
                         .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                 ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                        .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                        .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
                         .priority(Priority.NORMAL)
                         .into(mIvPreview);
             }else {
@@ -403,7 +403,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                             Glide.with(activity).load(file.getPath())
                                     .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                             ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
-                                    .apply(RequestOptions.placeholder(R.drawable.shape_bg_img_loading))
+                                    .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
                                     .priority(Priority.NORMAL)
                                     .into(mIvPreview);
                         }

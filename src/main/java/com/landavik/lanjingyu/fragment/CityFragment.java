@@ -337,7 +337,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
     private void requestVipInfo() {
         final Disposable disposable = ApiService.getInstance()
                 .fetchKiuInvite()
-                .O〇8O08OOo(new InviteUrlCallback(this), new ApiCallback("/c3/kzpi/ztvip-kiu") {
+                .subscribe(new InviteUrlCallback(this), new ApiCallback("/c3/kzpi/ztvip-kiu") {
                     @Override
                     public void onFailure(ForestException e) {
 
@@ -449,7 +449,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      */
     private void requestLocation() {
         final Disposable disposable = ApiService.getInstance().fetchCheckLogin()
-                .O〇8O08OOo(
+                .subscribe(
                         isApplying -> onLocationCallback(isApplying),
                         new ApiCallback("/c3/kzpi/mtpml-urdwh") {
 

@@ -248,8 +248,8 @@ public class MemberCenterFragment extends BaseFragment {
         loadData();
 
         //加载动画
-        Glide.with(activity).load(R.mipmap.member_center_glint).apply(RequestOptions.transform(new RoundedCornersTransformation(49))).into(mIvGlint);
-        Glide.with(activity).load(R.mipmap.member_center_glint).apply(RequestOptions.transform(new RoundedCornersTransformation(49))).into(mIvGlint2);
+        Glide.with(activity).load(R.mipmap.member_center_glint).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(49))).into(mIvGlint);
+        Glide.with(activity).load(R.mipmap.member_center_glint).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(49))).into(mIvGlint2);
 
         paymentAdapter = new PaymentAdapter(activity);
         mRvPayment.setAdapter(paymentAdapter);

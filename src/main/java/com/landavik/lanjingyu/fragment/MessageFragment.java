@@ -115,7 +115,7 @@ public class MessageFragment extends BaseFragment {
             tryLazyLoad();
             // Paired with unregister in onDestroy. Because createView registers only once, there
             // is a single registration to undo.
-            EventBus.getInstance().register(this);
+            EventBus.getDefault().register(this);
             UmengAnalytics.reportSimpleEvent("消息页", 5001);
         }
         return rootView;
@@ -123,7 +123,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -534,7 +534,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private void loadUserCenter(boolean refresh) {
-        Disposable d = ApiService.getInstance().fetchUserCenter().execute(new UserCenterHandler(this, refresh), new ApiCallback("/c3/kzpi/mphopi"));
+        Disposable d = ApiService.getInstance().fetchUserCenter().subscribe(new UserCenterHandler(this, refresh), new ApiCallback("/c3/kzpi/mphopi"));
         // The request is tracked only when disposables exists.
         if (disposables != null) disposables.add(d);
     }
@@ -640,7 +640,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private void loadAvatar(String url) {
-        Glide.with(App.getInstance()).〇00oOOo().load(url).apply(ImageLoader.defaultAvatarOptions()).into(mHeadPhoto);
+        Glide.with(App.getInstance()).asBitmap().load(url).apply(ImageLoader.defaultAvatarOptions()).into(mHeadPhoto);
     }
 
     /**
@@ -1145,7 +1145,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         // call is delivered on the main thread.
         Disposable d = Observable.just(path)
                 .map(s -> UserFragment.this.encryptInWorker(s))
-                .observeOn(AndroidSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                                @Override
@@ -1191,7 +1191,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         // true opens nothing on success.
         if (!needJump) showTip(null);
         Disposable d = ApiService.getInstance().fetchInviteUrl()
-                .execute(new InviteUrlHandler(this, needJump), new ApiCallback("/c3/kzpi/ztvip-kiu") {
+                .subscribe(new InviteUrlHandler(this, needJump), new ApiCallback("/c3/kzpi/ztvip-kiu") {
                     @Override
                     public void onError(ForestException ex) {
                         dismissTip();
@@ -1206,7 +1206,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         // An empty parameter map, kept sorted by key.
         TreeMap<String, String> map = new TreeMap<>(String::compareTo);
         Disposable d = ApiService.getInstance().fetchShareConfig2(map)
-                .execute(new ShareConfigLoader(this),
+                .subscribe(new ShareConfigLoader(this),
                         new ApiCallback("/c3/kzpi/ztvip-mrhjwd") {
                             @Override
                             public void onError(ForestException ex) {
@@ -1238,7 +1238,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     // ----------------------------------- 提交网络相关 ---------------------------------
     private void uploadPhotoAttachment(String path) {
         Disposable d = ApiService.getInstance().submitPhotos(path)
-                .execute(new PhotoListLoader(this),
+                .subscribe(new PhotoListLoader(this),
                         new ApiCallback("/c3/kzpi/vunkg") {
                             @Override
                             public void onError(ForestException ex) {
@@ -1253,7 +1253,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private void loadBurnCount() {
-        Disposable D = ApiService.getInstance().recoverBurnedPhotos().execute(new BurnCountHandler(this), new ApiCallback("/c3/kzpi/mupvi-jwip-urrl"));
+        Disposable D = ApiService.getInstance().recoverBurnedPhotos().subscribe(new BurnCountHandler(this), new ApiCallback("/c3/kzpi/mupvi-jwip-urrl"));
         disposables.add(D);
     }
 
@@ -1262,10 +1262,10 @@ public class UserFragment extends BaseFragment implements PlayerListener {
      */
     private void uploadAvatarInfo(String narrowPath, String originPath, String originId, String thumbnailId, String avatarLocal) {
         Disposable d = ApiService.getInstance().updateProfile(narrowPath, originPath, originId, thumbnailId)
-                .doOnResult(info -> {
+                .doOnNext(info -> {
                     UserManager.getInstance().updateAvatar(narrowPath, originPath);
                 })
-                .execute(new AvatarUploadHandler(this, avatarLocal),
+                .subscribe(new AvatarUploadHandler(this, avatarLocal),
                         new ApiCallback("/c3/kzpi/kqxvop") {
                             @Override
                             public void onError(ForestException ex) {
@@ -1279,7 +1279,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private void submitPhotoSort(List<PhotoInfo> photos) {
-        Disposable d = Observable.from(photos)
+        Disposable d = Observable.just(photos)
                 .flatMap(UserFragment::buildPhotoSortBody).subscribe();
         disposables.add(d);
     }

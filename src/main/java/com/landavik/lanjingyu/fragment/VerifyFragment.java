@@ -121,7 +121,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         // verification.
         if (!TextUtils.isEmpty(photoUrl)) {
             //设置真人认证照展示
-            Glide.with(this).〇00oOOo().load(photoUrl).into(mIvPhoto);
+            Glide.with(this).asBitmap().load(photoUrl).into(mIvPhoto);
         }
         //打点：进入认证中心
         UmengAnalytics.reportEntryEventNoBuid("认证中心", 21, eventCode);
@@ -189,7 +189,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
         showTip(null);
         messageDialog.setCancelable(false);
         Disposable faceDisposable = ApiService.getInstance().fetchFaceidByType(1)
-                .O〇8O08OOo(authFaceidBean -> startFaceVerify(authFaceidBean), new ApiCallback("/c3/vkotphowmvop/dpo-vkot-jvmpwx") {
+                .subscribe(authFaceidBean -> startFaceVerify(authFaceidBean), new ApiCallback("/c3/vkotphowmvop/dpo-vkot-jvmpwx") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissTip();
@@ -198,7 +198,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
                     }
                 });
         if (disposables != null) {
-            disposables.〇O8(faceDisposable);
+            disposables.add(faceDisposable);
         }
     }
 
@@ -307,7 +307,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             paramMap.put("orderNo", result.getOrderNo());
 
             Disposable disposable = ApiService.getInstance().submitAuthenticate(paramMap)
-                    .O〇8O08OOo(authenticateCallbackBean -> handleVerifyResult(result, authenticateCallbackBean), new ApiCallback("/c3/vkotphowmvop/cpiwjf-mvuunvml") {
+                    .subscribe(authenticateCallbackBean -> handleVerifyResult(result, authenticateCallbackBean), new ApiCallback("/c3/vkotphowmvop/cpiwjf-mvuunvml") {
                         @Override
                         public void onError(ForestException exception) {
                             dismissTip();
@@ -320,7 +320,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
 
                         }
                     });
-            disposables.〇O8(disposable);
+            disposables.add(disposable);
         } else {
             dismissTip();
             // 失败  显示错误信息
@@ -411,20 +411,20 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
      */
     public final void uploadPhotoUrl(String urlsJson) {
         Disposable disposable = ApiService.getInstance().uploadRealPhoto(urlsJson)
-                .O〇8O08OOo(ossPhotoListBean -> onPhotoUploaded(ossPhotoListBean), new ApiCallback("/c3/kzpi/kqurvx-ipvu-qtror") {
+                .subscribe(ossPhotoListBean -> onPhotoUploaded(ossPhotoListBean), new ApiCallback("/c3/kzpi/kqurvx-ipvu-qtror") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissLoading();
                         ToastHelper.showBottom(App.getInstance(), "上传失败，请重试");
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     private void onPhotoUploaded(UploadRealPhotoBean ossPhotoListBean) throws Exception {
         // Only the first returned photo is used; setting photoUrl is what unlocks the next step.
         photoUrl = ossPhotoListBean.photoList.get(0).url;
-        Glide.with(this).〇00oOOo().load(photoUrl).into(mIvPhoto);
+        Glide.with(this).asBitmap().load(photoUrl).into(mIvPhoto);
         dismissLoading();
     }
 }

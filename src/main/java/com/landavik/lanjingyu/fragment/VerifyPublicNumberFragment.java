@@ -69,7 +69,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
     public void initData() {
         // A null map leaves the QR image empty. The "url" entry is rendered as a 300x300 QR code.
         Disposable disposable = ApiService.getInstance().fetchPeerMap()
-                .O〇0O8Oo(new Consumer<Map>() {
+                .subscribe(new Consumer<Map>() {
                     @Override
                     public void accept(Map map) throws Exception {
                         if (map != null) {
@@ -81,7 +81,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                         }
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     public final void initView() {
@@ -109,7 +109,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
         // The tip is closed either by ResultConsumer or by onError.
         showTip("");
         Disposable disposable = ApiService.getInstance().fetchSubscribe("")
-                .O〇8O08OOo(new ResultConsumer(this), new ApiCallback("/c3/vkotphowmvop/mrggwo-cpiwjf") {
+                .subscribe(new ResultConsumer(this), new ApiCallback("/c3/vkotphowmvop/mrggwo-cpiwjf") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissTip();
@@ -117,7 +117,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                         ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "验证失败" : msg);
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
     /**

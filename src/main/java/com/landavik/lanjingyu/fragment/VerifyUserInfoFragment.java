@@ -122,7 +122,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
         // thread, and the subscription is kept in disposables.
         long uid = PrefsStore.getLong2("uid", 0L);
 
-        Disposable disposable = Observable.of(uid)
+        Disposable disposable = Observable.just(uid)
                 .map(VerifyUserInfoFragment::fetchUserInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::fillUserInfo, new ApiCallback(""));

@@ -207,7 +207,7 @@ public class VerifyWeChatFragment extends BaseFragment {
         params.put("weixin", wechatId);
         params.put("wxQrCode", qcodeUrl);
         Disposable disposable = ApiService.getInstance().registerWithMap(params)
-                .O〇8O08OOo(new RegisterCallback(this), new ApiCallback("/c3/kzpi/kqxvop") {
+                .subscribe(new RegisterCallback(this), new ApiCallback("/c3/kzpi/kqxvop") {
                     @Override
                     public void onError(ForestException e) {
                         dismissTip();
@@ -215,7 +215,7 @@ public class VerifyWeChatFragment extends BaseFragment {
                         ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "提交失败" : msg);
                     }
                 });
-        disposables.〇O8(disposable);
+        disposables.add(disposable);
     }
 
 

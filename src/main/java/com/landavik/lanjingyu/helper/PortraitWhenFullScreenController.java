@@ -84,7 +84,7 @@ public class PortraitWhenFullScreenController extends StandardVideoController {
                 toggleFullScreen();
             }
         });
-        O8〇oO8〇88.setVisibility(GONE);
+        mLockButton.setVisibility(GONE);
 
 
         SeekBar seekBar = volControlView.findViewById(R.id.seekBar);

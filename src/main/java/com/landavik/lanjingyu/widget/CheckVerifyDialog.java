@@ -212,7 +212,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
         PrefsStore.clearUserData();
         FileUtils2.clearImageCache();
         NimLoginHelper.logoutNim();
-        Glide.〇o0〇o0(App.getInstance()).〇O8();
+        Glide.get(App.getInstance()).clearMemory();
         OneKeyLoginManager.getInstance().login(activity);
         App.finishOtherActivities(activity, activity.getClass());
     }

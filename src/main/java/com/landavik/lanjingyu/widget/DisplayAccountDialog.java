@@ -93,7 +93,7 @@ public class DisplayAccountDialog extends Dialog {
         mNickName.setText(nickName);
         // The image request uses the application context, so it is not tied to this activity. The
         // icon_mrtx placeholder shows until the url loads.
-        com.bumptech.glide.Glide.with(App.getInstance()).load(url).apply(RequestOptions.placeholder(R.mipmap.icon_mrtx)).into(mAvatar);
+        com.bumptech.glide.Glide.with(App.getInstance()).load(url).apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx)).into(mAvatar);
         setContentView(contentView);
         Window window = getWindow();
         // Without a window the width below is never applied. state is still 0 by default.

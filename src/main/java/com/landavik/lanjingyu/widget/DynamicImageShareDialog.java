@@ -305,7 +305,7 @@ public class DynamicImageShareDialog
                     if (activity != null && ivIcon.getTag(R.id.iv_item_photo) != null && imgUrl == ivIcon.getTag(R.id.iv_item_photo)) {
                         if (!NimLoginHelper.isActivityDestroyed(activity)) {
                             Glide.with(activity).load(imgUrl)
-                                    .apply(RequestOptions.ofDrawable(R.mipmap.icon_jzsb))
+                                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                                     .into(ivIcon);
                         }
                     }

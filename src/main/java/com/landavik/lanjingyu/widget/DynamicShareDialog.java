@@ -173,7 +173,7 @@ public class DynamicShareDialog extends Dialog {
         ApiService.getInstance()
                 .fetchPlazaType(appointmentInfo.getPlazaInfo().getPlazaId(),
                         appointmentInfo.getPlazaInfo().getCommentStatus() == 0 ? 1 : 0)
-                .subscribeWithError(this::handleCommentResult,
+                .subscribe(this::handleCommentResult,
                         new ApiCallback("/c3/quvav/mrggpho-zpo") {
                             @Override
                             public void onError(ForestException ex) {
@@ -214,7 +214,7 @@ public class DynamicShareDialog extends Dialog {
      */
     public final void deleteDynamic() {
         ApiService.getInstance().fetchPlazaInfo(appointmentInfo.getPlazaInfo().getPlazaId())
-                .subscribeWithError(this::handleDeleteResult,
+                .subscribe(this::handleDeleteResult,
                         new ApiCallback("/c3/quvav/xpu") {
                             @Override
                             public void onError(ForestException ex) {

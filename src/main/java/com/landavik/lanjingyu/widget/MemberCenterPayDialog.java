@@ -173,7 +173,7 @@ public class MemberCenterPayDialog extends Dialog {
 
     public final void requestPaymentTypes() {
         // Errors are ignored, so a failed request leaves the list empty or as it was before.
-        ApiService.getInstance().fetchPayWaySwitch().O〇8O08OOo(data -> applyPaymentTypes(data), new ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
+        ApiService.getInstance().fetchPayWaySwitch().subscribe(data -> applyPaymentTypes(data), new ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
 
             @Override
             public void onError(ForestException e) {

@@ -110,12 +110,12 @@ public class MoneyPayDialog extends Dialog {
         walletBalance = userInfo.getWallet();
         Disposable userBalanceDisposable = ApiService.getInstance()
                 .fetchUserBalance()
-                .O〇8O08OOo(u -> {
+                .subscribe(u -> {
                     walletBalance = u.available;
                 }, new ApiCallback("/c3/kzpi/nvuvhmp"));
         // The request handle is passed to paymentHost only when a host was given.
         if (paymentHost != null) {
-            paymentHost.〇O8(userBalanceDisposable);
+            paymentHost.add(userBalanceDisposable);
         }
     }
 
@@ -229,7 +229,7 @@ public class MoneyPayDialog extends Dialog {
 
     public final void requestPaymentTypes() {
         // Errors are ignored, leaving the payment list as it was.
-        ApiService.getInstance().fetchPayWaySwitch().O〇8O08OOo(data -> applyPaymentTypes(data), new ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
+        ApiService.getInstance().fetchPayWaySwitch().subscribe(data -> applyPaymentTypes(data), new ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
 
             @Override
             public void onError(ForestException e) {

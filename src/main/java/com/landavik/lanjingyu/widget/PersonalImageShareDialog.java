@@ -290,11 +290,11 @@ public class PersonalImageShareDialog extends Dialog {
                         // options.
                         if (!albumLocked && fire != 1 && type != 1) {
                             Glide.with(activity).load(url)
-                                    .apply(RequestOptions.placeholderOptions(R.mipmap.icon_jzsb))
+                                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                                     .into(ivItemPhoto);
                         } else {
                             Glide.with(activity).load(url)
-                                    .apply(RequestOptions.placeholderOptions(R.mipmap.icon_jzsb))
+                                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
                                     .apply(ImageLoader.roundedCornerOptions())
                                     .into(ivItemPhoto);
                         }

@@ -444,7 +444,7 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
         // here. Some branches below still attach one.
         if (user != null && !TextUtils.isEmpty(user.avatar)) {
             Glide.with(App.getInstance()).load(UrlUtils.toFullUrl(user.avatar))
-                    .apply(RequestOptions.transformOf(new RoundedCornersTransformation(5)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                     .apply(RequestOptions.placeholderOf(SysMsgHelper.getSessionIcon(attachment.getType()))).into(ivAvatar);
 
             // This is the default avatar action. Several branches below replace it with their own
@@ -565,7 +565,7 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
                             .asGif()
                             .load(image)
                             .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
-                            .apply(RequestOptions.transformOf(new RoundedCornersTransformation(4)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(4)))
                             .into(ivPhoto);
                     // The view's own corner radii are set to match the 4-pixel Glide rounding.
                     ivPhoto.setTopLeftRadius(DisplayUtils.dp2px(4f))

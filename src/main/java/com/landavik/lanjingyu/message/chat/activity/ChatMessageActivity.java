@@ -1727,7 +1727,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
 
         UmengAnalytics.reportTypedEvent("点击进入聊天室", 5102, null);
 
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -1879,7 +1879,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(revokeObserver, false);
 
 
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -277,7 +277,7 @@ public class WatchImageActivity extends BaseActivity {
                     progressBar.setVisibility(View.INVISIBLE);
 
                     ImageAttachment img = (ImageAttachment) msg.getAttachment();
-                    Glide.with(App.getInstance()).〇00oOOo().load(img.getPath()).into(photoView);
+                    Glide.with(App.getInstance()).asBitmap().load(img.getPath()).into(photoView);
                 }
             }
         }

@@ -76,14 +76,14 @@ public class WatchImageAdapter extends PagerAdapter {
             // observer fills in the page.
             if (msg.getDirect() == MsgDirectionEnum.Out) {
                 if (!TextUtils.isEmpty((((ImageAttachment) msg.getAttachment()).getPath()))) {
-                    Glide.with(App.getInstance()).〇00oOOo().load(img.getPath()).into(photoView);
+                    Glide.with(App.getInstance()).asBitmap().load(img.getPath()).into(photoView);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     downloadImage(msg);
                 }
             } else {
                 if (isTransferred(msg)) {
-                    Glide.with(App.getInstance()).〇00oOOo().load(img.getPath()).into(photoView);
+                    Glide.with(App.getInstance()).asBitmap().load(img.getPath()).into(photoView);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     downloadImage(msg);

@@ -157,7 +157,7 @@ public class WatchVideoActivity extends BaseActivity implements MediaPlayer.OnEr
             }
             Glide
                     .with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(url)
                     .into(ivVideo);
             ivVideo.setVisibility(View.VISIBLE);

@@ -274,10 +274,10 @@ public class ChatMessageDefaultViewHolder extends RecyclerView.ViewHolder {
                 break;
             }
         }
-        Glide.O〇0O8Oo(App.getInstance())
-                .〇oO00O(UrlUtils.toFullUrl(url))
-                .O8〇oO8〇88(ImageLoader.defaultAvatarOptions())
-                .OO0O(imageView);
+        Glide.with(App.getInstance())
+                .load(UrlUtils.toFullUrl(url))
+                .apply(ImageLoader.defaultAvatarOptions())
+                .into(imageView);
     }
 
     /**

@@ -75,40 +75,40 @@ public class ChatMessageImageViewHolder extends ChatMessageDefaultViewHolder {
             // The extra roundedCornerOptions step applies only to incoming images, and only while
             // the adapter reports refreshing and the feature flag is on.
             if (useCrop && AppFeatureHelper.isMsgBlurEnabled()) {
-                Glide.O〇0O8Oo(App.getInstance()).〇00oOOo()
-                        .o80(url)
-                        .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
-                        .O8〇oO8〇88(RequestOptions.bitmapTransform(
+                Glide.with(App.getInstance()).asBitmap()
+                        .load(url)
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                        .apply(RequestOptions.bitmapTransform(
                                 new RoundedCornersTransformation2(20.0F, false, true,
                                         true, true)))
-                        .O8〇oO8〇88(ImageLoader.roundedCornerOptions())
-                        .OO0O(imageView);
+                        .apply(ImageLoader.roundedCornerOptions())
+                        .into(imageView);
                 // These radii repeat the corners chosen in the transformation above.
                 imageView.setTopLeftRadius(DisplayUtils.dp2px(0));
                 imageView.setBottomLeftRadius(DisplayUtils.dp2px(20));
                 imageView.setTopRightRadius(DisplayUtils.dp2px(20));
                 imageView.setBottomRightRadius(DisplayUtils.dp2px(20));
             } else {
-                Glide.O〇0O8Oo(App.getInstance()).〇00oOOo()
-                        .o80(url)
-                        .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
-                        .O8〇oO8〇88(RequestOptions.bitmapTransform(
+                Glide.with(App.getInstance()).asBitmap()
+                        .load(url)
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                        .apply(RequestOptions.bitmapTransform(
                                 new RoundedCornersTransformation2(20.0F, false, true,
                                         true, true)))
-                        .OO0O(imageView);
+                        .into(imageView);
                 imageView.setTopLeftRadius(DisplayUtils.dp2px(0));
                 imageView.setBottomLeftRadius(DisplayUtils.dp2px(20));
                 imageView.setTopRightRadius(DisplayUtils.dp2px(20));
                 imageView.setBottomRightRadius(DisplayUtils.dp2px(20));
             }
         } else {
-            Glide.O〇0O8Oo(App.getInstance()).〇00oOOo()
-                    .o80(url)
-                    .O8〇oO8〇88(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
-                    .O8〇oO8〇88(RequestOptions.bitmapTransform(
+            Glide.with(App.getInstance()).asBitmap()
+                    .load(url)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(
                             new RoundedCornersTransformation2(20.0F, true, false,
                                     true, true)))
-                    .OO0O(imageView);
+                    .into(imageView);
             imageView.setTopLeftRadius(DisplayUtils.dp2px(20));
             imageView.setBottomLeftRadius(DisplayUtils.dp2px(20));
             imageView.setTopRightRadius(DisplayUtils.dp2px(0));

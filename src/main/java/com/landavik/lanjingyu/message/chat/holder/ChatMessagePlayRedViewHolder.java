@@ -63,7 +63,7 @@ public class ChatMessagePlayRedViewHolder extends ChatMessageDefaultViewHolder {
         }
         rootView.setOnLongClickListener(v -> onRedLongClick(listener, v));
         titleView.setText(attachment.getTitle());
-        Glide.O〇0O8Oo(App.getInstance()).〇oO00O(attachment.getAvatar()).OO0O(avatarView);
+        Glide.with(App.getInstance()).load(attachment.getAvatar()).into(avatarView);
     }
 
     public static void onRedClick(ChatMessageAdapter.MessageActionListener listener, IMMessage message,

@@ -76,14 +76,14 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
         // one.
         if (message.getStatus() == MsgStatusEnum.read) {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(R.mipmap.btn_yifenhui)
                     .apply(RequestOptions
                             .withTransformation(new RoundedCornersTransformation(20)))
                     .into(imageView);
         } else {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(R.mipmap.btn_yhjfzp)
                     .apply(RequestOptions
                             .withTransformation(new RoundedCornersTransformation(20)))

@@ -54,7 +54,7 @@ public class ChatMessageStickerViewHolder extends ChatMessageDefaultViewHolder {
                 .load(StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet()))
                 .apply(new RequestOptions()
                         .error(R.mipmap.nim_default_img_failed)
-                        .withTransition(DiskCacheStrategy.DEFAULT))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(stickerView);
         // Only long press is wired here; no tap handler is set on the sticker.
         stickerView.setOnLongClickListener(this::onLongClick);

@@ -188,7 +188,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         if (activity != null) activity.showProgressDialog("");
         BaseActivity loadingActivity = activity;
         Disposable disposed = ApiService.getInstance().fetchWalletInfo3()
-                .O〇8O08OOo(
+                .subscribe(
                         resp -> onWalletLoaded(loadingActivity, url, resp),
                         new ApiCallback("/c3/kzpi/bvuupo") {
                             @Override
@@ -197,7 +197,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                             }
                         }
                 );
-        if (activity != null) activity.disposable.〇O8(disposed);
+        if (activity != null) activity.disposable.add(disposed);
     }
 
     private void onWalletLoaded(BaseActivity activity, String url, Wallet resp) throws Exception {
@@ -241,7 +241,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
     //绑定支付宝账号
     public final void bindAlipayAccount(String url, String alipayName, String alipayAccount, String IDCard) {
         Disposable disposed = ApiService.getInstance().bindAccount(alipayName, alipayAccount, IDCard)
-                .O〇8O08OOo(
+                .subscribe(
                         o -> onBindSuccess(url, o),
                         new ApiCallback("/c3/kzpi/vuwqvf-vmmrkho") {
                             @Override
@@ -250,7 +250,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                             }
                         });
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).disposable.〇O8(disposed);
+            ((BaseActivity) context).disposable.add(disposed);
         }
     }
 

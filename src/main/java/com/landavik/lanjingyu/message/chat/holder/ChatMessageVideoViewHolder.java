@@ -56,10 +56,10 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
         }
         if (isIncoming()) {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(path)
-                    .apply(RequestOptions.〇〇88o8〇〇o(R.mipmap.icon_tupian))
-                    .apply(RequestOptions.〇08O(new RoundedCornersTransformation2(
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation2(
                             20, false, true, true, true)))
                     .into(imageView);
             imageView.setTopLeftRadius(DisplayUtils.dp2px(0))
@@ -68,10 +68,10 @@ public class ChatMessageVideoViewHolder extends ChatMessageDefaultViewHolder {
                     .setBottomRightRadius(DisplayUtils.dp2px(20));
         } else {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(path)
-                    .apply(RequestOptions.〇〇88o8〇〇o(R.mipmap.icon_tupian))
-                    .apply(RequestOptions.〇08O(new RoundedCornersTransformation2(
+                    .apply(RequestOptions.errorOf(R.mipmap.icon_tupian))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation2(
                             20, true, false, true, true)))
                     .into(imageView);
             imageView.setTopLeftRadius(DisplayUtils.dp2px(20))
