@@ -70,8 +70,8 @@ public class ParamsInterceptor implements Interceptor {
             }
             request = requestBuilder.build();
         } else {
-            String search = request.url().Oo0();
-            // A null result from Oo0 leaves the request unchanged.
+            String search = request.url().query();
+            // A null result from query leaves the request unchanged.
             if (search != null) {
                 boolean isTestMode = App.getInstance().isDebuggable();
                 // Both forms append to the full original url string. Debuggable builds put

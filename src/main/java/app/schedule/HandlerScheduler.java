@@ -125,7 +125,7 @@ public final class HandlerScheduler extends Scheduler {
         }
 
         @Override public void run() {
-            // A Throwable from the task is passed to O8u3007oO8u300788.〇O8O00oo〇 instead of
+            // A Throwable from the task is passed to RxJavaPlugins.onError instead of
             // escaping onto the handler's thread.
             try {
                 runnable.run();

@@ -875,7 +875,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                                 public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                                     if (resource instanceof GifDrawable) {
                                                         GifDrawable gd = (GifDrawable) resource;
-                                                        gd.Oo(1);
+                                                        gd.setLoopCount(1);
                                                     }
                                                     return false;
                                                 }

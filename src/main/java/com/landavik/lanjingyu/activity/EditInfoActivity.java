@@ -239,7 +239,7 @@ public class EditInfoActivity extends BaseActivity {
         // The uid comes from preferences and defaults to 0. The user is fetched inside map and
         // delivered on the main thread. Both subscriptions are registered with RequestManager.
         Disposable disposable = Observable
-                .of(PrefsStore.getLong2("uid", 0L))
+                .just(PrefsStore.getLong2("uid", 0L))
                 .map(uid -> fetchUser(uid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(u -> fillUserInfo(u), new ApiCallback(""));
@@ -260,7 +260,7 @@ public class EditInfoActivity extends BaseActivity {
 
     public final void uploadPhotos(List<PhotoInfo> photos) {
         Disposable disposable = Observable
-                .of(photos)
+                .just(photos)
                 .flatMap(data -> sortPhotos(data))
                 .subscribe();
         RequestManager.add(disposable);

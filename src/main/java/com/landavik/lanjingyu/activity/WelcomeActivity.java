@@ -210,8 +210,8 @@ public class WelcomeActivity extends BaseActivity {
      * checked before the lock setting.
      */
     public static void resolveNextPage(GlobalBean bean) throws Exception {
-        String token = PrefsStore.getString("token");
-        long uid = PrefsStore.getLong("uid", 0L);
+        String token = PrefsStore.getStringOrEmpty("token");
+        long uid = PrefsStore.getLong2("uid", 0L);
         //未登录
         if (TextUtils.isEmpty(token) || uid <= 0) {
             bean.setNextPage(0);
@@ -231,7 +231,7 @@ public class WelcomeActivity extends BaseActivity {
 
         //根据app锁开关，调整跳转界面
         GesturePasswordManager lockManager = new GesturePasswordManager();
-        boolean lockEnable = lockManager.isLockEnabled();
+        boolean lockEnable = lockManager.hasPattern();
         if (lockEnable) {
             bean.setNextPage(2);//去app锁验证页
         } else {

@@ -125,7 +125,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
      */
     public void saveIcon() {
         // Returns early because saving to the album needs a live activity.
-        if (ActivityUtils.isActivityDestroyed(activity)) {
+        if (ActivityUtils.isFinishedOrDestroyed(activity)) {
             return;
         }
         // Saving only runs once WRITE_EXTERNAL_STORAGE is available. The second lambda handles a

@@ -79,14 +79,14 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
                     .asBitmap()
                     .load(R.mipmap.btn_yifenhui)
                     .apply(RequestOptions
-                            .withTransformation(new RoundedCornersTransformation(20)))
+                            .bitmapTransform(new RoundedCornersTransformation(20)))
                     .into(imageView);
         } else {
             Glide.with(App.getInstance())
                     .asBitmap()
                     .load(R.mipmap.btn_yhjfzp)
                     .apply(RequestOptions
-                            .withTransformation(new RoundedCornersTransformation(20)))
+                            .bitmapTransform(new RoundedCornersTransformation(20)))
                     .into(imageView);
         }
         // The view's own corner clipping uses 20dp converted to pixels. This is separate from the
