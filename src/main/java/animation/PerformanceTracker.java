@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import timing.LayerTiming;
+import com.airbnb.lottie.utils.MeanCalculator;
 
 public class PerformanceTracker {
   public interface FrameListener {
@@ -16,7 +16,7 @@ public class PerformanceTracker {
   }
 
   public boolean enabled = false;
-  public final Map<String, LayerTiming> layerTimings = new HashMap<>();
+  public final Map<String, MeanCalculator> layerTimings = new HashMap<>();
   public final Set<FrameListener> frameListeners = new ArraySet<>();
 
   /**
@@ -44,9 +44,9 @@ public class PerformanceTracker {
     if (!enabled) {
       return;
     }
-    LayerTiming layerTiming = layerTimings.get(layerName);
+    MeanCalculator layerTiming = layerTimings.get(layerName);
     if (layerTiming == null) {
-      layerTiming = new LayerTiming();
+      layerTiming = new MeanCalculator();
       layerTimings.put(layerName, layerTiming);
     }
     layerTiming.add(frameTime);
