@@ -49,6 +49,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnTouchListener {
 
@@ -416,7 +417,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(countdown)
                 .map(count -> toCountdown(count))
-                .observeOn(scheduler.UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownConsumer(this), new ApiCallback("") {
                     @Override
                     public void onError(ForestException e) {

@@ -589,7 +589,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
 
     private void onPayResult(int tn, int resultCode, String goodsCode) {
         // Only a successful payment selects the city. Any other result leaves this dialog open.
-        if (resultCode == PayHelper.RESULT_SUCCESS) {
+        if (resultCode == PayHelper.resultSuccess) {
             if (cityCallback != null) {
                 Province.City city = new Province.City();
                 city.setAddress(address);

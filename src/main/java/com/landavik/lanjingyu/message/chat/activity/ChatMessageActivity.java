@@ -2043,9 +2043,9 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
 
     // 关闭支付弹窗时清除未完成订单的交易号
     public static void clearTradeNo(DialogInterface dialog) {
-        ResponseOrder order = PayHelper.pendingOrder;
+        ResponseOrder order = PayHelper.currentOrder;
         if (order != null && !TextUtils.isEmpty(order.getTradeNo())) {
-            PayHelper.pendingOrder.setTradeNo(null);
+            PayHelper.currentOrder.setTradeNo(null);
         }
     }
 
