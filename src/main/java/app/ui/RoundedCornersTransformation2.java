@@ -128,7 +128,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
     }
 
     @Override
-    public void updateCacheKey(@NonNull
+    public void updateDiskCacheKey(@NonNull
                                            MessageDigest messageDigest) {
         messageDigest.update(ID.getBytes());
         // putFloat fills the first 4 of the 8 bytes and the rest stay zero. Corner flags do not

@@ -8,7 +8,7 @@ import com.landavik.lanjingyu.R;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
-import imagetransform.RoundedCornerTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 
@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 public class ImageLoader {
     
     public static RequestOptions roundedCornerOptions() {
-        return RequestOptions.bitmapTransform(new RoundedCornerTransform(10, 3));
+        return RequestOptions.bitmapTransform(new BlurTransformation(10, 3));
     }
 
     /**
@@ -53,7 +53,7 @@ public class ImageLoader {
      * @return 圆角图片选项
      */
     public static RequestOptions roundedCornerOptionsLarge() {
-        return RequestOptions.bitmapTransform(new RoundedCornerTransform(10, 8));
+        return RequestOptions.bitmapTransform(new BlurTransformation(10, 8));
     }
 
     /**
