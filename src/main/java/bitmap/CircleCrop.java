@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 public class CircleCrop extends BitmapTransformation {
 
@@ -14,7 +17,7 @@ public class CircleCrop extends BitmapTransformation {
      * These bytes go into the disk cache key, so changing them makes earlier cached results miss.
      */
     public static final byte[] ID =
-            "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(load.Key.CHARSET);
+            "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(Key.CHARSET);
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {

@@ -71,7 +71,7 @@ public class ParamsInterceptor implements Interceptor {
             request = requestBuilder.build();
         } else {
             String search = request.url().query();
-            // A null result from Oo0 leaves the request unchanged.
+            // A null result from query leaves the request unchanged.
             if (search != null) {
                 boolean isTestMode = App.getInstance().isDebuggable();
                 // Both forms append to the full original url string. Debuggable builds put

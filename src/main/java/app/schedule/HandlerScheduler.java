@@ -6,11 +6,13 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import o0Ou3007u3007oo0.O8u3007oO8u300788;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import u3007o0800.o8o0_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
-public final class HandlerScheduler extends o8o0_2 {
+public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
     public final boolean async;
@@ -21,13 +23,13 @@ public final class HandlerScheduler extends o8o0_2 {
     }
 
     @SuppressLint("NewApi")
-    @Override public o000.u3007Ooo_2 〇o0〇o0(Runnable run, long delay, TimeUnit unit) {
+    @Override public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null)
             throw new NullPointerException("run == null");
         if (unit == null)
             throw new NullPointerException("unit == null");
 
-        run = O8u3007oO8u300788.o〇0〇8o〇(run);
+        run = RxJavaPlugins.onSchedule(run);
         HandlerRunnable runnable = new HandlerRunnable(handler, run);
         // The runnable is the message callback, so removeCallbacks(runnable) can drop it before it
         // runs.
@@ -43,13 +45,13 @@ public final class HandlerScheduler extends o8o0_2 {
         return runnable;
     }
 
-    @Override public o8o0_2.u3007O8_2 O8〇oO8〇88() {
+    @Override public Scheduler.Worker createWorker() {
         // Every worker posts to the same handler. Each worker tags its messages with itself, so it
         // can cancel only its own.
         return new HandlerWorker(handler, async);
     }
 
-    public static final class HandlerWorker extends o8o0_2.u3007O8_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
 
         public final Handler handler;
         public final boolean async;
@@ -72,7 +74,7 @@ public final class HandlerScheduler extends o8o0_2 {
         }
 
         @SuppressLint("NewApi")
-        @Override public o000.u3007Ooo_2 〇O8(Runnable run, long delay, TimeUnit unit) {
+        @Override public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null)
                 throw new NullPointerException("run == null");
             if (unit == null)
@@ -80,10 +82,10 @@ public final class HandlerScheduler extends o8o0_2 {
 
             // After dispose, nothing is posted.
             if (disposed) {
-                return o000.u3007O8_2.O8〇oO8〇88();
+                return Disposables.disposed();
             }
 
-            run = O8u3007oO8u300788.o〇0〇8o〇(run);
+            run = RxJavaPlugins.onSchedule(run);
             HandlerRunnable scheduled = new HandlerRunnable(handler, run);
             Message message = Message.obtain(handler, scheduled);
             message.obj = this; // Used as token for batch disposal of this worker's runnables.
@@ -95,7 +97,7 @@ public final class HandlerScheduler extends o8o0_2 {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return o000.u3007O8_2.O8〇oO8〇88();
+                return Disposables.disposed();
             }
             return scheduled;
         }
@@ -105,7 +107,7 @@ public final class HandlerScheduler extends o8o0_2 {
         }
     }
 
-    public static final class HandlerRunnable implements Runnable, o000.u3007Ooo_2 {
+    public static final class HandlerRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
 
@@ -123,12 +125,12 @@ public final class HandlerScheduler extends o8o0_2 {
         }
 
         @Override public void run() {
-            // A Throwable from the task is passed to O8u3007oO8u300788.〇O8O00oo〇 instead of
+            // A Throwable from the task is passed to RxJavaPlugins.onError instead of
             // escaping onto the handler's thread.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                O8u3007oO8u300788.〇O8O00oo〇(t);
+                RxJavaPlugins.onError(t);
             }
         }
 

@@ -8,7 +8,7 @@ import app.util.PrefsStore;
 import app.util.QrCodeUtils;
 import app.util.ToastHelper;
 
-import app.filter.Filter;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -23,7 +23,7 @@ import com.tencent.tauth.UiError;
 import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.bean.GlobalBean;
 
-import imageload.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -298,16 +298,16 @@ public class ShareDialog extends Dialog {
         }
         // Asynchronous, so shareBitmap stays unset until a callback runs.
         Glide.with(activity)
-                .〇00oOOo()
+                .asBitmap()
                 .load(url)
-                .into(new ImageTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Filter<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         target.setImageBitmap(resource);
                         snapshotView(contentView);
                     }

@@ -6,10 +6,11 @@ import android.widget.ImageView;
 
 import com.landavik.lanjingyu.R;
 
-import imageoptions.ImageOptions;
-import imagerequest.ImageRequestBuilder;
-import imagetransform.RoundedCornerTransform;
-import engine.ImageTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片加载工具类
@@ -17,8 +18,8 @@ import engine.ImageTransitionOptions;
  */
 public class ImageLoader {
     
-    public static ImageOptions roundedCornerOptions() {
-        return ImageOptions.transformOf(new RoundedCornerTransform(10, 3));
+    public static RequestOptions roundedCornerOptions() {
+        return RequestOptions.bitmapTransform(new BlurTransformation(10, 3));
     }
 
     /**
@@ -29,11 +30,11 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadQrCode(Activity activity, String url, ImageView imageView) {
-        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
-                .〇oO00O(url)
-                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
-                .O8〇oO8〇88(ImageOptions.errorImageOf(R.mipmap.add_wx_qcode_icon))
-                .〇O(ImageTransitionOptions.DEFAULT);
+        RequestBuilder request = (RequestBuilder) Glide.with(activity)
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.mipmap.add_wx_qcode_icon))
+                .apply(RequestOptions.errorOf(R.mipmap.add_wx_qcode_icon))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         request.into(imageView);
     }
     
@@ -42,8 +43,8 @@ public class ImageLoader {
      * 
      * @return 默认头像图片选项
      */
-    public static ImageOptions defaultAvatarOptions() {
-        return ImageOptions.placeholderOf(R.mipmap.default_avatar);
+    public static RequestOptions defaultAvatarOptions() {
+        return RequestOptions.placeholderOf(R.mipmap.default_avatar);
     }
     
     /**
@@ -51,8 +52,8 @@ public class ImageLoader {
      * 
      * @return 圆角图片选项
      */
-    public static ImageOptions roundedCornerOptionsLarge() {
-        return ImageOptions.transformOf(new RoundedCornerTransform(10, 8));
+    public static RequestOptions roundedCornerOptionsLarge() {
+        return RequestOptions.bitmapTransform(new BlurTransformation(10, 8));
     }
 
     /**
@@ -63,10 +64,10 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Activity activity, String url, ImageView imageView) {
-        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.OoO08o(activity)
-                .〇oO00O(url)
-                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                .〇O(ImageTransitionOptions.DEFAULT);
+        RequestBuilder request = (RequestBuilder) Glide.with(activity)
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         request.into(imageView);
     }
 
@@ -78,10 +79,10 @@ public class ImageLoader {
      * @param imageView 目标ImageView
      */
     public static void loadIcon(Context context, String url, ImageView imageView) {
-        ImageRequestBuilder request = (ImageRequestBuilder) com.bumptech.glide.O8u3007oO8u300788.O〇0O8Oo(context)
-                .〇oO00O(url)
-                .O8〇oO8〇88(ImageOptions.placeholderOf(R.mipmap.icon_jzsb))
-                .〇O(ImageTransitionOptions.DEFAULT);
+        RequestBuilder request = (RequestBuilder) Glide.with(context)
+                .load(url)
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_jzsb))
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         request.into(imageView);
     }
 }

@@ -5,21 +5,21 @@ import permission.PermissionResult;
 
 import app.push.PushInitializer;
 
-import OO08oo00u3007.Oo0;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.NetworkUtils;
-import util.EngineResource;
+import util.UpdateDialogHelper;
 import app.util.ToastHelper;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 import app.util.AppUtils;
 import app.util.DisplayUtils;
 
-import device.ExternalDirs;
+import device.EmulatorChecker;
 
 import state.GuestState;
 
-import callback.ApiCallback;
+import network.ApiCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +92,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import badge.UserInfoListener;
+import badge.BadgeHelper;
 
 import app.callback2.BannedClickListener;
 import app.callback2.TouchInterceptor;
@@ -112,7 +112,11 @@ import app.analytics.UmengAnalytics;
 
 import user.UserManager;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class MainActivity extends BaseActivity {
     public static boolean isTabSwitching; // 标记是否切换到约会Tab
@@ -251,7 +255,7 @@ public class MainActivity extends BaseActivity {
     public final void updateUnreadCount() {
         int unreadNum = NIMClient.getService(MsgService.class).getTotalUnreadCount();
         int mineUnReadNums = unreadNum;
-        UserInfoListener.updateBadge(this, mineUnReadNums);
+        BadgeHelper.updateBadge(this, mineUnReadNums);
         // The badge gets the raw count. The dot caps its text at "99+", so 150 shows "99+" and 7
         // shows "7". A count of 0 or less hides the dot.
         if (unreadNum > 0) {
@@ -267,15 +271,15 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void requestPublishCheck() {
-        u3007Ooo_2 disposable = ApiService.getInstance().checkPublish(1)
-                .O〇8O08OOo(bean -> onPublishChecked(bean),
+        Disposable disposable = ApiService.getInstance().checkPublish(1)
+                .subscribe(bean -> onPublishChecked(bean),
                         new ApiCallback("/c3/quvav/kzpi-xfhvgwm") {
                     @Override
                     public void onError(ForestException exception) {
                         dismissProgressDialog();
                     }
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     public final void requestPermissions() {
@@ -336,7 +340,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(LoginInfo loginInfo) {
                 Logger.debug("Kestrel","onSuccess");
                 MainActivity.onLoginSucceeded(MainActivity.this);
-                o8800oo.u3007O8_2.〇O8().o0o8〇(new LoginInfo("",""));
+                EventBus.getDefault().post(new LoginInfo("",""));
             }
 
             @Override
@@ -370,10 +374,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void checkTeenagersMode() {
-        u3007Ooo_2 disposable = ApiService.getInstance().fetchLoginStatus(1)
-                .O〇8O08OOo(isAuthed -> handleTeenagersMode(isAuthed),
+        Disposable disposable = ApiService.getInstance().fetchLoginStatus(1)
+                .subscribe(isAuthed -> handleTeenagersMode(isAuthed),
                         new ApiCallback("/c3/kzpi/mtpml-urdwh"));
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     public NetworkChangeReceiver networkReceiver;
@@ -413,7 +417,7 @@ public class MainActivity extends BaseActivity {
         // 初始化停留时间记录
         pageStartTime = System.currentTimeMillis();
         // 注册事件订阅
-        o8800oo.u3007O8_2.〇O8().O〇〇〇o(this);
+        EventBus.getDefault().register(this);
         registerNetworkReceiver();
         PushInitializer.initUmeng(this);
 
@@ -423,7 +427,7 @@ public class MainActivity extends BaseActivity {
 
         boolean isWifiProxy = NetworkUtils.isProxySet();
 
-        ExternalDirs.getInstance().detectEmulator(this, (isEmulator, virtualStr) -> {
+        EmulatorChecker.getInstance().detectEmulator(this, (isEmulator, virtualStr) -> {
             reportEnvironment(isWifiProxy, isEmulator, virtualStr);
         });
         Tencent.setIsPermissionGranted(true);
@@ -502,7 +506,7 @@ public class MainActivity extends BaseActivity {
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
         }
-        o8800oo.u3007O8_2.〇O8().〇O8O00oo〇(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -539,7 +543,7 @@ public class MainActivity extends BaseActivity {
         checkVerifyDialog.show();
     }
 
-    @o8800oo.oo0u3007OOu3007O8
+    @Subscribe
     public void onNetWorkStatus(NetworkBean isConnect) {
         // Every network-status event retries the IM login with failures surfaced, then rechecks
         // verification.
@@ -559,14 +563,14 @@ public class MainActivity extends BaseActivity {
         if ("0".equals(ApiService.latitude)) {
             return;
         }
-        u3007Ooo_2 disposable = ApiService.getInstance().fetchCheckLogin()
-                .O〇8O08OOo(this::onVerifyStatusChecked, new ApiCallback("/c3/kzpi/mtpml-urdwh") {
+        Disposable disposable = ApiService.getInstance().fetchCheckLogin()
+                .subscribe(this::onVerifyStatusChecked, new ApiCallback("/c3/kzpi/mtpml-urdwh") {
                     @Override
                     public void onError(ForestException exception) {
 
                     }
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     private void onVerifyStatusChecked(Boolean aBoolean) throws Exception {
@@ -596,7 +600,7 @@ public class MainActivity extends BaseActivity {
         // Status 1 shows the update dialog and suppresses the advertising popup for this launch.
         if (updataDataBean.getVersion_data() != null &&
                 updataDataBean.getVersion_data().getStatus() == 1) {
-            EngineResource.showUpdateDialog(this, updataDataBean.getVersion_data());
+            UpdateDialogHelper.showUpdateDialog(this, updataDataBean.getVersion_data());
         } else {
             // The ad needs a non-empty image URL and the daily "Advertising" flag. It is not shown
             // while the verify dialog is showing.
@@ -614,9 +618,9 @@ public class MainActivity extends BaseActivity {
         Glide.with(App.getInstance())
                 .asBitmap()
                 .load(popConfigBean.getImg_url())
-                .into(new ou3007ooou3007u3007u3007.u3007O8_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void 〇O(@NonNull Bitmap bitmap, @Nullable Ou3007OOO.u3007Ooo_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         AdvertisingDialog dialog = new AdvertisingDialog(MainActivity.this);
                         dialog.setAdImage(bitmap);
                         dialog.setClickListener(v -> onAdClicked(popConfigBean, v));
@@ -624,11 +628,11 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void 〇O8(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                     }
 
                     @Override
-                    public void 〇o〇0O〇0O(@Nullable Drawable drawable) {
+                    public void onLoadFailed(@Nullable Drawable drawable) {
                     }
 
                     private void onAdClicked(UpdataDataBean.PopConfigBean popConfigBean, View v) {
@@ -645,7 +649,7 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    @o8800oo.oo0u3007OOu3007O8(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckVerify(AuthFaceidBean bean) {
         showCheckVerifyDialog();
     }
@@ -688,7 +692,7 @@ public class MainActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // The event is posted only when focus is gained.
         if (hasFocus) {
-            o8800oo.u3007O8_2.〇O8().oo0〇OO〇O8(new WindowFocusChangedBean());
+            EventBus.getDefault().post(new WindowFocusChangedBean());
         }
     }
 
@@ -770,9 +774,9 @@ public class MainActivity extends BaseActivity {
     public final void setupHomeData() {
 
         checkHelloDialog();
-        u3007Ooo_2 globaltab = ApiService.getInstance().getGlobalTab().O〇0O8Oo(
+        Disposable globaltab = ApiService.getInstance().getGlobalTab().subscribe(
                 this::updateMiddleTab);
-        RequestManager.〇O8(globaltab);
+        RequestManager.add(globaltab);
 
         checkAccount(false);
 
@@ -817,9 +821,9 @@ public class MainActivity extends BaseActivity {
 
     public final void checkAccount(final boolean showToast) {
         long uid = PrefsStore.getLong2("uid", 0L);
-        u3007Ooo_2 disposable = ApiService.getInstance()
+        Disposable disposable = ApiService.getInstance()
                 .checkAccount("/c3/quvav/mtpml-vmmrkho", uid)
-                .O〇8O08OOo(
+                .subscribe(
                         result -> onAccountChecked(showToast, result),
                         new ApiCallback("/c3/quvav/mtpml-vmmrkho") {
                             @Override
@@ -838,7 +842,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                         });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     /**
@@ -873,11 +877,11 @@ public class MainActivity extends BaseActivity {
         if (helloTime > System.currentTimeMillis()) {
             return; // 如果设置了延迟且未到达延迟时间，则不执行
         }
-        u3007Ooo_2 disposable = ApiService.getInstance().getHelloUsers()
-                .O〇0O8Oo(result -> {
+        Disposable disposable = ApiService.getInstance().getHelloUsers()
+                .subscribe(result -> {
                     showHelloDialog(result);
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     private void showHelloDialog(UsersBean usersBean) throws Exception {
@@ -935,7 +939,7 @@ public class MainActivity extends BaseActivity {
                 transferParams.topMargin = DisplayUtils.dp2px(14.0F);
                 // 使用 Glide 加载图片
                 Glide.with(this).load(middleTab.getImg_url())
-                        .apply(Oo0.〇〇00(R.mipmap.icon_main_publish))
+                        .apply(RequestOptions.placeholderOf(R.mipmap.icon_main_publish))
                         .into(mLottieAnimationView);
             }
             mTvCenter.setText(middleTab.getContent());
@@ -986,8 +990,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void checkUpdate() {
-        u3007Ooo_2 disposable = ApiService.getInstance().getUpdateData()
-                .O〇8O08OOo(bean -> handleUpdateData(bean), new ApiCallback("/c3/durnvu/qrq-kq") {
+        Disposable disposable = ApiService.getInstance().getUpdateData()
+                .subscribe(bean -> handleUpdateData(bean), new ApiCallback("/c3/durnvu/qrq-kq") {
                     @Override
                     public void onError(ForestException exception) {
                         super.onError(exception);
@@ -1001,11 +1005,11 @@ public class MainActivity extends BaseActivity {
                         UpdataDataBean.VersionDataBean versionData =
                                 JSON.parseObject(versionJson, UpdataDataBean.VersionDataBean.class);
                         if (versionData != null && versionData.getStatus() == 1) {
-                            EngineResource.showUpdateDialog(MainActivity.this, versionData);
+                            UpdateDialogHelper.showUpdateDialog(MainActivity.this, versionData);
                         }
                     }
                 });
-        RequestManager.〇O8(disposable);
+        RequestManager.add(disposable);
     }
 
     public final void initListeners() {
@@ -1016,7 +1020,7 @@ public class MainActivity extends BaseActivity {
         mRbCity.setOnClickListener(new DoubleClickListener() {
             @Override
             public void onDoubleClick(View view) {
-                o8800oo.u3007O8_2.〇O8().o0o8〇("");
+                EventBus.getDefault().post("");
             }
         });
 
@@ -1024,7 +1028,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onDoubleClick(View view) {
-                o8800oo.u3007O8_2.〇O8().oo0〇OO〇O8(new AppointmentInfo());
+                EventBus.getDefault().post(new AppointmentInfo());
             }
         });
     }
@@ -1092,7 +1096,7 @@ public class MainActivity extends BaseActivity {
                 // lastHomeClickTime is only updated on a single tap. Taps at 0, 200 and 280 ms are
                 // therefore both counted as double taps, since each is within 300 ms of the first.
                 if (currentTime - lastHomeClickTime <= 300L) {
-                    o8800oo.u3007O8_2.〇O8().o0o8〇("");
+                    EventBus.getDefault().post("");
                 } else {
                     lastHomeClickTime = currentTime;
                     if (viewSwapper.getCurrentItem() != 0) {
@@ -1113,7 +1117,7 @@ public class MainActivity extends BaseActivity {
                     // Same double-tap rule as the home tab, but with clickIntervalMs (300 ms)
                     // instead of a literal.
                     if (currentTime - lastDynamicClickTime <= clickIntervalMs) {
-                        o8800oo.u3007O8_2.〇O8().oo0〇OO〇O8(new AppointmentInfo());
+                        EventBus.getDefault().post(new AppointmentInfo());
                     } else {
                         lastDynamicClickTime = currentTime;
                         if (viewSwapper.getCurrentItem() != 1) {

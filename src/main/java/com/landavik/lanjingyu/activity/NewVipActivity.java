@@ -8,11 +8,11 @@ import app.api.ApiService;
 
 import app.callback2.UpdateListener;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import event.UserInfoEventHub;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import state.GuestState;
 
@@ -23,7 +23,7 @@ import app.util.DisplayUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
-import PayManager.PayHelper;
+import pay.PayHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import network.ApiCallback;
 
 public class NewVipActivity extends BaseActivity {
 
@@ -233,7 +234,7 @@ public class NewVipActivity extends BaseActivity {
 
     public final void loadPayWaySwitch() {
         ApiService.getInstance().fetchPayWaySwitch()
-                .subscribe(payWaySwitchBean -> NewVipActivity.this.buildPayments(payWaySwitchBean), new ApiRequest.ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
+                .subscribe(payWaySwitchBean -> NewVipActivity.this.buildPayments(payWaySwitchBean), new ApiCallback("/c3/qvfgpho/qvf-bvf-zbwomt") {
                     @Override
                     public void onError(ForestException ex) {
                     }
@@ -317,7 +318,7 @@ public class NewVipActivity extends BaseActivity {
         Disposable priceDisp = ApiService.getInstance().fetchMemberPrice()
                 .subscribe(
                         new PriceLoadCallback(this),
-                        new ApiRequest.ApiCallback("/c3/kzpi/gpgnpi-mphopi") {
+                        new ApiCallback("/c3/kzpi/gpgnpi-mphopi") {
                             @Override
                             public void onError(ForestException ex) {
                             }

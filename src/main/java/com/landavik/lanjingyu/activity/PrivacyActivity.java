@@ -2,13 +2,13 @@ package com.landavik.lanjingyu.activity;
 
 import app.analytics.UmengAnalytics;
 
-import O0o.u3007O8_2;
+import io.reactivex.subjects.PublishSubject;
 
-import O8o.u3007ou30070Ou30070O;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.util.MessageUtils;
 import app.util.ToastHelper;
-import util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 
 import android.app.Activity;
@@ -44,15 +44,17 @@ import java.util.concurrent.TimeUnit;
 
 import app.callback2.CancelableProgress;
 
-import ooO0u30070u3007O.O8u3007oO8u300788;
+import io.reactivex.schedulers.Schedulers;
 
 import app.ui.VipPromptDialog;
 
 import app.api.ApiService;
 
-import data.UserManager;
+import user.UserManager;
 
-import net.ApiCallback;
+import network.ApiCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Privacy setting screen. Each pick in mPersonalSelect is pushed into statusSubject, throttled,
@@ -78,7 +80,7 @@ public class PrivacyActivity extends BaseActivity {
 
     public int passedPhotoCount;
 
-    public u3007O8_2<Integer> statusSubject;
+    public PublishSubject<Integer> statusSubject;
 
 
     @Override
@@ -88,7 +90,7 @@ public class PrivacyActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Created before initView and refreshPrivacyStatus, because the choose listener and the
         // subscription both use it.
-        statusSubject = u3007O8_2.〇o0〇o0();
+        statusSubject = PublishSubject.create();
         userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
         List<PhotoInfo> list = UserManager.getInstance().getPhotoList();
         if (list != null) {
@@ -134,12 +136,12 @@ public class PrivacyActivity extends BaseActivity {
         mPersonalSelect.setSelect(status);
         // throttleWithTimeout emits a value only after 200 ms pass with no newer pick, so quick
         // taps send one request for the last choice.
-        o000.u3007Ooo_2 disposable = statusSubject.throttleWithTimeout(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(O8u3007oO8u300788.〇Ooo())
-                .observeOn(u3007ou30070Ou30070O.O8〇oO8〇88())
+        Disposable disposable = statusSubject.throttleWithTimeout(200, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusData -> handleStatus(statusData));
         // Registering the subscription with cancelDisposable ties its lifetime to that container.
-        cancelDisposable.〇O8(disposable);
+        cancelDisposable.add(disposable);
     }
 
     private void handleStatus(Integer status) throws Exception {
@@ -334,10 +336,10 @@ public class PrivacyActivity extends BaseActivity {
      * activity only weakly.
      */
     public final void updatePrivacySetting(int type, int money, int extra1, int extra2, int extra3, int extra4) {
-        o000.u3007Ooo_2 disposable = ApiService.getInstance().updatePrivacy(type, money, extra1, extra2, extra3, extra4)
-                .subscribeResult(new PrivacySetStatusConsumer(this, type),
+        Disposable disposable = ApiService.getInstance().updatePrivacy(type, money, extra1, extra2, extra3, extra4)
+                .subscribe(new PrivacySetStatusConsumer(this, type),
                         new PrivacyErrorHandler(this, type, "/c3/kzpi/qiwcvmf"));
-        cancelDisposable.〇O8(disposable);
+        cancelDisposable.add(disposable);
     }
 
     public final void showUncertifiedDialog(int type) {
@@ -434,7 +436,7 @@ public class PrivacyActivity extends BaseActivity {
         }
     }
 
-    public static class PrivacySetStatusConsumer implements u300780oo0.Oo0<ResultObject> {
+    public static class PrivacySetStatusConsumer implements Consumer<ResultObject> {
         public WeakReference<PrivacyActivity> activityRef;
         public int status;
 

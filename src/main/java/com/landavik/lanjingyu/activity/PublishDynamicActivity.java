@@ -75,18 +75,17 @@ import app.callback2.CancelableProgress;
 import app.callback2.ClickGuard;
 import app.callback2.ResultCallback;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
-import threads.IoScheduler;
 
 import app.api.ApiService;
 import app.api.GlideImageEngine;
 import app.api.UploadListener;
 import app.api.UploadManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
@@ -636,7 +635,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
     public final void loadTopics() {
         TreeMap<String, Object> requestParams = new TreeMap<>(String::compareTo);
         Disposable topic = ApiService.getInstance().fetchDynamicTalk(requestParams)
-                .execute(new TopicLoadCallback(this), new ApiCallback("/c3/kzpi/nuvml-uwzo") {
+                .subscribe(new TopicLoadCallback(this), new ApiCallback("/c3/kzpi/nuvml-uwzo") {
                     @Override
                     public void onError(ForestException e) {
                         String message = e.getMessage();
@@ -832,7 +831,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
             }
             showProgressDialog("");
             Disposable disposable1 = ApiService.getInstance().publishDynamic(instr, pics.toString().trim(), videoUrl, isPrivate, hidden, MessageUtils.joinWithComma(talkSelected))
-                    .execute(new PublishSuccessCallback(PublishDynamicActivity.this), new ApiCallback("/c3/quvav/xfhvgwm") {
+                    .subscribe(new PublishSuccessCallback(PublishDynamicActivity.this), new ApiCallback("/c3/quvav/xfhvgwm") {
                         @Override
                         public void onError(ForestException e) {
                             btPublilshSure.setEnabled(true);
@@ -950,10 +949,10 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
         loadingDialog.setHintText("视频处理中");
         // Compression runs on the IO scheduler and the upload is started on the main thread. If
         // compression fails, the original file is uploaded instead.
-        Disposable disposable1 = RxObservable.just(mediaPath)
+        Disposable disposable1 = Observable.just(mediaPath)
                 .map(PublishDynamicActivity.this::compressVideo)
                 .observeOn(Schedulers.main())
-                .subscribeOn(IoScheduler.get())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(PublishDynamicActivity.this::uploadVideoFile, new ApiCallback("视频压缩失败") {
                     @Override
                     public void onError(ForestException exception) {

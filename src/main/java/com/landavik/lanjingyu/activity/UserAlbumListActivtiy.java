@@ -33,17 +33,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import user.UserManager;
 
-import request.SortRequestObservable;
+import io.reactivex.Observable;
 
-import stream.ListObservable;
 
 import app.api.ApiService;
+import io.reactivex.subjects.PublishSubject;
+import network.ApiCallback;
 
 public class UserAlbumListActivtiy extends BaseActivity {
 
@@ -57,7 +58,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
 
     public UserAlbumAdapter adapter;
     public DetailBean detailBean;
-    public subject.PhotoSubject<List<PhotoInfo>> photoSubject;
+    public PublishSubject<List<PhotoInfo>> photoSubject;
 
     public int requestCode;
 
@@ -126,7 +127,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
             eventCode = requestCode = getIntent().getIntExtra("eventCode", 0);
         }
         mTvTitle.setText("相册");
-        photoSubject = subject.PhotoSubject.create();
+        photoSubject = PublishSubject.create();
         // Four photos per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mRecycler.setLayoutManager(layoutManager);
@@ -149,13 +150,13 @@ public class UserAlbumListActivtiy extends BaseActivity {
     public final void observePhotoChanges() {
         Disposable disposable = photoSubject
                 .throttleWithTimeout(1, TimeUnit.SECONDS)
-                .subscribe(items -> submitPhotoSort(items), new ApiRequest.ApiCallback(""));
+                .subscribe(items -> submitPhotoSort(items), new ApiCallback(""));
         RequestManager.add(disposable);
         refreshAdapterData();
     }
 
     public final void submitPhotoSort(List<PhotoInfo> items) {
-        Disposable disposable = ListObservable.just(items)
+        Disposable disposable = Observable.just(items)
                 .flatMap(items1 -> buildPhotoSortJson(items1))
                 .subscribe();
         RequestManager.add(disposable);
@@ -170,7 +171,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
     }
 
     // Sends the new order as a JSON object mapping each photo id to its position
-    public static SortRequestObservable buildPhotoSortJson(List<PhotoInfo> items) throws Exception {
+    public static Observable buildPhotoSortJson(List<PhotoInfo> items) throws Exception {
         StringBuilder sb = new StringBuilder();
         sb.append("{");
         for (int i = 0; i < items.size(); i++) {
@@ -211,7 +212,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         RequestManager.add(disposable);
     }
 
-    public final ApiRequest.ApiCallback errorCallback = new ApiRequest.ApiCallback(this, "/c3/trgp/xpovwu") {
+    public final ApiCallback errorCallback = new ApiCallback(this, "/c3/trgp/xpovwu") {
         @Override
         public void onError(ForestException e) {
             e.printStackTrace();

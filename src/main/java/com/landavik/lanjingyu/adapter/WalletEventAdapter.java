@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.adapter;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.ColorTextUtil;
 import app.util.ImageLoader;
@@ -30,10 +30,10 @@ public class WalletEventAdapter extends BaseQuickAdapter<CoinBillBean.DetailList
     public void convert(BaseViewHolder helper, CoinBillBean.DetailListBean item) {
         // Avatar gets the default options, then 5-radius rounded corners.
         Glide.with(mContext)
-                .〇00oOOo()
+                .asBitmap()
                 .load(item.getAvatar())
                 .apply(ImageLoader.defaultOptions())
-                .apply(ImageOptions.bitmapTransform(new RoundedCornersTransformation(5)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                 .into((ImageView) helper.getView(R.id.avatar));
 
         helper.setText(R.id.tv_event, ColorTextUtil.format(item.getTitle()));

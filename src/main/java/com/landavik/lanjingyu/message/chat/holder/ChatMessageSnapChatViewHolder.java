@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DisplayUtils;
 
@@ -76,17 +76,17 @@ public class ChatMessageSnapChatViewHolder extends ChatMessageDefaultViewHolder 
         // one.
         if (message.getStatus() == MsgStatusEnum.read) {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(R.mipmap.btn_yifenhui)
-                    .apply(ImageOptions
-                            .withTransformation(new RoundedCornersTransformation(20)))
+                    .apply(RequestOptions
+                            .bitmapTransform(new RoundedCornersTransformation(20)))
                     .into(imageView);
         } else {
             Glide.with(App.getInstance())
-                    .〇00oOOo()
+                    .asBitmap()
                     .load(R.mipmap.btn_yhjfzp)
-                    .apply(ImageOptions
-                            .withTransformation(new RoundedCornersTransformation(20)))
+                    .apply(RequestOptions
+                            .bitmapTransform(new RoundedCornersTransformation(20)))
                     .into(imageView);
         }
         // The view's own corner clipping uses 20dp converted to pixels. This is separate from the

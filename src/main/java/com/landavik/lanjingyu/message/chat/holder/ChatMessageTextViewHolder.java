@@ -42,7 +42,7 @@ import com.landavik.lanjingyu.widget.BindAlipayDialog;
 
 import java.util.Map;
 
-import o000.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
 
@@ -187,8 +187,8 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         }
         if (activity != null) activity.showProgressDialog("");
         BaseActivity loadingActivity = activity;
-        u3007Ooo_2 disposed = ApiService.getInstance().fetchWalletInfo3()
-                .O〇8O08OOo(
+        Disposable disposed = ApiService.getInstance().fetchWalletInfo3()
+                .subscribe(
                         resp -> onWalletLoaded(loadingActivity, url, resp),
                         new ApiCallback("/c3/kzpi/bvuupo") {
                             @Override
@@ -197,7 +197,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                             }
                         }
                 );
-        if (activity != null) activity.disposable.〇O8(disposed);
+        if (activity != null) activity.disposable.add(disposed);
     }
 
     private void onWalletLoaded(BaseActivity activity, String url, Wallet resp) throws Exception {
@@ -240,8 +240,8 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
 
     //绑定支付宝账号
     public final void bindAlipayAccount(String url, String alipayName, String alipayAccount, String IDCard) {
-        u3007Ooo_2 disposed = ApiService.getInstance().bindAccount(alipayName, alipayAccount, IDCard)
-                .O〇8O08OOo(
+        Disposable disposed = ApiService.getInstance().bindAccount(alipayName, alipayAccount, IDCard)
+                .subscribe(
                         o -> onBindSuccess(url, o),
                         new ApiCallback("/c3/kzpi/vuwqvf-vmmrkho") {
                             @Override
@@ -250,7 +250,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
                             }
                         });
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).disposable.〇O8(disposed);
+            ((BaseActivity) context).disposable.add(disposed);
         }
     }
 
