@@ -239,7 +239,7 @@ public class PayHelper {
     }
 
     public static void reportPayStats() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             // isNew == 1 picks the new-user event. The total event is counted either way, and
             // nothing is counted without a logged-in user.

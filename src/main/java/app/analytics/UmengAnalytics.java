@@ -52,7 +52,7 @@ public class UmengAnalytics {
         map.put("uuid", deviceId);
         // resolved once from the user info: 1 for internal or robot accounts, 0 otherwise
         if (internalType == -1) {
-            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            UserInfo userInfo = UserManager.getInstance().getCurrentUser();
             if (userInfo != null) {
                 isVip = userInfo.getIsVip();
                 if (userInfo.getInternal() == 1 || userInfo.getIsRobot() == 1) {

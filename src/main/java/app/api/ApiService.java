@@ -131,7 +131,7 @@ public class ApiService extends ApiClient {
      * channel.
      */
     public ApiService() {
-        setChannel(PrefsStore.getString("channel"));
+        setChannel(PrefsStore.getStringOrEmpty("channel"));
     }
 
     /**
@@ -177,7 +177,7 @@ public class ApiService extends ApiClient {
 
         // Read from prefs on every call, so a token saved by a login parser applies to the very
         // next request.
-        String token = PrefsStore.getString("token");
+        String token = PrefsStore.getStringOrEmpty("token");
         headers.put("Authorization", "token " + token);
 
         headers.put("User-Agent", USER_AGENT);
@@ -427,7 +427,7 @@ public class ApiService extends ApiClient {
         params.put("code", smsCode);
         params.put("loginCityName", cityName);
         params.put("checkOneself", 1);
-        params.put("parentId", PrefsStore.getInt("parentId", 0));
+        params.put("parentId", PrefsStore.getInt2("parentId", 0));
 
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/zgz", params, true, true);
         // The same params map is both signed and sent as the body, so whatever buildHeadersFull
@@ -450,7 +450,7 @@ public class ApiService extends ApiClient {
         LoginBean loginBean = (LoginBean) result.getData();
         // Stored before anything else that can throw, so the next header build already carries the
         // new token.
-        PrefsStore.putString("token", loginBean.getToken());
+        PrefsStore.putString2("token", loginBean.getToken());
         UserInfo userInfo = loginBean.getUserInfo();
         // Only a newly created account (isRegister == 1) fires the register analytics event.
         if (loginBean.getIsRegister() == 1) {
@@ -459,8 +459,8 @@ public class ApiService extends ApiClient {
         YunInfo yunInfo = loginBean.getYunInfo();
         // Ties the chat account info to this user's uid before it is handed to UserManager.
         yunInfo.setUid(userInfo.getUid());
-        PrefsStore.putInt("registerPay", loginBean.getRegisterPay());
-        PrefsStore.putLong("uid", userInfo.getUid());
+        PrefsStore.putInt2("registerPay", loginBean.getRegisterPay());
+        PrefsStore.putLong2("uid", userInfo.getUid());
 
         // Trial-VIP data comes in a separate block and is copied onto userInfo, so the saved
         // current user carries it. When the block is absent, userInfo keeps whatever values it
@@ -474,8 +474,8 @@ public class ApiService extends ApiClient {
         UserManager.getInstance().setYunInfo(yunInfo);
         UserManager.getInstance().savePhotos(loginBean.getPhotoInfos(), true);
         // Every successful login marks verification as done: verifyStatus 1 and VerifySteps 2.
-        PrefsStore.putInt("verifyStatus", 1);
-        PrefsStore.putInt("VerifySteps", 2);
+        PrefsStore.putInt2("verifyStatus", 1);
+        PrefsStore.putInt2("VerifySteps", 2);
         return loginBean;
     }
 
@@ -503,15 +503,15 @@ public class ApiService extends ApiClient {
             throw new ForestException(result);
         }
         LoginBean loginBean = (LoginBean) result.getData();
-        PrefsStore.putString("token", loginBean.getToken());
+        PrefsStore.putString2("token", loginBean.getToken());
         UserInfo userInfo = loginBean.getUserInfo();
         if (loginBean.getIsRegister() == 1) {
             verifyRegisterUid(userInfo.getUid());
         }
         YunInfo yunInfo = loginBean.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        PrefsStore.putInt("registerPay", loginBean.getRegisterPay());
-        PrefsStore.putLong("uid", userInfo.getUid());
+        PrefsStore.putInt2("registerPay", loginBean.getRegisterPay());
+        PrefsStore.putLong2("uid", userInfo.getUid());
 
         if (((LoginBean) result.getData()).getTrialVipInfo() != null) {
             userInfo.setIsTrialVip(((LoginBean) result.getData()).getTrialVipInfo().getIsTrialVip());
@@ -521,8 +521,8 @@ public class ApiService extends ApiClient {
         UserManager.getInstance().setCurrentUser(userInfo);
         UserManager.getInstance().setYunInfo(yunInfo);
         UserManager.getInstance().savePhotos(loginBean.getPhotoInfos(), true);
-        PrefsStore.putInt("verifyStatus", 1);
-        PrefsStore.putInt("VerifySteps", 2);
+        PrefsStore.putInt2("verifyStatus", 1);
+        PrefsStore.putInt2("VerifySteps", 2);
         return loginBean;
     }
 
@@ -534,7 +534,7 @@ public class ApiService extends ApiClient {
         params.put("accessCode", accessCode);
         params.put("authCode", phone);
         params.put("loginCityName", cityName);
-        params.put("parentId", PrefsStore.getInt("parentId", 0));
+        params.put("parentId", PrefsStore.getInt2("parentId", 0));
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/zpmipo-jipp", params, true, true);
         return instance.getApiService().postLoginByAccessCode(headers, params)
                 .map(result -> parseLoginWithYun(result))
@@ -550,7 +550,7 @@ public class ApiService extends ApiClient {
             throw new ForestException(result);
         }
         LoginBean loginBean = (LoginBean) result.getData();
-        PrefsStore.putString("token", loginBean.getToken());
+        PrefsStore.putString2("token", loginBean.getToken());
         UserInfo userInfo = loginBean.getUserInfo();
         // The token was already stored above, so a response that fails this check still leaves its
         // token in prefs.
@@ -560,10 +560,10 @@ public class ApiService extends ApiClient {
         if (loginBean.getIsRegister() == 1) {
             verifyRegisterUid(userInfo.getUid());
         }
-        PrefsStore.putInt("registerPay", loginBean.getRegisterPay());
+        PrefsStore.putInt2("registerPay", loginBean.getRegisterPay());
         YunInfo yunInfo = loginBean.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        PrefsStore.putLong("uid", userInfo.getUid());
+        PrefsStore.putLong2("uid", userInfo.getUid());
 
         if (((LoginBean) result.getData()).getTrialVipInfo() != null) {
             userInfo.setIsTrialVip(((LoginBean) result.getData()).getTrialVipInfo().getIsTrialVip());
@@ -573,8 +573,8 @@ public class ApiService extends ApiClient {
         UserManager.getInstance().setCurrentUser(userInfo);
         UserManager.getInstance().setYunInfo(yunInfo);
         UserManager.getInstance().savePhotos(loginBean.getPhotoInfos(), true);
-        PrefsStore.putInt("verifyStatus", 1);
-        PrefsStore.putInt("VerifySteps", 2);
+        PrefsStore.putInt2("verifyStatus", 1);
+        PrefsStore.putInt2("VerifySteps", 2);
         return loginBean;
     }
 
@@ -584,7 +584,7 @@ public class ApiService extends ApiClient {
         params.put("code", code);
         params.put("inviteCode", code);
         params.put("appid", "WECHAT_APP_ID_PLACEHOLDER");
-        params.put("parentId", PrefsStore.getInt("parentId", 0));
+        params.put("parentId", PrefsStore.getInt2("parentId", 0));
         params.put("loginCityName", cityName);
         params.put("checkOneself", 1);
         // A non-empty inviteCode replaces the inviteCode entry put above and adds type. Otherwise
@@ -610,15 +610,15 @@ public class ApiService extends ApiClient {
             throw new ForestException(result);
         }
         LoginBean loginBean = (LoginBean) result.getData();
-        PrefsStore.putString("token", loginBean.getToken());
+        PrefsStore.putString2("token", loginBean.getToken());
         UserInfo userInfo = loginBean.getUserInfo();
         if (loginBean.getIsRegister() == 1) {
             verifyRegisterUid(userInfo.getUid());
         }
-        PrefsStore.putInt("registerPay", loginBean.getRegisterPay());
+        PrefsStore.putInt2("registerPay", loginBean.getRegisterPay());
         YunInfo yunInfo = loginBean.getYunInfo();
         yunInfo.setUid(userInfo.getUid());
-        PrefsStore.putLong("uid", userInfo.getUid());
+        PrefsStore.putLong2("uid", userInfo.getUid());
 
         if (((LoginBean) result.getData()).getTrialVipInfo() != null) {
             userInfo.setIsTrialVip(((LoginBean) result.getData()).getTrialVipInfo().getIsTrialVip());
@@ -628,8 +628,8 @@ public class ApiService extends ApiClient {
         UserManager.getInstance().setCurrentUser(userInfo);
         UserManager.getInstance().setYunInfo(yunInfo);
         UserManager.getInstance().savePhotos(loginBean.getPhotoInfos(), true);
-        PrefsStore.putInt("verifyStatus", 1);
-        PrefsStore.putInt("VerifySteps", 2);
+        PrefsStore.putInt2("verifyStatus", 1);
+        PrefsStore.putInt2("VerifySteps", 2);
         return loginBean;
     }
 
@@ -2389,7 +2389,7 @@ public class ApiService extends ApiClient {
         // The stored token is replaced only when the response carries a non-empty one, so an empty
         // token here keeps the current session.
         if (!TextUtils.isEmpty(token)) {
-            PrefsStore.putString("token", token);
+            PrefsStore.putString2("token", token);
         }
         UserInfo userInfo = loginBean.getUserInfo();
         // Guest, teenager and hide-pop flags are all "== 1" checks, so any other value counts as
@@ -2398,7 +2398,7 @@ public class ApiService extends ApiClient {
         GuestState.isGuest = isTourist;
         GuestState.isTeenagersMode = loginBean.getTeenagersSwitch() == 1;
         GuestState.isHidePop = loginBean.getHidePop() == 1;
-        PrefsStore.putBoolean("is_teenagers_mode", loginBean.getTeenagersSwitch() == 1);
+        PrefsStore.putBoolean2("is_teenagers_mode", loginBean.getTeenagersSwitch() == 1);
         UserInfo currentUser = UserManager.getInstance().getCurrentUser();
         // The locally known tag wins over the server's when present. A null local tag leaves the
         // server's value.
@@ -2411,7 +2411,7 @@ public class ApiService extends ApiClient {
         // Trial-VIP fields come from the user stored under the saved uid, not from this response.
         // If no such user is found, userInfo keeps the server values.
         if (userInfo != null) {
-            UserInfo localUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
+            UserInfo localUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
             if (localUser != null) {
                 userInfo.setIsTrialVip(localUser.getIsTrialVip());
                 userInfo.setTrialVipExpireTime(localUser.getTrialVipExpireTime());
@@ -2563,44 +2563,44 @@ public class ApiService extends ApiClient {
             throw new ForestException(result);
         }
         GlobalBean globalBean = (GlobalBean) result.getData();
-        PrefsStore.putString("urlPact", globalBean.getUrlPact());
-        PrefsStore.putString("urlPolicy", globalBean.getUrlPolicy());
-        PrefsStore.putString("urlMember", globalBean.getUrlMember());
-        PrefsStore.putInt("destroySwitchXm", globalBean.getDestroySwitchXm());
-        PrefsStore.putInt("wxSwitchOppo", globalBean.getWxSwitchOppo());
-        PrefsStore.putInt("homeAnimation", globalBean.getAnimation());
-        PrefsStore.putInt("msgSwitchBlur", globalBean.getBaffle());
+        PrefsStore.putString2("urlPact", globalBean.getUrlPact());
+        PrefsStore.putString2("urlPolicy", globalBean.getUrlPolicy());
+        PrefsStore.putString2("urlMember", globalBean.getUrlMember());
+        PrefsStore.putInt2("destroySwitchXm", globalBean.getDestroySwitchXm());
+        PrefsStore.putInt2("wxSwitchOppo", globalBean.getWxSwitchOppo());
+        PrefsStore.putInt2("homeAnimation", globalBean.getAnimation());
+        PrefsStore.putInt2("msgSwitchBlur", globalBean.getBaffle());
         // An empty chat_top_content does not clear the stored one.
         if (!TextUtils.isEmpty(globalBean.getChatTopContent())) {
-            PrefsStore.putString("chat_top_content", globalBean.getChatTopContent());
+            PrefsStore.putString2("chat_top_content", globalBean.getChatTopContent());
         }
         List<Integer> customerList = globalBean.getCustomerServiceUid();
         // The ids are joined with commas, for example [3, 7, 12] gives "3,7,12". An empty or
         // missing list keeps the old value.
         if (customerList != null && customerList.size() > 0) {
-            PrefsStore.putString("customerList", TextUtils.join(",", customerList));
+            PrefsStore.putString2("customerList", TextUtils.join(",", customerList));
         }
         GlobalBean.OssStsBean oss = globalBean.getOssSts();
         if (oss != null) {
-            PrefsStore.putString("endPoint", oss.getEndPoint());
-            PrefsStore.putString("bucket", oss.getBucket());
+            PrefsStore.putString2("endPoint", oss.getEndPoint());
+            PrefsStore.putString2("bucket", oss.getBucket());
         }
         List<GlobalBean.YunXinService> serviceList = globalBean.getYunXinService();
         // Only the first service entry is kept. Further entries are ignored.
         if (serviceList != null && !serviceList.isEmpty()) {
-            PrefsStore.putString("serviceId", serviceList.get(0).getAccid());
-            PrefsStore.putString("serviceTitle", serviceList.get(0).getTitle());
+            PrefsStore.putString2("serviceId", serviceList.get(0).getAccid());
+            PrefsStore.putString2("serviceTitle", serviceList.get(0).getTitle());
         }
         // Stored as JSON text so readers can parse it back with the same library.
-        PrefsStore.putString("indexTab", JSON.toJSONString(globalBean.getIndexTab()));
-        PrefsStore.putString("womanVerifyWx", globalBean.getWomanVerifyWx());
+        PrefsStore.putString2("indexTab", JSON.toJSONString(globalBean.getIndexTab()));
+        PrefsStore.putString2("womanVerifyWx", globalBean.getWomanVerifyWx());
         GlobalBean.ShareConfigBean shareConfig = globalBean.getShareConfig();
         if (shareConfig != null) {
-            PrefsStore.putString("shareConfig", JSON.toJSONString(shareConfig));
+            PrefsStore.putString2("shareConfig", JSON.toJSONString(shareConfig));
         }
-        PrefsStore.putString("ossImageUrl", globalBean.getOssImageUrl());
-        PrefsStore.putString("defaultAvatar", globalBean.getDefaultAvatar());
-        PrefsStore.putString("defaultAvatars", JSON.toJSONString(globalBean.getDefaultAvatars()));
+        PrefsStore.putString2("ossImageUrl", globalBean.getOssImageUrl());
+        PrefsStore.putString2("defaultAvatar", globalBean.getDefaultAvatar());
+        PrefsStore.putString2("defaultAvatars", JSON.toJSONString(globalBean.getDefaultAvatars()));
         return globalBean;
     }
 
@@ -3228,12 +3228,12 @@ public class ApiService extends ApiClient {
             // [3, 10 open] write false and then true. An empty list writes nothing.
             for (UpdataDataBean.ActivitySwitchBean bean : ((UpdataDataBean) result.getData()).getActivitySwitch()) {
                 if (bean.getType() == 10 && bean.getOpen() == 1) {
-                    PrefsStore.putBoolean("is_need_share_friend_circle", true);
-                    PrefsStore.putString("share_friend_circle_txt", bean.getContent());
+                    PrefsStore.putBoolean2("is_need_share_friend_circle", true);
+                    PrefsStore.putString2("share_friend_circle_txt", bean.getContent());
                     break;
                 }
-                PrefsStore.putBoolean("is_need_share_friend_circle", false);
-                PrefsStore.putString("share_friend_circle_txt", "");
+                PrefsStore.putBoolean2("is_need_share_friend_circle", false);
+                PrefsStore.putString2("share_friend_circle_txt", "");
             }
         }
         return (UpdataDataBean) result.getData();

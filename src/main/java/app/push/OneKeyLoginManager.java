@@ -180,7 +180,7 @@ public class OneKeyLoginManager {
   private void onUserAgreementClick(View view) {
     Intent intent = new Intent(activity, UserAgreementActivity.class);
     // A URL stored in preferences wins; otherwise the path under ApiClient.baseUrl is used.
-    intent.putExtra("protocol", PrefsStore.getString("urlPact", ApiClient.baseUrl + "/privacy/crazycall/user.html"));
+    intent.putExtra("protocol", PrefsStore.getString2("urlPact", ApiClient.baseUrl + "/privacy/crazycall/user.html"));
     intent.putExtra("title", activity.getString(R.string.user_center_user_agreement));
     activity.startActivity(intent);
   }
@@ -188,7 +188,7 @@ public class OneKeyLoginManager {
 
   private void onPrivacyPolicyClick(View view) {
     Intent intent = new Intent(activity, UserAgreementActivity.class);
-    intent.putExtra("protocol", PrefsStore.getString("urlPolicy", ApiClient.baseUrl + "/privacy/crazycall/policy.html"));
+    intent.putExtra("protocol", PrefsStore.getString2("urlPolicy", ApiClient.baseUrl + "/privacy/crazycall/policy.html"));
     intent.putExtra("title", activity.getString(R.string.user_center_user_conceal));
     activity.startActivity(intent);
   }

@@ -128,7 +128,7 @@ public class ShareDialog extends Dialog {
         //读取配置
         String inviteCode = "?shareUid=" + PrefsStore.getLong2("uid", 0L);
         shareUrl = shareUrl + inviteCode;
-        String shareConfig = PrefsStore.getString("shareConfig", "");
+        String shareConfig = PrefsStore.getString2("shareConfig", "");
         // The stored config replaces the defaults only when it is present and has a non-empty
         // title.
         if (!TextUtils.isEmpty(shareConfig)) {

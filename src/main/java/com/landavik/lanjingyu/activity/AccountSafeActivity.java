@@ -86,7 +86,7 @@ public class AccountSafeActivity extends BaseActivity {
                 // wording.
                 if (userInfo.getIsSetPasswd() == 0) {
                     userInfo.setIsSetPasswd(1);
-                    UserManager.getInstance().saveUserInfo(userInfo);
+                    UserManager.getInstance().saveUser(userInfo);
                     mLayoutPassword.setLabel("修改密码");
                 }
                 break;

@@ -221,7 +221,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         info.setUrl(url);
         if (url.toLowerCase().contains(".mp4")) {
             info.setFileType("video");
-            UserInfo userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+            UserInfo userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
             info.setUid(userInfo.getUid());
         } else {
             info.setFileType("photo");
@@ -246,7 +246,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         info.setIsHead(1);
         if (url.toLowerCase().contains(".mp4")) {
             info.setFileType("video");
-            UserInfo userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+            UserInfo userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
             info.setUid(userInfo.getUid());
         } else {
             info.setFileType("photo");
@@ -356,7 +356,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         requestDisposable = new CompositeDisposable();
         // Loaded from the stored "uid" preference. The gender, VIP and verify checks throughout
         // this class read this object.
-        viewedUserInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+        viewedUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         initView();
 
         // Result type 84 only refreshes detailBean and runs the look-count check.
@@ -409,7 +409,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
 
         refreshFireIndexes();
 
-        selfUserInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+        selfUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         fragments = buildFragments();
 
         pagerAdapter = new AlbumPreviewAdapter<>(getSupportFragmentManager(), fragments);
@@ -614,7 +614,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
             switch (requestCode) {
                 case 57:
                 case 373: {
-                    viewedUserInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                    viewedUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                     loadDetail(getIntent().getIntExtra("view_uid", viewUid), 84);
                     break;
                 }
@@ -626,7 +626,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
                 }
                 case 50:
                 case 112: {
-                    viewedUserInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                    viewedUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                     loadDetail(getIntent().getIntExtra("view_uid", viewUid), 82);
                     break;
                 }
@@ -659,7 +659,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
     @Override
     public void onBackPressed() {
         setResult(RESULT_OK);
-        UserManager.getInstance().saveUserPhotos(photoInfos);
+        UserManager.getInstance().savePhotos(photoInfos, true);
         finish();
     }
 
@@ -927,7 +927,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
      */
     public final void setFire2(int photoId, final int fire) {
         photoInfos.get(currentPosition).setFire(fire);
-        Disposable disposable = ApiService.getInstance().setPhotoFire(photoId, -1, fire)
+        Disposable disposable = ApiService.getInstance().setPhotoType(photoId, -1, fire)
                 .subscribe(new FireSetCallback(this, fire), new ApiCallback("/c3/kzpi/qtror-zpo") {
                     @Override
                     public void onError(ForestException error) {
@@ -1529,7 +1529,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
      */
     public final void checkBindPhone() {
         showProgressDialog(null);
-        Disposable disposable = ApiService.getInstance().checkPopup()
+        Disposable disposable = ApiService.getInstance().fetchPopupCheck()
                 .subscribe(popupBean -> onCheckPopup(popupBean), throwable -> onCheckPopupError(throwable));
         requestDisposable.add(disposable);
     }
@@ -1675,7 +1675,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
     public final void handleContactAction(int resultType) {
         switch (resultType) {
             case 83:
-                viewedUserInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                viewedUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                 break;
             case 85:
                 loadUserBean();

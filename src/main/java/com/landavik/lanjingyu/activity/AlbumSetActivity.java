@@ -190,7 +190,7 @@ public class AlbumSetActivity extends BaseActivity {
                 return;
             }
             // Saves the full list, including the photos the grid filtered out.
-            UserManager.getInstance().updatePhotoInfos(activityRef.get().photoInfos);
+            UserManager.getInstance().savePhotos(activityRef.get().photoInfos, true);
             activityRef.get().setResult(RESULT_OK);
             activityRef.get().finish();
         }

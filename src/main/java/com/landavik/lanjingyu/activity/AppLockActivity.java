@@ -321,7 +321,7 @@ public class AppLockActivity extends BaseActivity {
         //清除手势锁
         patternManager.clearPattern();
         Logger.error("AppLockActivity","doNext: 清理数据 退出到登录界面");
-        UserManager.getInstance().clearUserData();
+        UserManager.getInstance().clear();
         PrefsStore.clearUserData();
         Glide.get(App.getInstance()).clearDiskCache();
         FileUtils2.clearImageCache();

@@ -257,7 +257,7 @@ public class AppraiseAddActivity extends BaseActivity {
         // 返回后重新读取当前登录用户
         if (373 == requestCode && resultCode == RESULT_OK){
             long uid = PrefsStore.getLong2("uid", 0L);
-            currentUser = UserManager.getInstance().getUser(uid);
+            currentUser = UserManager.getInstance().getUserInfo(uid);
         }
     }
 
@@ -280,7 +280,7 @@ public class AppraiseAddActivity extends BaseActivity {
             updateSelectedCount();
         }
         long uid = PrefsStore.getLong2("uid", 0L);
-        currentUser = UserManager.getInstance().getUser(uid);
+        currentUser = UserManager.getInstance().getUserInfo(uid);
     }
 
     @OnClick({R.id.iv_image, R.id.btn_appraise, R.id.tv_add_custom_appraise,  R.id.tv_report})
@@ -313,7 +313,7 @@ public class AppraiseAddActivity extends BaseActivity {
                     // The selected tags are sent as JSON, and the reply goes to
                     // SubmitResultCallback. The subscription is added to disposable so it is
                     // released with the activity.
-                    Disposable subscribe = ApiService.getInstance().submitUserContentString(targetUser.getUid(),new Gson().toJson(selectedTags)).subscribe(new SubmitResultCallback(), new ApiCallback("/c3/kzpi/kzpi-vqqivwzp") {
+                    Disposable subscribe = ApiService.getInstance().submitUserContent(targetUser.getUid(),new Gson().toJson(selectedTags)).subscribe(new SubmitResultCallback(), new ApiCallback("/c3/kzpi/kzpi-vqqivwzp") {
                         @Override
                         public void onError(ForestException e) {
                             ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "评价失败" : e.getMessage());

@@ -218,7 +218,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
     }
 
     public final void addToBlacklist(int userId, int position) {
-        this.disposable.add(ApiService.getInstance().fetchUserAlbum(userId)
+        this.disposable.add(ApiService.getInstance().addBlacklist(userId)
                 .subscribe(new BlockResultConsumer(this, userId, position),
                         new ApiCallback("/c3/kzpi/nuvml") {
                             @Override

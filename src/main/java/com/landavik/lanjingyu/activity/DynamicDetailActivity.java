@@ -269,7 +269,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         // The viewer is looked up by the stored uid. Later gender, VIP and ownership checks all
         // read this object.
-        currentUser = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+        currentUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
 
         // The tip button is hidden for every plaza type, not only broadcasts.
         ivItemoneTip.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 // The guest-expiry check only applies on the viewer's own post (type 1).
                 if (appointmentInfo.getType() == 1) {//游客体验期已过期时提示
 
-                    if(GuestState.expired){
+                    if(GuestState.isGuest){
                         showGuestExpiredDialog();
                         return;
                     }
@@ -1048,10 +1048,10 @@ public class DynamicDetailActivity extends BaseActivity {
             if (data != null){
                 currentUser = data.getParcelableExtra("data");
                 if (currentUser == null){
-                    currentUser = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                    currentUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                 }
             } else {
-                currentUser = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                currentUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
             }
             if (commentAdapter != null) {
                 // The comment adapter holds its own user reference, so it is updated as well.

@@ -847,7 +847,7 @@ public class EditInfoActivity extends BaseActivity {
                 break;
             case 373:
                 // Reloads the cached user for the stored uid. If no uid is stored, the uid is 0.
-                userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                 break;
         }
     }
@@ -1071,11 +1071,11 @@ public class EditInfoActivity extends BaseActivity {
             NimLoginHelper.onUserInfoUpdated(registerBean.getUserInfo());
 
             if (activityRef != null && activityRef.get() != null) {
-                GuestState.guestMode = false;
+                GuestState.isGuest = false;
                 EditInfoActivity activity = activityRef.get();
                 activity.hideLoading();
 
-                UserInfoEventHub.getInstance().getSubject().post(registerBean.getUserInfo());
+                UserInfoEventHub.getInstance().getUserInfoChannel().post(registerBean.getUserInfo());
 
                 Intent intent = new Intent();
                 intent.putExtra("content", registerBean.getContent());

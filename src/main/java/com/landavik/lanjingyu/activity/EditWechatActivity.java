@@ -253,9 +253,9 @@ public class EditWechatActivity extends BaseActivity {
             activity.dismissProgressDialog();
             // Updates the cached profile for the stored uid, which is 0 when none is stored. Then
             // it returns the new ID to the caller under "user_wechat".
-            UserInfo user = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
+            UserInfo user = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
             user.setWeixin(wechatNumber);
-            UserManager.getInstance().saveUserInfo(user);
+            UserManager.getInstance().saveUser(user);
             Intent intent = new Intent();
             intent.putExtra("user_wechat", wechatNumber);
             activity.setResult(RESULT_OK, intent);

@@ -104,7 +104,7 @@ public class FaceAuthenticationActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The uid defaults to 0 when none is stored.
         long uid = PrefsStore.getLong2("uid", 0L);
-        userInfo = UserManager.getInstance().queryUserInfoByUid(uid);
+        userInfo = UserManager.getInstance().getUserInfo(uid);
         // eventCode defaults to 1 when the extra is missing. It goes to analytics and to
         // VerifyFragment.
         eventCode = getIntent().getIntExtra("eventCode", 1);

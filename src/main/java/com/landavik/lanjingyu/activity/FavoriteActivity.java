@@ -101,7 +101,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
         mTxtTitle.setText("我喜欢的");
         mToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         long uid = PrefsStore.getLong2("uid", 0L);
-        userInfo = UserManager.getInstance().queryUserInfoByUid(uid);
+        userInfo = UserManager.getInstance().getUserInfo(uid);
         // The spinner runs until the first response. stopRefresh is called on success and on
         // error.
         mPlmRecycler.setRefreshing(true);

@@ -245,7 +245,7 @@ public class FemaleWalletActivity extends BaseActivity {
         // The subscription is added to disposables. On error only the loading dialog is closed,
         // and any wallet already shown stays on screen.
         Disposable disposable = ApiService.getInstance()
-                .fetchWalletInfo3()
+                .fetchWallet()
                 .subscribe(wallet -> onWalletLoaded(wallet), new ApiCallback("/c3/kzpi/bvuupo") {
                     @Override
                     public void onError(ForestException e) {

@@ -106,7 +106,7 @@ public class IncomeActivity extends BaseActivity {
      */
     public final void loadWallet() {
         showProgressDialog("数据加载中");
-        Disposable disposable = ApiService.getInstance().fetchWalletInfo2()
+        Disposable disposable = ApiService.getInstance().fetchWallet()
                 .subscribe(wallet -> updateWallet(wallet), new ApiCallback("/c3/kzpi/bvuupo") {
                     @Override
                     public void onError(ForestException e) {

@@ -211,7 +211,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
             // A registerPay value of 0, which is also the default when unset, opens this page. Any
             // other value opens RegisterPayActivity.
             val cls =
-                if (PrefsStore.getInt("registerPay", 0) == 0) InvitationCodeActivity::class.java
+                if (PrefsStore.getInt2("registerPay", 0) == 0) InvitationCodeActivity::class.java
                 else RegisterPayActivity::class.java
             context.startActivity(Intent(context, cls))
         }

@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void requestPublishCheck() {
-        Disposable disposable = ApiService.getInstance().checkPublish(1)
+        Disposable disposable = ApiService.getInstance().fetchCheckPublish(1)
                 .subscribe(bean -> onPublishChecked(bean),
                         new ApiCallback("/c3/quvav/kzpi-xfhvgwm") {
                     @Override
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity {
         // lookups fail.
         if (userInfo == null) {
             long uid = PrefsStore.getLong2("uid", 0L);
-            userInfo = UserManager.getInstance().getUser(uid);
+            userInfo = UserManager.getInstance().getUserInfo(uid);
         }
         if (userInfo != null) {
             gender = userInfo.getGender();
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity {
      * The login retry below always passes hide=true.
      */
     private void handleTeenagersMode(Boolean isAuthed) throws Exception {
-        if (GuestState.teenagersMode) {
+        if (GuestState.isTeenagersMode) {
             Intent intent = new Intent(MainActivity.this, TeenagersModeActivity.class);
             startActivity(intent);
             App.finishOtherActivities(MainActivity.this,TeenagersModeActivity.class);
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity {
         // The guest-expired block applies only when the middle tab is not the share tab. The
         // constructor sets isShareTab true, so the button is not blocked before the global tab
         // loads.
-        if (!isShareTab && GuestState.guestExpired) {
+        if (!isShareTab && GuestState.isGuest) {
             showGuestExpiredDialog();
             return;
         }
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity {
     public final void checkAccount(final boolean showToast) {
         long uid = PrefsStore.getLong2("uid", 0L);
         Disposable disposable = ApiService.getInstance()
-                .checkAccount("/c3/quvav/mtpml-vmmrkho", uid)
+                .fetchCheckAccount("/c3/quvav/mtpml-vmmrkho", uid)
                 .subscribe(
                         result -> onAccountChecked(showToast, result),
                         new ApiCallback("/c3/quvav/mtpml-vmmrkho") {
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity {
                 viewSwapper.setCurrentItem(0);
                 break;
             case R.id.rb_appointment:
-                if (GuestState.guestExpired) {
+                if (GuestState.isGuest) {
                     // 显示游客到期弹窗
                     showGuestExpiredDialog();
                     // Returning early skips the report and leaves currentTab and pageStartTime
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity {
                 viewSwapper.setCurrentItem(1);
                 break;
             case R.id.rb_message:
-                if (GuestState.guestExpired) {
+                if (GuestState.isGuest) {
                     // 显示游客到期弹窗
                     showGuestExpiredDialog();
                     return; // 阻止切换到消息界面
@@ -1109,7 +1109,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case R.id.tab_view_dynamic:
-                if (GuestState.guestExpired) {
+                if (GuestState.isGuest) {
                     // 显示游客到期弹窗
                     showGuestExpiredDialog();
                     return; // 阻止切换到约会界面
@@ -1136,7 +1136,7 @@ public class MainActivity extends BaseActivity {
 
                 break;
             case R.id.tab_view_msg:
-                if (GuestState.guestExpired) {
+                if (GuestState.isGuest) {
                     // 显示游客到期弹窗
                     showGuestExpiredDialog();
                     return; // 阻止切换到消息界面

@@ -190,15 +190,15 @@ public class MessagePushActivity extends BaseActivity {
 
         // This switch is stored only in local preferences and defaults to on when nothing is
         // saved; it never goes through the streams or the server.
-        msgDialogShow = PrefsStore.getBoolean("app_msg_dialog_show", true);
+        msgDialogShow = PrefsStore.getBoolean2("app_msg_dialog_show", true);
         mLayoutMsgDialog.setChecked(msgDialogShow);
         mLayoutMsgDialog.setOnCheckedChangeListener(new SwitchItem.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(int id, boolean isChecked) {
                 if (isChecked) {
-                    PrefsStore.putBoolean("app_msg_dialog_show", true);
+                    PrefsStore.putBoolean2("app_msg_dialog_show", true);
                 } else {
-                    PrefsStore.putBoolean("app_msg_dialog_show", false);
+                    PrefsStore.putBoolean2("app_msg_dialog_show", false);
                 }
             }
         });

@@ -148,7 +148,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         // currentUser is static, so it outlives this activity and is only looked up when still
         // null.
         if (currentUser ==null){
-            currentUser = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+            currentUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         }
         if (currentUser!=null) {
             // If no user is found, gender stays 0, so the picker offers images only.
@@ -215,7 +215,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
      */
     public final void saveAndSyncPhotos(List<PhotoInfo> photoInfoList) {
         //保存本地缓存
-        UserManager.getInstance().saveAlbum(photoInfoList,true);
+        UserManager.getInstance().savePhotos(photoInfoList,true);
         // The local cache is written before the request is sent, so the new order survives even if
         // the request fails.
         Disposable disposable = Observable.just(photoInfoList)
@@ -245,7 +245,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
      * 加载本地相册缓存数据
      */
     public final void loadCachedPhotos() {
-        List<PhotoInfo> photoInfoList = UserManager.getInstance().getAlbum();
+        List<PhotoInfo> photoInfoList = UserManager.getInstance().getPhotoList();
         // Cleared even when the cache is null or empty, so the screen then shows no photos.
         photoList.clear();
         if (photoInfoList != null && !photoInfoList.isEmpty()) {

@@ -347,7 +347,7 @@ public class NewVipActivity extends BaseActivity {
         userInfo.setIsVip(1);
         GuestState.isGuest = false;
         userInfo.setIsVerifyCode(1);
-        UserManager.getInstance().saveUserInfo(userInfo);
+        UserManager.getInstance().saveUser(userInfo);
         UserInfoEventHub.getInstance().getUserInfoChannel().post(userInfo);
 
 

@@ -154,7 +154,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
                 // 关闭LoadingDialog
                 activity.dismissProgressDialog();
                 // 存储isUserNeedFaceAuth
-                PrefsStore.putInt("isUserNeedFaceAuth", loginBean.getOneselfSwitch());
+                PrefsStore.putInt2("isUserNeedFaceAuth", loginBean.getOneselfSwitch());
 
                 // 0 finishes the login now; any other value waits for onVerifyConfirmed.
                 if (loginBean.getOneselfSwitch() == 0) {
@@ -470,7 +470,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
         if (result) {
             verifyDialog.dismiss();
             // Clears the stored flag now that verification has passed.
-            PrefsStore.putInt("isUserNeedFaceAuth", 0);
+            PrefsStore.putInt2("isUserNeedFaceAuth", 0);
             onLoginFinished();
         }
     }

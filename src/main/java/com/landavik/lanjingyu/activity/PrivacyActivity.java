@@ -91,7 +91,7 @@ public class PrivacyActivity extends BaseActivity {
         // Created before initView and refreshPrivacyStatus, because the choose listener and the
         // subscription both use it.
         statusSubject = PublishSubject.create();
-        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         List<PhotoInfo> list = UserManager.getInstance().getPhotoList();
         if (list != null) {
             for (PhotoInfo photoInfo : list) {
@@ -336,7 +336,7 @@ public class PrivacyActivity extends BaseActivity {
      * activity only weakly.
      */
     public final void updatePrivacySetting(int type, int money, int extra1, int extra2, int extra3, int extra4) {
-        Disposable disposable = ApiService.getInstance().updatePrivacy(type, money, extra1, extra2, extra3, extra4)
+        Disposable disposable = ApiService.getInstance().updatePrivacySettings(type, money, extra1, extra2, extra3, extra4)
                 .subscribe(new PrivacySetStatusConsumer(this, type),
                         new PrivacyErrorHandler(this, type, "/c3/kzpi/qiwcvmf"));
         cancelDisposable.add(disposable);
@@ -390,7 +390,7 @@ public class PrivacyActivity extends BaseActivity {
         // Saves photoLookCash into the stored user info each time the screen stops. It is 0 unless
         // a price was confirmed in this session. Open payment dialogs are also dismissed.
         userInfo.setPhotoLookCash(photoLookCash);
-        UserManager.getInstance().saveUserInfo(userInfo);
+        UserManager.getInstance().saveUser(userInfo);
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
         }
@@ -403,7 +403,7 @@ public class PrivacyActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
-            userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         }
     }
 

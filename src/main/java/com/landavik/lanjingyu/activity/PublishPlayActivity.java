@@ -675,10 +675,10 @@ public class PublishPlayActivity extends BaseActivity {
                     UmengAnalytics.reportSimpleEvent("点玩-支付页面-点击去充值-充值成功", 3612);
                     loadWallet(true);
                     // 更新用户信息中的虚拟币
-                    UserInfo oldUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
+                    UserInfo oldUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                     oldUserInfo.setVirtualCurrency(oldUserInfo.getVirtualCurrency() + amount);
-                    UserManager.getInstance().update(oldUserInfo);
-                    UserInfoEventHub.getInstance().getNotifier().notifyChanged(oldUserInfo);
+                    UserManager.getInstance().saveUser(oldUserInfo);
+                    UserInfoEventHub.getInstance().getUserInfoChannel().post(oldUserInfo);
                 }
             });
         }

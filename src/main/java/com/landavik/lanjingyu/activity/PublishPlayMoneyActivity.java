@@ -219,10 +219,10 @@ public class PublishPlayMoneyActivity extends BaseActivity {
                     // Reloads the wallet and reopens the pay dialog with the new balance.
                     requestWallet(true);
                     //充值后更新用户信息
-                    UserInfo userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                    UserInfo userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                     userInfo.setVirtualCurrency(userInfo.getVirtualCurrency() + amount);
                     UserManager.getInstance().saveUser(userInfo);
-                    UserInfoEventHub.getInstance().getUserEvent().post(userInfo);
+                    UserInfoEventHub.getInstance().getUserInfoChannel().post(userInfo);
                 }
             });
         }

@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
     setContentView(R.layout.activity_search);
     ButterKnife.bind(this);
     long id = PrefsStore.getLong2("uid", 0L);
-    userInfo = UserManager.getInstance().getUser(id);
+    userInfo = UserManager.getInstance().getUserInfo(id);
     bindSearchInput();
     initRecyclerView();
   }

@@ -96,7 +96,7 @@ public class SetAutoReplyActivity extends BaseActivity {
 
   public final void loadAutoReply() {
     // userInfo is set here and read later by saveAutoReply, showAuthDialog and its listener.
-    userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+    userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
     Disposable disposable = ApiService.getInstance()
         .fetchAutoReply()
         .subscribe(this::bindAutoReply);
@@ -209,7 +209,7 @@ public class SetAutoReplyActivity extends BaseActivity {
     // updated VIP or verify status.
     if (resultCode == RESULT_OK) {
       if (requestCode == this.requestCode) {
-        userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
       }
     }
   }

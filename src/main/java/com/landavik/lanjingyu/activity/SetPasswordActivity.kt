@@ -75,7 +75,7 @@ class SetPasswordActivity : BaseActivity(), View.OnClickListener {
         val disposable = ApiService.getInstance()
                 .changePassword(1, null, password, confirmPassword)
                 .subscribe(ResultHandler(this), object : ApiCallback("/c3/kzpi/mtvhdp-qvzzbx") {
-                    override fun onFailure(exception: ForestException) {
+                    override fun onError(exception: ForestException) {
                         val message = exception.message
                         // Uses the application context so the toast still works if the activity
                         // has finished. Falls back to a generic message when the exception has

@@ -365,7 +365,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
                 return;
             }
             // 通知个人信息更新
-            UserInfoEventHub.getInstance().getBus().post(userInfo);
+            UserInfoEventHub.getInstance().getUserInfoChannel().post(userInfo);
             SetSoundActivity activity = activityRef.get();
             // 隐藏加载框
             activity.hideLoading();

@@ -335,7 +335,7 @@ public class SettingActivity extends BaseActivity {
                 // outlives this screen, and the label switches to the change-password text.
                 if (userInfo.getIsSetPasswd() == 0) {
                     userInfo.setIsSetPasswd(1);
-                    UserManager.getInstance().save(userInfo);
+                    UserManager.getInstance().saveUser(userInfo);
                     mLayoutPassword.setLabel("修改密码");
                 }
             }
@@ -348,7 +348,7 @@ public class SettingActivity extends BaseActivity {
     public final void refreshUserInfo() {
         // A missing uid falls back to 0. If no user is found, the phone and password items keep
         // their layout defaults.
-        userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         if (userInfo != null) {
             String phone = userInfo.getAccount();
             if (!TextUtils.isEmpty(phone)) {
@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity {
     public final void requestLogout() {
         // Clearing user data sits in doOnNext so it runs before LogoutConsumer sends the user to
         // login. Both the success and error paths end in logoutNormally.
-        Disposable disposable = ApiService.getInstance().fetchRkoStatus()
+        Disposable disposable = ApiService.getInstance().logout()
                 .doOnNext(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject o) throws Exception {

@@ -284,7 +284,7 @@ public class ShareActivity extends BaseActivity {
                         new ApiCallback("/c3/vmowcwof/ztvip-be-zkmmpzz")
                         {
                             @Override
-                            public void onFailure(ForestException e) {
+                            public void onError(ForestException e) {
                             }
                         }
                 );
@@ -323,7 +323,7 @@ public class ShareActivity extends BaseActivity {
                         new ShareConfigConsumer(this),
                         new ApiCallback("/c3/vmowcwof/ztvip-rcpicwpb") {
                             @Override
-                            public void onFailure(ForestException e) {
+                            public void onError(ForestException e) {
                             }
                         }
                 );

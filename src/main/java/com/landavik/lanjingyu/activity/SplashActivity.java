@@ -49,7 +49,7 @@ import com.landavik.lanjingyu.widget.LoginVerifyDialog;
 
 import java.util.TreeMap;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposable.Disposable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -187,7 +187,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                 // If the stored user can't be read, the whole local session is wiped and info
                 // stays null. Route 0 (login) is then emitted whether or not a token remains.
                 try {
-                    info = UserManager.getInstance().getUserInfo();
+                    info = UserManager.getInstance().getCurrentUser();
                 } catch (Exception e) {
                     UmengAnalytics.reportLogout();
                     new GesturePasswordManager().clearPattern();
@@ -247,8 +247,8 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(type -> onRouteResult(type),
                         err -> onLoadError(err));
-        // Held in disposables so the route result is dropped if the activity is destroyed first.
-        disposables.add(pro);
+        // Held in disposable so the route result is dropped if the activity is destroyed first.
+        disposable.add(pro);
     }
 
     /**
@@ -442,7 +442,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     public void showLoginVerifyDialog() {
         // Created once and reused. The token is refreshed on every show.
         if (loginVerifyDialog == null) {
-            loginVerifyDialog = new LoginVerifyDialog(this, disposables);
+            loginVerifyDialog = new LoginVerifyDialog(this, disposable);
             loginVerifyDialog.setResultCallback(result -> {
                 onLoginVerified(result);
             });
@@ -464,6 +464,6 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                         finish();
                     }
                 });
-        disposables.add(pro);
+        disposable.add(pro);
     }
 }

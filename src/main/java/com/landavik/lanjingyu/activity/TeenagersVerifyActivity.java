@@ -87,7 +87,7 @@ public class TeenagersVerifyActivity extends BaseActivity {
     public final void fillUserPhone() {
         userInfo = UserManager.getInstance().getCurrentUser();
         if (userInfo == null) {
-            userInfo = UserManager.getInstance().getUserById(PrefsStore.getLong2("uid", 0L));
+            userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         }
         if (userInfo != null) {
             phoneNumber = userInfo.getAccount();
@@ -265,7 +265,7 @@ public class TeenagersVerifyActivity extends BaseActivity {
         // Keys are kept in natural String order.
         TreeMap<String, String> params = new TreeMap<>(String::compareTo);
         params.put("smsCode", smsCode);
-        Disposable disposable = ApiService.getInstance().verifySmsCode(params)
+        Disposable disposable = ApiService.getInstance().closeTeenagersMode(params)
                 .subscribe(this::onVerifySuccess,
                         new ApiCallback("/c3/kzpi/zpo-vkor-ipquf") {
                             @Override

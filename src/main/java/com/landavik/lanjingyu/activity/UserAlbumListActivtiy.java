@@ -246,7 +246,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         }
         switch (requestCode) {
             case 50:
-                userInfo = UserManager.getInstance().getUser(PrefsStore.getLong2("uid", 0L));
+                userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
                 // The reload result reaches handleRequestCode(82) through DetailLoadCallback.
                 requestUserDetail(getIntent().getIntExtra("uid", 0), 82);
                 break;

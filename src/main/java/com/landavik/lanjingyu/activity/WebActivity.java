@@ -200,11 +200,11 @@ public class WebActivity extends BaseActivity {
 
         if (1 == payContent && PayHelper.resultSuccess == code) {
 
-            UserInfo userInfo = UserManager.getInstance().getUser();
+            UserInfo userInfo = UserManager.getInstance().getCurrentUser();
             userInfo.setIsVip(1);
             userInfo.setIsVerifyCode(1);
-            UserManager.getInstance().updateUser(userInfo);
-            UserInfoEventHub.getInstance().getDispatcher().dispatch(userInfo);
+            UserManager.getInstance().saveUser(userInfo);
+            UserInfoEventHub.getInstance().getUserInfoChannel().post(userInfo);
         }
 
         String code_str = "javascript:payResult(" + code + "," + tradeNo + ")";
@@ -280,7 +280,7 @@ public class WebActivity extends BaseActivity {
 
     public final void requestShareData(int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        Disposable disposable = ApiService.getInstance().getShareConfig(params)
+        Disposable disposable = ApiService.getInstance().fetchShareConfig(params)
                 .subscribe(new WebActivity.Callback(this, type), new ApiCallback("/c3/vmowcwof/ztvip-rcpicwpb") {
                     @Override
                     public void onError(ForestException e) {

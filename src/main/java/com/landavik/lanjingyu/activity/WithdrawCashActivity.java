@@ -304,7 +304,7 @@ public class WithdrawCashActivity extends BaseActivity
         // The uid is read from prefs, falling back to 0 when absent.
         UserInfo userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         userInfo.setVirtualCurrency(userInfo.getVirtualCurrency() - Integer.parseInt(new BigDecimal(mEtText).multiply(new BigDecimal(String.valueOf(wallet.getCoinToCashRate()))).setScale(0, BigDecimal.ROUND_HALF_UP).toString()));
-        UserManager.getInstance().saveUserInfo(userInfo);
+        UserManager.getInstance().saveUser(userInfo);
         UserInfoEventHub.getInstance().getUserInfoChannel().post(userInfo);
         showSubmittedDialog();
     }

@@ -849,7 +849,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             showCommentPayDialog(avatar,targetUid);
             return;
         }
-        ApiService.getInstance().getPlazaPopupConfig().subscribe(plazaPopupConfigBean -> {
+        ApiService.getInstance().fetchPlazaPopupConfig().subscribe(plazaPopupConfigBean -> {
             plazaPopupConfig = plazaPopupConfigBean;
             showCommentPayDialog(avatar,targetUid);
         }, new ApiCallback("/c3/quvav/dpo-qrqkq-mrhjwd") {
@@ -926,7 +926,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
             ((BaseActivity) activity).showProgressDialog("");
         }
 
-        ApiService.getInstance().invite(String.valueOf(uid), 0)
+        ApiService.getInstance().sendInvite(String.valueOf(uid), 0)
                 .subscribe(new Consumer<FavoriteBean>() {
                     @Override
                     public void accept(FavoriteBean favoriteBean) throws Exception {

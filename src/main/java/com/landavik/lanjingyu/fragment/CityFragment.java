@@ -262,7 +262,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      */
     private void initUserInfo() {
         long uid = PrefsStore.getLong2("uid", 0);
-        userInfo = UserManager.getInstance().getUserByUid(uid);
+        userInfo = UserManager.getInstance().getUserInfo(uid);
         if (userInfo != null) {
             UmengAnalytics.isVip = userInfo.getIsVip();
             genderFlag = userInfo.getGender() == 0 ? 1 : 0;
@@ -336,10 +336,10 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      */
     private void requestVipInfo() {
         final Disposable disposable = ApiService.getInstance()
-                .fetchKiuInvite()
+                .fetchInviteUrl()
                 .subscribe(new InviteUrlCallback(this), new ApiCallback("/c3/kzpi/ztvip-kiu") {
                     @Override
-                    public void onFailure(ForestException e) {
+                    public void onError(ForestException e) {
 
                     }
                 });
@@ -454,7 +454,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                         new ApiCallback("/c3/kzpi/mtpml-urdwh") {
 
                             @Override
-                            public void onFailure(ForestException exception) {
+                            public void onError(ForestException exception) {
                                 EventBus.getDefault().post(new LocationBean(false));
                             }
                         }
@@ -467,7 +467,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      * the rest, including the LocationBean post.
      */
     private void onLocationCallback(Boolean isApplying) throws Exception {
-        if(GuestState.isTeenagers){
+        if(GuestState.isTeenagersMode){
             startActivity(new Intent(mActivity, TeenagersModeActivity.class));
             App.finishOtherActivities(mActivity, TeenagersModeActivity.class);
             return;
@@ -676,13 +676,13 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                 }
                 break;
             case R.id.iv_menu:
-                if(GuestState.isGuestExpired){
+                if(GuestState.isGuest){
                     showGuestExpiredDialog();
                 }else{
                     // Non-VIP users are reloaded from the store before the popup opens.
                     if(userInfo.getIsVip()==0){
                         long uid = PrefsStore.getLong2("uid", 0);
-                        userInfo = UserManager.getInstance().getUserByUid(uid);
+                        userInfo = UserManager.getInstance().getUserInfo(uid);
                     }
                     homeMenuPopup.showAsDropDown(view);
                 }
@@ -697,7 +697,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                 }
                 break;
             case R.id.iv_search:
-                if(GuestState.isGuestExpired){
+                if(GuestState.isGuest){
                     showGuestExpiredDialog();
                     return;
                 }
@@ -759,7 +759,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
         // unlock status.
         if (requestCode == 32 && resultCode == -1) {
             long uid = PrefsStore.getLong2("uid", 0);
-            userInfo = UserManager.getInstance().getUserByUid(uid);
+            userInfo = UserManager.getInstance().getUserInfo(uid);
             if (mapDialog != null) {
                 mapDialog.setUnlockStatus(-1);
             }

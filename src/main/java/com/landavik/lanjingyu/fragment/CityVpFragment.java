@@ -393,7 +393,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         super.onResume();
         // VIP status is only ever raised here, never cleared.
         if (!isVip) {
-            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            UserInfo userInfo = UserManager.getInstance().getCurrentUser();
             if (userInfo != null) {
                 if (userInfo.getIsVip() == 1) {
                     isVip = true;
@@ -427,7 +427,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     }
 
     public final void loadInviteUrl() {
-        Disposable disposable = ApiService.getInstance().getInviteUrl()
+        Disposable disposable = ApiService.getInstance().fetchInviteUrl()
                 .subscribe(new InviteUrlConsumer(this),
                         new ApiCallback("/c3/kzpi/ztvip-kiu") {
                             @Override
@@ -549,7 +549,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         // The cached list is used only when the next-tip flag is set, and it fills both adapters
         // before the first response.
         List<CityForestListBean> cachedList = showNextTip ? UserManager.getInstance().getCachedList() : null;
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
 
         if (userInfo != null) {
             isVip = userInfo.getIsVip() == 1;

@@ -213,7 +213,7 @@ public class MemberCenterFragment extends BaseFragment {
         payDialog = new MemberCenterPayDialog(activity, () -> startPay());
         //【进入会员中心】  6501
         UmengAnalytics.reportEntryEvent("进入会员中心", 6501, eventCode, buidCode);
-        long uid = PrefsStore.getLong("uid", 0L);
+        long uid = PrefsStore.getLong2("uid", 0L);
         // userInfo is dereferenced below and throughout the class without null checks, so a stored
         // user must exist for this uid.
         userInfo = UserManager.getInstance().getUserInfo(uid);
@@ -610,10 +610,10 @@ public class MemberCenterFragment extends BaseFragment {
             userInfo.setIsVerifyCode(1);
             // Saved and broadcast before the isAdded check, so the VIP state sticks even if the
             // screen is gone.
-            UserManager.getInstance().saveUserInfo(userInfo);
+            UserManager.getInstance().saveUser(userInfo);
 
             //通知用户资料改变
-            UserInfoEventHub.getInstance().getNotifier().notifyUpdated(userInfo);
+            UserInfoEventHub.getInstance().getUserInfoChannel().post(userInfo);
             if (!isAdded()) {
                 return;
             }
@@ -799,7 +799,7 @@ public class MemberCenterFragment extends BaseFragment {
                 UmengAnalytics.reportSimpleEvent("Vip协议查看",1329);
                 Intent intent = new Intent(getActivity(), UserAgreementActivity.class);
                 // Falls back to the member page under the API base URL when no URL is stored.
-                String vipUrl = PrefsStore.getString("urlMember", ApiClient.baseUrl + "/privacy/crazycall/member.html");
+                String vipUrl = PrefsStore.getString2("urlMember", ApiClient.baseUrl + "/privacy/crazycall/member.html");
                 intent.putExtra("protocol", vipUrl);
                 intent.putExtra("title", "会员协议");
                 startActivity(intent);

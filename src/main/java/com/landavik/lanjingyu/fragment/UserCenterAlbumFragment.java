@@ -194,7 +194,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
             photoSubject = PublishSubject.create();
             if (userInfo == null) {
                 // 0 is used when no uid is stored.
-                long currentUid = PrefsStore.getLong("uid", 0L);
+                long currentUid = PrefsStore.getLong2("uid", 0L);
                 userInfo = UserManager.getInstance().getUserInfo(currentUid);
             }
             if (userInfo != null) {
@@ -257,7 +257,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
      * closed and the server message is shown, or a fallback text if it is empty.
      */
     public final void uploadAlbumJson(String json) {
-        Disposable disposable = ApiService.getInstance().saveAlbum(json)
+        Disposable disposable = ApiService.getInstance().addAlbumPhotos(json)
                 .subscribe(new AlbumListConsumer(this), new ApiCallback("/c3/kzpi/vunkg") {
                     @Override
                     public void onError(ForestException e) {
@@ -391,7 +391,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
     }
 
     public void refreshPhotos() {
-        List<PhotoInfo> photoInfos = UserManager.getInstance().getAlbumPhotos();
+        List<PhotoInfo> photoInfos = UserManager.getInstance().getPhotoList();
         photoList.clear();
         // A null or empty result leaves photoList empty.
         if (photoInfos != null && !photoInfos.isEmpty()) {
@@ -537,7 +537,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_recover) {
             // Guests whose trial has expired get the membership prompt instead of recovery.
-            if (GuestState.trialExpired) {
+            if (GuestState.isGuest) {
                 showTrialExpiredDialog();
                 return;
             }

@@ -558,7 +558,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         if (userInfo != null) {
             currentUserInfo = userInfo;
         } else {
-            currentUserInfo = UserManager.getInstance().findUser(PrefsStore.getLong2("uid", 0L));
+            currentUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         }
         if (currentUserInfo == null) return;
         gender = currentUserInfo.getGender();
@@ -699,7 +699,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         // Until the server answers, this falls back to the locally stored user for the saved uid,
         // which defaults to 0.
         if (currentUserInfo == null) {  // 尚未加载时从本地读取
-            currentUserInfo = UserManager.getInstance().findUser(PrefsStore.getLong2("uid", 0L));
+            currentUserInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         }
         if (currentUserInfo != null) gender = currentUserInfo.getGender();
         ConstraintSet constraintSet = new ConstraintSet();
@@ -948,7 +948,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         userInfoListener = (info) -> {
             onUserInfoChanged(info);
         };
-        UserInfoEventHub.getInstance().userInfoEvent().register(userInfoListener);
+        UserInfoEventHub.getInstance().getUserInfoChannel().register(userInfoListener);
 
         // Only custom notifications with type 200 and data.actionType 20001 trigger a refresh. The
         // observer is kept in a field so the same instance can be removed in onDestroy.
@@ -972,7 +972,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     public void onDestroy() {
         // The player is a shared singleton and is released along with this fragment.
         AudioPlayer.getInstance().release();
-        UserInfoEventHub.getInstance().userInfoEvent().unregister(userInfoListener);
+        UserInfoEventHub.getInstance().getUserInfoChannel().unregister(userInfoListener);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(notificationObserver, false);
         super.onDestroy();
     }
@@ -1003,14 +1003,14 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         Intent intent;
         switch (view.getId()) {
             case R.id.tv_recover://恢复阅后即焚
-                if (GuestState.trialExpired) {   // 游客体验期已过期
+                if (GuestState.isGuest) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else {
                     showDestroyDialog();
                 }
                 break;
             case R.id.layout_wallet:    // 我的钱包
-                if (GuestState.trialExpired) {   // 游客体验期已过期
+                if (GuestState.isGuest) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else {
                     MaleWalletActivity.startFromFragment(this, 1);
@@ -1053,7 +1053,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 startActivityForResult(intent, REQUEST_CODE_VERIFY);
                 break;
             case R.id.layout_visitor:   // 历史访客
-                if (GuestState.trialExpired) {   // 游客体验期已过期
+                if (GuestState.isGuest) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else {
                     UmengAnalytics.reportSimpleEvent("个人中心-历史访客", 6007);
@@ -1080,7 +1080,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 break;
             case R.id.layout_broadcast: // 我的广播
                 UmengAnalytics.reportSimpleEvent("个人中心-我的广播", 6002);
-                if (GuestState.trialExpired) {   // 游客体验期已过期
+                if (GuestState.isGuest) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else if (gender == 1) {
                     startActivity(new Intent(getActivity(), FemaleMyAccountActivity.class));
@@ -1091,7 +1091,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 break;
 
             case R.id.layout_favorite:  // 我喜欢的 // 埋点：个人中心-我喜欢的
-                if (GuestState.trialExpired) {   // 游客体验期已过期
+                if (GuestState.isGuest) {   // 游客体验期已过期
                     showTrialExpiredDialog();
                 } else {
                     UmengAnalytics.reportSimpleEvent("个人中心-我喜欢的", 6009);
@@ -1237,7 +1237,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
 
     // ----------------------------------- 提交网络相关 ---------------------------------
     private void uploadPhotoAttachment(String path) {
-        Disposable d = ApiService.getInstance().submitPhotos(path)
+        Disposable d = ApiService.getInstance().addAlbumPhotos(path)
                 .subscribe(new PhotoListLoader(this),
                         new ApiCallback("/c3/kzpi/vunkg") {
                             @Override
@@ -1345,7 +1345,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         public void accept(UserInfo response) {
             if (fragmentRef == null || fragmentRef.get() == null) return;
             // Once an avatar is saved, the guest no longer needs to be asked for one.
-            GuestState.needAvatar = false;
+            GuestState.defaultAvatar = false;
             UserFragment fragment = fragmentRef.get();
             fragment.uploadType = -1;
             currentUserInfo = response;

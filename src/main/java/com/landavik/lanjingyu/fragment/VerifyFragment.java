@@ -112,7 +112,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
     public final void initView() {
         // The uid falls back to 0 when none is stored; onViewClicked reads userInfo without a null
         // check.
-        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         Bundle bundle = getArguments();
         // eventCode defaults to 1 when the argument is missing.
         eventCode = bundle.getInt("eventCode", 1);

@@ -177,7 +177,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                 // Status 3 is both stored in prefs and passed to the activity; keep the two values
                 // equal. Outside FaceAuthenticationActivity, only the tip is dismissed.
                 progress.verifyStatus = 3;
-                PrefsStore.putInt("verifyStatus", 3);
+                PrefsStore.putInt2("verifyStatus", 3);
                 ((FaceAuthenticationActivity) fragment.activity).handleVerifyProgress(progress);
             }
         }

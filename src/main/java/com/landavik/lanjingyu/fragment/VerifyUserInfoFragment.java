@@ -329,7 +329,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
                 .subscribe(new RegisterConsumer(this), new ApiCallback("/c3/kzpi/kqxvop") {
 
                     @Override
-                    public void onFailure(ForestException e) {
+                    public void onError(ForestException e) {
                         dismissTip();
                         String msg = e.getMessage();
                         // Uses the application context and a fixed text when the exception has no
@@ -534,7 +534,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
             fragment.dismissTip();
 
             // Publishes the new profile before the host moves to step 3.
-            UserInfoEventHub.getInstance().getProvider().setUserInfo(data.getUserInfo());
+            UserInfoEventHub.getInstance().getUserInfoChannel().post(data.getUserInfo());
 
             if (fragment.activity instanceof FaceAuthenticationActivity) {
                 ((FaceAuthenticationActivity) fragment.activity).showStep(3);

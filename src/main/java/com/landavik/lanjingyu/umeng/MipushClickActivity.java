@@ -32,7 +32,7 @@ public class MipushClickActivity extends UmengNotifyClickActivity {
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         if(userInfo == null) {
             jumpTo(LoginActivity.class);
         } else {

@@ -78,7 +78,7 @@ public class AppraiseDialog extends Dialog {
         // Gender 0 picks the first title; any other value picks the second.
         mTvTitle.setText(detail.getUserInfo().getGender() == 0 ?
                 "他收到的印象" : "她收到的印象");
-        userInfo = UserManager.getInstance().getUserInfo();
+        userInfo = UserManager.getInstance().getCurrentUser();
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         if (window != null) {

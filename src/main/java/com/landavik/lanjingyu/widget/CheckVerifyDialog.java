@@ -208,7 +208,7 @@ public class CheckVerifyDialog extends Dialog implements WbCloudFaceVerifyResult
     public final void logoutAndRestart() {
         UmengAnalytics.reportLogout();
         new GesturePasswordManager().clearPattern();
-        UserManager.getInstance().logout();
+        UserManager.getInstance().clear();
         PrefsStore.clearUserData();
         FileUtils2.clearImageCache();
         NimLoginHelper.logoutNim();

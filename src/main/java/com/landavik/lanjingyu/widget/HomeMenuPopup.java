@@ -78,8 +78,8 @@ public class HomeMenuPopup extends AppPopupWindow {
         setContentView(root);
         // Both guides default to shown. Each is turned off for good in onClick the first time its
         // item is tapped.
-        showVipGuide = PrefsStore.getBoolean("isShowVipGuide", true);
-        showOnlineGuide = PrefsStore.getBoolean("isShowOnlineGuide", true);
+        showVipGuide = PrefsStore.getBoolean2("isShowVipGuide", true);
+        showOnlineGuide = PrefsStore.getBoolean2("isShowOnlineGuide", true);
         // Only the online guide is made visible here; the VIP guide keeps the visibility set by
         // the layout.
         if (showOnlineGuide) {
@@ -87,7 +87,7 @@ public class HomeMenuPopup extends AppPopupWindow {
         }
         // Resets the shared sort state so that a new popup starts with nothing selected.
         onlineSortState = vipSortState = distanceSortState = 0;
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         // With no user info, gender keeps its previous static value and the item visibility stays
         // as the layout sets it.
         if (userInfo != null) {
@@ -138,7 +138,7 @@ public class HomeMenuPopup extends AppPopupWindow {
             case R.id.fl_online:
                 //在线优先
                 if (showOnlineGuide) {
-                    PrefsStore.putBoolean("isShowOnlineGuide", false);
+                    PrefsStore.putBoolean2("isShowOnlineGuide", false);
                     mVOnlineGuide.setVisibility(View.GONE);
                 }
                 TreeMap<String, Object> onlineMap = new TreeMap<>();
@@ -168,7 +168,7 @@ public class HomeMenuPopup extends AppPopupWindow {
             case R.id.fl_vip:
                 //vip优先
                 if (showVipGuide) {
-                    PrefsStore.putBoolean("isShowVipGuide", false);
+                    PrefsStore.putBoolean2("isShowVipGuide", false);
                     mVVipGuide.setVisibility(View.GONE);
                 }
                 TreeMap<String, Object> vipMap = new TreeMap<>();

@@ -89,7 +89,7 @@ public class MoneyPayDialog extends Dialog {
             window.setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         // The user is looked up by the stored uid, which defaults to 0 when none is saved.
-        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));
+        userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
         AnalyticsEvents.logEnterWalletPage(userInfo.getUid());
         // The adapter exists before the request starts, so applyPaymentTypes always has an adapter
         // to fill.

@@ -123,11 +123,11 @@ public class OfficialAccountDialog extends BaseDialog {
     }
 
     private void onUnbindResult(ResultObject response) throws Exception {
-        // A ret of 0 means success. GuestState.bound is cleared only then. Any other ret shows the
+        // A ret of 0 means success. GuestState.isSubscribed is cleared only then. Any other ret shows the
         // server's message instead.
         if (response.getRet() == 0) {
             Toast.makeText(activity, "解绑成功", Toast.LENGTH_LONG).show();
-            GuestState.bound = false;
+            GuestState.isSubscribed = false;
         } else {
             Toast.makeText(activity, response.getMsg(), Toast.LENGTH_LONG).show();
         }

@@ -181,8 +181,8 @@ public class PayDialog extends BaseDialog {
             loadWallet();
             UserInfo userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
             userInfo.setVirtualCurrency(userInfo.getVirtualCurrency() + balance);
-            UserManager.getInstance().save(userInfo);
-            UserInfoEventHub.getInstance().dispatcher().dispatch(userInfo);
+            UserManager.getInstance().saveUser(userInfo);
+            UserInfoEventHub.getInstance().getUserInfoChannel().post(userInfo);
         }
     }
 

@@ -120,10 +120,10 @@ public class PayVideoDialog extends Dialog {
     if (result == PayHelper.resultSuccess) {
       loadWallet();
 
-      UserInfo user = UserManager.getInstance().getUserById(PrefsStore.getLong("uid", 0L));
+      UserInfo user = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
       user.setVirtualCurrency(user.getVirtualCurrency() + price);
       UserManager.getInstance().saveUser(user);
-      UserInfoEventHub.getInstance().getBus().post(user);
+      UserInfoEventHub.getInstance().getUserInfoChannel().post(user);
     }
   }
 

@@ -75,7 +75,7 @@ public class TrialPayDialog extends Dialog {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         long uid = PrefsStore.getLong2("uid", 0L);
-        final UserInfo userInfo = UserManager.getInstance().getUser(uid);
+        final UserInfo userInfo = UserManager.getInstance().getUserInfo(uid);
         // The adapter must exist before loadPayWaySwitch, which fills it asynchronously.
         paymentAdapter = new TrialPaymentAdapter(activity, payment -> startPayment(userInfo, payment));
         loadPayWaySwitch();

@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // Any successful response, share or auth, sets the share flag.
             case BaseResp.ErrCode.ERR_OK:
                 //分享 授权成功
-                PrefsStore.putBoolean("is_share", true);
+                PrefsStore.putBoolean2("is_share", true);
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     public final void reportPayment() {
 
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getCurrentUser();
         if (userInfo != null) {
             //上报支付人数
             if (userInfo.getIsNew() == 1) {

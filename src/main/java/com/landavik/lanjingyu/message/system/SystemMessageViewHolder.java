@@ -103,7 +103,7 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
         // The logged-in user is looked up once, when the holder is built, using uid 0 if none is
         // stored. The gender checks in openUserProfile, openWallet and handleSkip all read this
         // value.
-        currentUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong("uid", 0L));  // 当前登录用户
+        currentUser = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));  // 当前登录用户
     }
 
     /**
@@ -287,8 +287,8 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
      * account id and title from prefs, with fallbacks, so keep the two in step.
      */
     private void openServiceChat(View view) {
-        String serviceId = PrefsStore.getString("serviceId", "SERVICE_ACCOUNT_ID_PLACEHOLDER");
-        String serviceTitle = PrefsStore.getString("serviceTitle", "客服");
+        String serviceId = PrefsStore.getString2("serviceId", "SERVICE_ACCOUNT_ID_PLACEHOLDER");
+        String serviceTitle = PrefsStore.getString2("serviceTitle", "客服");
         Intent intent = new Intent(activity, ChatMessageActivity.class);
         intent.putExtra("sessionId", serviceId);
         intent.putExtra("name", serviceTitle);
@@ -298,8 +298,8 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void openServiceChatFromButton(View view) {
-        String serviceId = PrefsStore.getString("serviceId", "SERVICE_ACCOUNT_ID_PLACEHOLDER");
-        String serviceTitle = PrefsStore.getString("serviceTitle", "客服");
+        String serviceId = PrefsStore.getString2("serviceId", "SERVICE_ACCOUNT_ID_PLACEHOLDER");
+        String serviceTitle = PrefsStore.getString2("serviceTitle", "客服");
         Intent intent = new Intent(activity, ChatMessageActivity.class);
         intent.putExtra("sessionId", serviceId);
         intent.putExtra("name", serviceTitle);

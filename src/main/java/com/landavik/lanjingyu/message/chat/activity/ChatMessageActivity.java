@@ -888,7 +888,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
      */
     public final void refreshBlacklistStatus(boolean addToBlacklist) {
         NimLoginHelper.fetchUserInfo2(sessionId, info -> {
-            int uid = NimLoginHelper.parseUid(info);
+            int uid = NimLoginHelper.getUserUid(info);
             if (addToBlacklist) {
                 showBlacklistDialog(uid);
             } else {
@@ -939,7 +939,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
 
     public final void removeFromBlacklist(int uid) {
         disposable.add(ApiService.getInstance()
-                .removeBlacklist(uid)
+                .deleteUserAlbum(uid)
                 .subscribe(resultObject -> {
                     if (resultObject.getRet() == 0) {
                         ToastHelper.showBottom(App.getInstance(), "已将对方移出黑名单");
@@ -1662,7 +1662,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
         startTime = System.currentTimeMillis();
         Intent intent = getIntent();
         long uid = PrefsStore.getLong2("uid", 0);
-        currentUser = UserManager.getInstance().getUser(uid);
+        currentUser = UserManager.getInstance().getUserInfo(uid);
         sessionId = intent.getStringExtra("sessionId");
         sessionName = intent.getStringExtra("name");
         vipStatus = intent.getIntExtra("vipstatus", 1);

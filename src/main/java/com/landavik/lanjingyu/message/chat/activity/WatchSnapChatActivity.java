@@ -111,12 +111,12 @@ public class WatchSnapChatActivity extends BaseActivity {
             finish();
         }
 
-        long uid = PrefsStore.getLong("uid", 0L);
+        long uid = PrefsStore.getLong2("uid", 0L);
         applyVipStatus(UserManager.getInstance().getUserInfo(uid));
         // Kept in a field because each method reference is a new object, and removeListener in
         // onDestroy needs this same instance.
         userInfoListener = this::applyUserInfo;
-        UserInfoEventHub.getInstance().getObservable().addListener(userInfoListener);
+        UserInfoEventHub.getInstance().getUserInfoChannel().register(userInfoListener);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WatchSnapChatActivity extends BaseActivity {
         // Also unregisters here in case the download never finished and the observer is still
         // attached.
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(messageObserver, false);
-        UserInfoEventHub.getInstance().getObservable().removeListener(userInfoListener);
+        UserInfoEventHub.getInstance().getUserInfoChannel().unregister(userInfoListener);
         super.onDestroy();
     }
 

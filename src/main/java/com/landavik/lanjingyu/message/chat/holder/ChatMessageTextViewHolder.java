@@ -187,7 +187,7 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
         }
         if (activity != null) activity.showProgressDialog("");
         BaseActivity loadingActivity = activity;
-        Disposable disposed = ApiService.getInstance().fetchWalletInfo3()
+        Disposable disposed = ApiService.getInstance().fetchWallet()
                 .subscribe(
                         resp -> onWalletLoaded(loadingActivity, url, resp),
                         new ApiCallback("/c3/kzpi/bvuupo") {
