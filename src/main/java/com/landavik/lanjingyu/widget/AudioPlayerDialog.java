@@ -137,7 +137,7 @@ public class AudioPlayerDialog extends Dialog implements PlayerListener {
 
     @Override
     public void onError(AppException e) {
-        ToastHelper.show(activity, ErrorMessages.getMessage(e));
+        ToastHelper.showBottom(activity, ErrorMessages.getMessage(e));
     }
     @Override
     public void onStarted() {

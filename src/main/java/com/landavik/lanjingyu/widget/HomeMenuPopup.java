@@ -22,14 +22,14 @@ import com.landavik.lanjingyu.fragment.CityFragment;
 import java.util.TreeMap;
 
 import app.analytics.UmengAnalytics;
-import ui.AppPopupWindow;
+import app.ui.BasePopupWindow;
 import user.UserManager;
 
 /**
  * Home sort menu with online, VIP and distance toggles. Sort state is static, so every instance
  * shares it, and each new popup resets it to 0.
  */
-public class HomeMenuPopup extends AppPopupWindow {
+public class HomeMenuPopup extends BasePopupWindow {
     //在线状态：0:默认，1：选中
     public static int onlineSortState = 0;
     public static int vipSortState = 0;

@@ -58,7 +58,7 @@ public class LinkagePicker extends WheelPopupBase {
     @Override
     public View createContentView() {
         // Equal weights with 0 width split the row evenly between the two wheels.
-        LinearLayout layout = new LinearLayout(activity.get());
+        LinearLayout layout = new LinearLayout(activityRef.get());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER);
         layout.setBackgroundColor(Color.WHITE);

@@ -5,7 +5,7 @@ import app.ui.BaseDialog;
 /**
  * Dialog whose views are looked up by LocationPermisionDialog1_ViewBinding.
  */
-public class LocationPermisionDialog1 extends BaseDialog {
+public abstract class LocationPermisionDialog1 extends BaseDialog {
 
     protected LocationPermisionDialog1() {
         super(null);

@@ -1,7 +1,7 @@
 package com.landavik.lanjingyu.widget;
 
 import app.util.DisplayUtils;
-import util.GeoUtils;
+import app.map.GeoUtil;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
@@ -438,7 +438,7 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
         // from ApiService as strings, so a non-numeric value throws NumberFormatException here.
         // The result is compared with searchRadius, which defaults to 50 * 1000 until the server
         // replaces it.
-        double distance = GeoUtils.calculateDistance(Double.parseDouble(ApiService.longitude),
+        double distance = GeoUtil.calculateDistance(Double.parseDouble(ApiService.longitude),
                 Double.parseDouble(ApiService.latitude), longitude, latitude);
 
         // Outside the radius with unlockStatus 0, VIPs get the trial-used-up dialog and others get

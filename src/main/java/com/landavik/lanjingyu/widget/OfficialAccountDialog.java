@@ -4,7 +4,7 @@ import app.analytics.UmengAnalytics;
 import app.api.ApiService;
 import app.config.AppConstants;
 import app.login.NimLoginHelper;
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import state.GuestState;
@@ -177,8 +177,8 @@ public class OfficialAccountDialog extends BaseDialog {
         ToastHelper.showBottom(App.getInstance(), "请打开存储权限，否则无法保存图片！");
         // The settings page is opened only after a permanent denial. A plain denial just shows the
         // toast.
-        if (PermissionRequester.isPermanentDenied(activity, permissions)) {
-            PermissionRequester.with(activity).request().settings().show(1);
+        if (PermissionRequester.hasAlwaysDeniedPermission(activity, permissions)) {
+            PermissionRequester.with(activity).request().setting().start(1);
         }
     }
 }

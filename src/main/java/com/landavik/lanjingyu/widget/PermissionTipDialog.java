@@ -2,10 +2,10 @@ package com.landavik.lanjingyu.widget;
 
 import app.ui.BaseDialog;
 
-public class PermissionTipDialog extends BaseDialog {
+public abstract class PermissionTipDialog extends BaseDialog {
 
   /**
-   * Passes null to BaseDialog. Only subclasses and this package can create it.
+   * Passes null to BaseDialog. Only subclasses can create it.
    */
   protected PermissionTipDialog() {
     super(null);

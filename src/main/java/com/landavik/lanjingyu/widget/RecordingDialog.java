@@ -129,7 +129,7 @@ public class RecordingDialog extends Dialog implements RecordListener, PlayerLis
         if (PermissionRequester.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)) {
             startRecording();
         } else if (!NimLoginHelper.isActivityDestroyed(activity)) {
-            PermissionRequester.with(activity).runtime().permission(Manifest.permission.RECORD_AUDIO)
+            PermissionRequester.with(activity).request().permissions(Manifest.permission.RECORD_AUDIO)
                     .onGranted(this::onPermissionGranted)
                     .onDenied(this::onPermissionDenied)
                     .start();
@@ -145,7 +145,7 @@ public class RecordingDialog extends Dialog implements RecordListener, PlayerLis
         if (PermissionRequester.hasAlwaysDeniedPermission(activity, permissions)) {
             // When the permission is permanently denied, the system settings page is opened with
             // request code 10.
-            PermissionRequester.with(activity).runtime().setting().start(10);
+            PermissionRequester.with(activity).request().setting().start(10);
         }
     }
 
@@ -284,7 +284,7 @@ public class RecordingDialog extends Dialog implements RecordListener, PlayerLis
 
     @Override
     public void onError(AppException exception) {
-        ToastHelper.show(activity, ErrorMessages.msg(exception));
+        ToastHelper.showBottom(activity, ErrorMessages.getMessage(exception));
     }
 
 

@@ -2,10 +2,10 @@ package com.landavik.lanjingyu.widget;
 
 import app.ui.BaseDialog;
 
-public class TrialVipDialog extends BaseDialog {
+public abstract class TrialVipDialog extends BaseDialog {
 
     /**
-     * BaseDialog receives null. Only this package or subclasses can construct it.
+     * BaseDialog receives null. Only subclasses can construct it.
      */
     protected TrialVipDialog() {
         super(null);

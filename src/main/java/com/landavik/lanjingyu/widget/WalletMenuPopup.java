@@ -11,13 +11,13 @@ import butterknife.OnClick;
 
 import com.landavik.lanjingyu.R;
 
-import ui.AppPopupWindow;
+import app.ui.BasePopupWindow;
 
 /**
  * Two-entry wallet menu. Each tap closes the popup first and then passes the choice to
  * menuListener.
  */
-public class WalletMenuPopup extends AppPopupWindow {
+public class WalletMenuPopup extends BasePopupWindow {
 
     @BindView(R.id.tv_accountDetail)
     public TextView mTvAccountDetail;

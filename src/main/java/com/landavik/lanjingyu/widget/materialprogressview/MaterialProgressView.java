@@ -1,6 +1,6 @@
 package com.landavik.lanjingyu.widget.materialprogressview;
 
-import progress.ObservableResult;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -20,7 +20,7 @@ public class MaterialProgressView extends ViewGroup {
     public ImageView         imageView;      //圆环图片
     public int               circleSize;
     public int               borderWidth;
-    public ObservableResult progressDrawable;  //进度条可绘制
+    public CircularProgressDrawable progressDrawable;  //进度条可绘制
 
     public MaterialProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +29,7 @@ public class MaterialProgressView extends ViewGroup {
 
     public void createProgressView() {
         imageView = new ImageView(getContext());
-        progressDrawable = new ObservableResult(getContext(), this);
+        progressDrawable = new CircularProgressDrawable(getContext());
         progressDrawable.setBackgroundColor(-328966);
         imageView.setImageDrawable(progressDrawable);
         setColorViewAlpha(255);
