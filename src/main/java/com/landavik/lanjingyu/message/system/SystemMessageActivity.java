@@ -249,7 +249,7 @@ public class SystemMessageActivity extends BaseActivity {
      */
     public final void openImagePicker(SystemMessageAttachment attachment) {
         selectedAttachment = attachment;
-        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageEngine.getInstance()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).setSelectorUIStyle(PictureStyleHelper.getSelectorUIStyle()).setMaxSelectNum(3).setMinSelectNum(1).setImageSpanCount(4).isDisplayCamera(true).isPreviewImage(true).isPreviewVideo(true).isSelectZoomAnim(true).isMaxSelectEnabledMask(true).setPermissionDescriptionListener(PictureStyleHelper.createPermissionDescriptionListener(true)).setCropEngine(PictureStyleHelper.createCropEngine(false, 97)).setCompressEngine(PictureStyleHelper.createCompressEngine(true, 100)).setFilterVideoMaxSecond(16).setRecordVideoMaxSecond(15).forResult(1);
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageEngine.getInstance()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).setSelectorUIStyle(PictureStyleHelper.getSelectorStyle()).setMaxSelectNum(3).setMinSelectNum(1).setImageSpanCount(4).isDisplayCamera(true).isPreviewImage(true).isPreviewVideo(true).isSelectZoomAnim(true).isMaxSelectEnabledMask(true).setPermissionDescriptionListener(PictureStyleHelper.getPermissionDescriptionListener(true)).setCropEngine(PictureStyleHelper.getCropEngine(false, 97)).setCompressEngine(PictureStyleHelper.getCompressEngine(true, 100)).setFilterVideoMaxSecond(16).setRecordVideoMaxSecond(15).forResult(1);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class SystemMessageActivity extends BaseActivity {
         }
         showLoadingDialog();
         // Paths keep selection order. Progress and the result arrive through UploadCallback.
-        UploadManager.create(new UploadCallback(this)).execute(UploadFileType.APPEAL, imagePaths);
+        UploadManager.with(new UploadCallback(this)).uploadFiles(UploadFileType.APPEAL, imagePaths);
     }
 
     /**
@@ -361,11 +361,11 @@ public class SystemMessageActivity extends BaseActivity {
             SystemMessageActivity activity = activityRef.get();
             if (images == null || images.isEmpty()) {
                 activity.dismissLoadingDialog();
-                ToastHelper.show(App.getInstance(), "上传失败，请重试");
+                ToastHelper.showBottom(App.getInstance(), "上传失败，请重试");
                 return;
             }
             if (failureCount > 0)
-                ToastHelper.show(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", failureCount));
+                ToastHelper.showBottom(App.getInstance(), String.format(Locale.CHINESE, "有%d个文件上传失败", failureCount));
             // URLs are joined with commas and the trailing one removed, e.g. "a,b," becomes "a,b".
             // The list is known non-empty here.
             StringBuilder builder = new StringBuilder();
@@ -395,7 +395,7 @@ public class SystemMessageActivity extends BaseActivity {
                 @Override
                 public void onError(ForestException e) {
                     String message = e.getMessage();
-                    ToastHelper.show(activity, TextUtils.isEmpty(message) ? "服务器错误!" : message);
+                    ToastHelper.showBottom(activity, TextUtils.isEmpty(message) ? "服务器错误!" : message);
                     activity.dismissLoadingDialog();
                 }
             }));

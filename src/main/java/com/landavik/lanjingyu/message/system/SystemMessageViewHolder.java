@@ -358,7 +358,7 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
     public final void handleSkip(SystemMessageAttachment.SkipBean skip) {
         switch (skip.internal_url) {
             case "external-url":
-                WebActivity.start(activity, skip.url);
+                WebActivity.start5(activity, skip.url);
                 break;
             case "page-history-visitor":
                 VisitorActivity.launch(activity);

@@ -9,6 +9,7 @@ import app.config.StatusCodes;
 import app.login.NimLoginHelper;
 import app.util.AppFeatureHelper;
 import app.util.Logger;
+import app.util.NetworkUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
 
@@ -57,6 +58,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.gyf.immersionbar.ImmersionBar;
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.common.CustomAlertDialog;
 import com.netease.nim.uikit.common.MessageHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -1031,7 +1033,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
      * and status 4 passes the contact payment result handler.
      */
     @Override
-    public void onContactUnlockClick(IMMessage message) {
+    public void onMessageResendClick(IMMessage message) {
 
         if (detailBean != null) {
 
@@ -2080,7 +2082,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
                 break;
             case 2:
                 if (taskInfo.playerFUll == 0) {
-                    PlayDetailsActivity.start4(this, item, taskInfo.getCoin());
+                    PlayDetailsActivity.start(this, item, taskInfo.getCoin());
 
                 } else {
                     ToastHelper.showBottom(ChatMessageActivity.this, "该任务人数已达上限，去完成其它任务吧");
@@ -2125,7 +2127,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
         switch (attachment.getTaskType()) {
             case 1:
             case 3:
-                AlbumPreviewActivity.openPreview(this, attachment.getWorks());
+                AlbumPreviewActivity.openSinglePhotoUrl(this, attachment.getWorks());
                 break;
             case 2:
                 if (audioDialog == null) {
@@ -2488,15 +2490,30 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
         alertDialog.addItem("撤回", new CustomAlertDialog.onSeparateItemClickListener() {
             @Override
             public void onClick() {
+                // Without a network the SDK is never called, so no callback runs and the user only sees a
+                // toast.
+                if (!NetworkUtils.isNetworkAvailable(ChatMessageActivity.this)) {
+                    ToastHelper.showBottom(ChatMessageActivity.this, R.string.network_is_not_available);
+                    return;
+                }
                 NIMClient.getService(MsgService.class).revokeMessage(message)
                         .setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void param) {
+                                // Removes the message locally first, then records the revoke under the current account.
+                                deleteMessage(message, false);
+                                MessageHelper.getInstance().onRevokeMessage(message, NimUIKit.getAccount());
                             }
 
                             @Override
                             public void onFailed(int code) {
-                                ToastHelper.showBottom(App.getInstance(), String.valueOf(code));
+                                // Code 508 gets a toast saying messages older than two minutes cannot be revoked. Any
+                                // other code is shown raw.
+                                if (code == 508) {
+                                    ToastHelper.showBottom(ChatMessageActivity.this, "发送时间超过2分钟的消息，不能被撤回");
+                                } else {
+                                    ToastHelper.showBottom(ChatMessageActivity.this, "撤回失败:" + code);
+                                }
                             }
 
                             @Override

@@ -27,7 +27,6 @@ import com.landavik.lanjingyu.message.chat.ChatMessageAdapter;
 import com.landavik.lanjingyu.message.chat.InputPanel;
 
 import presenter.MessageCallback;
-import audio.ExternalDirs;
 
 public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder implements View.OnClickListener {
 
@@ -163,7 +162,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
 
     public MessageCallback.ProgressListener progressListener = new MessageCallback.ProgressListener() {
         @Override
-        public void onProgress(ExternalDirs audio, long position) {
+        public void onProgress(MessageCallback.Playable audio, long position) {
             if (!isSameUuid(message.getUuid())) {
                 return;
             }
@@ -176,7 +175,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         }
 
         @Override
-        public void onStart(ExternalDirs audio) {
+        public void onStart(MessageCallback.Playable audio) {
             if (!isSameUuid(message.getUuid())) {
                 return;
             }
@@ -184,7 +183,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         }
 
         @Override
-        public void onStop(ExternalDirs audio) {
+        public void onStop(MessageCallback.Playable audio) {
             if (!isSameUuid(message.getUuid())) {
                 return;
             }
@@ -221,7 +220,7 @@ public class ChatMessageAudioViewHolder extends ChatMessageDefaultViewHolder imp
         long seconds = DateUtils.millisToSeconds(duration);
         int bubbleWidth = computeBubbleWidth(seconds, InputPanel.MAX_AUDIO_DURATION);
         ViewGroup.LayoutParams layoutParams = flAudio.getLayoutParams();
-        layoutParams.width = (bubbleWidth + ScreenUtils.dpToPx(context, 4));
+        layoutParams.width = (bubbleWidth + ScreenUtils.dp2px(context, 4));
         flAudio.setLayoutParams(layoutParams);
     }
 
