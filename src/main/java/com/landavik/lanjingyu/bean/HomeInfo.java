@@ -15,7 +15,7 @@ public class HomeInfo implements Parcelable {
     private int favoriteStatus;
     private int onlineStatus;
     private int showDetailStatus;
-    private int photoNum;
+    private String photoNum;
 
     public int getAppraiseStatus() {
         return appraiseStatus;
@@ -65,11 +65,11 @@ public class HomeInfo implements Parcelable {
         this.showDetailStatus = showDetailStatus;
     }
 
-    public int getPhotoNum() {
+    public String getPhotoNum() {
         return photoNum;
     }
 
-    public void setPhotoNum(int photoNum) {
+    public void setPhotoNum(String photoNum) {
         this.photoNum = photoNum;
     }
 

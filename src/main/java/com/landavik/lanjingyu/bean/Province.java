@@ -49,6 +49,10 @@ public class Province {
             this.code = code;
         }
 
+        public String getAddress() {
+            return address;
+        }
+
         public void setAddress(String address) {
             this.address = address;
         }

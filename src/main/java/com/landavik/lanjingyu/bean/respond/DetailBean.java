@@ -193,6 +193,7 @@ public class DetailBean implements Parcelable {
 
         public static class ContactBean {
             private int coinFee;
+            private int fee;
             private int type;
 
             public int getCoinFee() {
@@ -201,6 +202,10 @@ public class DetailBean implements Parcelable {
 
             public void setCoinFee(int coinFee) {
                 this.coinFee = coinFee;
+            }
+
+            public int getFee() {
+                return fee;
             }
 
             public int getType() {
