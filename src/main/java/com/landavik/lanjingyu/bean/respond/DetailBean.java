@@ -193,7 +193,6 @@ public class DetailBean implements Parcelable {
 
         public static class ContactBean {
             private int coinFee;
-            private int fee;
             private int type;
 
             public int getCoinFee() {
@@ -202,10 +201,6 @@ public class DetailBean implements Parcelable {
 
             public void setCoinFee(int coinFee) {
                 this.coinFee = coinFee;
-            }
-
-            public int getFee() {
-                return fee;
             }
 
             public int getType() {
