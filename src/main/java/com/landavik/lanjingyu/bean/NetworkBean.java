@@ -1,13 +1,7 @@
 package com.landavik.lanjingyu.bean;
 
 /**
- * Posted when the network connection changes.
+ * Posted when the device is online again; it carries nothing.
  */
 public class NetworkBean {
-
-    public boolean isConnect;
-
-    public NetworkBean(boolean isConnect) {
-        this.isConnect = isConnect;
-    }
 }

@@ -1,21 +1,9 @@
 package com.landavik.lanjingyu.bean;
 
-import java.util.List;
-
 /**
- * A page of the plays the user published or joined, as the play lists send it.
+ * Plays the user published or joined, as the play lists send them.
  */
 public class PublishPlayListBean {
-    private List<ListBean> list;
-    private int next;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public int getNext() {
-        return next;
-    }
 
     public static class ListBean {
         private TaskInfoBean taskInfo;
