@@ -279,12 +279,12 @@ public class MainActivity extends BaseActivity {
                         dismissProgressDialog();
                     }
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     public final void requestPermissions() {
         PermissionRequester.with(this)
-                .runtime()
+                .notification()
                 .permission()
                 .rationale((context, intent, result) -> disallowDialogs(context, intent, result))
                 .onGranted(view -> allowDialogs(view))
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
         Disposable disposable = ApiService.getInstance().fetchLoginStatus(1)
                 .subscribe(isAuthed -> handleTeenagersMode(isAuthed),
                         new ApiCallback("/c3/kzpi/mtpml-urdwh"));
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     public NetworkChangeReceiver networkReceiver;
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity {
 
         boolean isWifiProxy = NetworkUtils.isProxySet();
 
-        EmulatorChecker.getInstance().detectEmulator(this, (isEmulator, virtualStr) -> {
+        EmulatorChecker.getInstance().checkEmulator(this, (isEmulator, virtualStr) -> {
             reportEnvironment(isWifiProxy, isEmulator, virtualStr);
         });
         Tencent.setIsPermissionGranted(true);
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity {
 
     public void showCheckVerifyDialog() {
         if (checkVerifyDialog==null) {
-            checkVerifyDialog = new CheckVerifyDialog(this,RequestManager);
+            checkVerifyDialog = new CheckVerifyDialog(this,requestManager);
         }
         checkVerifyDialog.show();
     }
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity {
 
                     }
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     private void onVerifyStatusChecked(Boolean aBoolean) throws Exception {
@@ -776,7 +776,7 @@ public class MainActivity extends BaseActivity {
         checkHelloDialog();
         Disposable globaltab = ApiService.getInstance().getGlobalTab().subscribe(
                 this::updateMiddleTab);
-        RequestManager.add(globaltab);
+        requestManager.add(globaltab);
 
         checkAccount(false);
 
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             }
                         });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**
@@ -881,7 +881,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(result -> {
                     showHelloDialog(result);
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     private void showHelloDialog(UsersBean usersBean) throws Exception {
@@ -1009,7 +1009,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     public final void initListeners() {

@@ -80,7 +80,7 @@ public class MyAccountActivity extends BaseActivity {
     public final void showWalletMenu(View anchorView) {
         if (walletMenuPopup == null) {
             walletMenuPopup = new WalletMenuPopup(this);
-            walletMenuPopup.setMenuListener(new WalletMenuPopup.MenuListener() {
+            walletMenuPopup.setMenuListener(new WalletMenuPopup.MenuActionListener() {
                 @Override
                 public void onAccountDetail() {
                     AccountDetailsActivity.start(MyAccountActivity.this);

@@ -65,7 +65,7 @@ import app.api.GlideImageEngine;
 
 import network.ApiCallback;
 
-import compress.ImageCompressor;
+import compress.VideoCompressor;
 
 import user.UserManager;
 
@@ -330,7 +330,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true) // 图片列表点击 缩放效果
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureStyleHelper.getPermissionListener(true))
+                .setPermissionDescriptionListener(PictureStyleHelper.getPermissionDescriptionListener(true))
                 .setCropEngine(PictureStyleHelper.getCropEngine(false,97))
                 .setCompressEngine(PictureStyleHelper.getCompressEngine(true,100))
                 .setFilterVideoMaxSecond(16)
@@ -371,7 +371,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
                             return;
                         }
                         showLoadingDialog();
-                        loadingDialog.setMessage("视频处理中");
+                        loadingDialog.setHintText("视频处理中");
                         // One listener instance is created lazily and reused for every later
                         // upload.
                         if (uploadListener == null) {
@@ -431,7 +431,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
     }
 
     public final String compressVideo(String videoPath) throws Exception {
-        ImageCompressor instance = ImageCompressor.getInstance(this);
+        VideoCompressor instance = VideoCompressor.getInstance(this);
         return instance.compress(videoPath, FileUtils2.getPictureDir(this));
     }
 

@@ -143,7 +143,7 @@ public class NewVipActivity extends BaseActivity {
         // userInfo must be loaded before initBanner, which reads its gender.
         long loginUid = PrefsStore.getLong2("uid", 0);
         userInfo = UserManager.getInstance().getUserInfo(loginUid);
-        AnalyticsEvents.instance(userInfo.getUid());
+        AnalyticsEvents.logEnterVipPage(userInfo.getUid());
 
         initBanner();
 

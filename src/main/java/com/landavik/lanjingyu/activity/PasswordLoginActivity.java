@@ -438,7 +438,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
         // Checked in order: an unfinished profile first, then the invitation code, otherwise
         // MainActivity.
         if (userInfo.getIsComplete() == 0) {
-            PerfectInfoActivity.start(this);
+            PerfectInfoActivity.start3(this);
         } else if (userInfo.getIsVerifyCode() == 0) {
             InvitationCodeActivity.Companion.start(this);
             ToastHelper.showBottom(this, "上次注册未完成，请继续");

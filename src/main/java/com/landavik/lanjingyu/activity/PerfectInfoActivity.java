@@ -244,7 +244,7 @@ public class PerfectInfoActivity extends BaseActivity {
         agePicker = new WheelPickerPopup<>(this, list);
         agePicker.setSelectedIndex(2);
         agePicker.setTitle("\u5c81");
-        agePicker.setHeaderTitle("\u9009\u62e9\u5e74\u9f84");
+        agePicker.setTipText("\u9009\u62e9\u5e74\u9f84");
         agePicker.setItemChangeListener((optionIndex, item) -> setAge(optionIndex, item));
         agePicker.show();
     }
@@ -273,7 +273,7 @@ public class PerfectInfoActivity extends BaseActivity {
                     showLoadingDialog();
                     // The loading dialog shown above is closed by AvatarUploadListener on both the
                     // failure and the success path.
-                    UploadManager.create(new AvatarUploadListener(this)).upload(UploadFileType.AVATAR, path);
+                    UploadManager.with(new AvatarUploadListener(this)).uploadFile(UploadFileType.AVATAR, path);
                     break;
             }
         }
@@ -406,7 +406,7 @@ public class PerfectInfoActivity extends BaseActivity {
         Comparator<String> customComparator = String::compareTo;
         // Keys iterate in natural String order: age, avatar, avatarRequestId, blurAvatar,
         // blurAvatarRequestId, gender, inviteCode, nickname, shareUid.
-        Map<String, Object> params = new TreeMap<>(customComparator);
+        TreeMap<String, Object> params = new TreeMap<>(customComparator);
         params.put("gender", gender);
         params.put("age", mTvAge.getText().toString());
         params.put("nickname", mEtNickname.getText().toString().trim());
@@ -448,7 +448,7 @@ public class PerfectInfoActivity extends BaseActivity {
                         ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(errMsg) ? "\u5b8c\u5584\u8d44\u6599\u5931\u8d25" : errMsg);
                     }
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**
@@ -473,7 +473,7 @@ public class PerfectInfoActivity extends BaseActivity {
             activity.mBtNext.setEnabled(true);
 
             // The main screen is started before the other pages are closed.
-            MainActivity.startRegister(activity, true);
+            MainActivity.start(activity, true);
             App.finishOtherActivities(activity, MainActivity.class);
 
             // 上报埋点
@@ -503,8 +503,8 @@ public class PerfectInfoActivity extends BaseActivity {
 
         // 一次申请读写两个权限
         PermissionRequester.with(this)
-                .runtime()
-                .permission(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .request()
+                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(data -> onStoragePermissionGranted(data))
                 .onDenied(data -> onStoragePermissionDenied(data))
