@@ -346,8 +346,8 @@ public class PersonalDetailReportActivity extends BaseActivity {
             // The loading dialog opens before the upload. UploadCallback updates its progress and
             // dismisses it on every completion path.
             showLoadingDialog();
-            UploadManager.create(new UploadCallback(this))
-                    .upload(UploadFileType.REPORT, paths);
+            UploadManager.with(new UploadCallback(this))
+                    .uploadFiles(UploadFileType.REPORT, paths);
         }
     }
 

@@ -49,7 +49,7 @@ public class PlayContentActivity extends BaseActivity {
    * The request code is always 1, so the caller's onActivityResult must check for 1 and read the
    * "content" extra.
    */
-  public static void startForResult(Activity activity, ArrayList<String> list, String type) {
+  public static void start(Activity activity, ArrayList<String> list, String type) {
     Intent intent = new Intent(activity, PlayContentActivity.class);
     intent.putStringArrayListExtra("list", list);
     intent.putExtra("type", type);

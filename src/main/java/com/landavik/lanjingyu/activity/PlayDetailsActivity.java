@@ -62,6 +62,7 @@ import app.api.UploadListener;
 import app.api.GlideImageEngine;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
+import compress.VideoCompressor;
 
 public class PlayDetailsActivity extends BaseActivity {
 
@@ -131,7 +132,7 @@ public class PlayDetailsActivity extends BaseActivity {
                 PersonalDetailsActivity.start(this, userInfo.avatar, userInfo.nickname, userInfo.uid, 0);
                 break;
             case R.id.btn_right:
-                WebActivity.start(PlayDetailsActivity.this,
+                WebActivity.start5(PlayDetailsActivity.this,
                         ApiClient.BASE_URL + "/activity/somePlay/woman.html");
                 break;
             case R.id.iv_back:
@@ -171,7 +172,7 @@ public class PlayDetailsActivity extends BaseActivity {
         if (recordingDialog == null) {
             recordingDialog = new RecordingDialog(this);
             recordingDialog
-                    .setOnRecordListener((file, duration) -> {
+                    .setSubmitListener((file, duration) -> {
                         PlayDetailsActivity.this.uploadAudio(file, duration);
                     });
         }
@@ -189,7 +190,7 @@ public class PlayDetailsActivity extends BaseActivity {
             uploadCallback = new UploadCallback(PlayDetailsActivity.this);
         }
         UploadManager.with(uploadCallback)
-                .upload(UploadFileType.AUDIO, file.getAbsolutePath());
+                .uploadFile(UploadFileType.AUDIO, file.getAbsolutePath());
     }
 
     @Override
@@ -317,7 +318,7 @@ public class PlayDetailsActivity extends BaseActivity {
                 loadingDialog.setHintText("视频处理中");
                 compressAndUpload(path);
             } else {
-                UploadManager.with(uploadCallback).upload(UploadFileType.ALBUM, path);
+                UploadManager.with(uploadCallback).uploadFile(UploadFileType.ALBUM, path);
             }
         }
     }
@@ -333,7 +334,7 @@ public class PlayDetailsActivity extends BaseActivity {
                             @Override
                             public void accept(String filePath) throws Exception {
                                 UploadManager.with(uploadCallback)
-                                        .upload(UploadFileType.VIDEO, filePath);
+                                        .uploadFile(UploadFileType.VIDEO, filePath);
                             }
                         },
                         new ApiCallback("视频压缩失败") {
@@ -342,7 +343,7 @@ public class PlayDetailsActivity extends BaseActivity {
                                 // Here filePath is the outer parameter, so the uncompressed
                                 // original is uploaded.
                                 UploadManager.with(uploadCallback)
-                                        .upload(UploadFileType.VIDEO, filePath);
+                                        .uploadFile(UploadFileType.VIDEO, filePath);
                             }
                         });
         requestManager.add(disposable);
@@ -353,7 +354,7 @@ public class PlayDetailsActivity extends BaseActivity {
     }
 
     public final String compressVideo(String filePath) throws Exception {
-        return OO8ou3007.u3007O8_2.〇O8(this).O8〇oO8〇88(filePath, FileUtils2.getPictureDir(this));
+        return VideoCompressor.getInstance(this).compress(filePath, FileUtils2.getPictureDir(this));
     }
 
     public final void showUploadHint(final boolean video) {
@@ -370,7 +371,7 @@ public class PlayDetailsActivity extends BaseActivity {
                 hintDialog.showContent("请按点玩要求完成拍摄呦～");
             }
             hintDialog
-                    .setDialogListener(new CancelableProgress() {
+                    .setListener(new CancelableProgress() {
                         @Override
                         public void onProgress(int progress) {
                             openMediaPicker(video);
@@ -408,7 +409,7 @@ public class PlayDetailsActivity extends BaseActivity {
             successDialog.setConfirmText("我知道了");
             successDialog.setCancelVisible(false);
             successDialog.setCancelable(true);
-            successDialog.setDialogListener(new CancelableProgress() {
+            successDialog.setListener(new CancelableProgress() {
                 @Override
                 public void onProgress(int progress) {
                     Intent intent = new Intent();

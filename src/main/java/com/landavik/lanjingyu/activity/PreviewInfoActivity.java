@@ -277,7 +277,7 @@ public class PreviewInfoActivity extends BaseActivity {
             mLayoutAlbumMask.setVisibility(View.VISIBLE);
             mRvPhoto.setVisibility(View.GONE);
             mBtPayAlbum.setText(String.format(Locale.CHINESE,
-                    "解锁相册(%s声币)，会员免费", detailBean.getPaymentInfo().getAlbum().getFee()));
+                    "解锁相册(%s声币)，会员免费", detailBean.getPaymentInfo().getAlbum().getCoinFee()));
             mLayoutAlbumMask.setGravity(Gravity.CENTER);
         }
     }

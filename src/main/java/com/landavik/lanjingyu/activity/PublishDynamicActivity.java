@@ -311,7 +311,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
 
             }
         }
-        personalPayDialog.setContent(title, text1, text2, tips);
+        personalPayDialog.setupTitleOnly(title, text1, text2, tips);
 
         personalPayDialog.setListener(new CancelableProgress() {
             @Override
@@ -901,7 +901,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                     paths.add(compressPath);
                 }
                 showLoadingDialog();
-                UploadManager.create(new UploadCallback(this)).uploadImages(UploadFileType.MEET, paths);
+                UploadManager.with(new UploadCallback(this)).uploadFiles(UploadFileType.MEET, paths);
             }
         } else if (requestCode == 24) {
             // No result data: show the label list again and reload topics. talkSelected is left
@@ -956,14 +956,14 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 .subscribe(PublishDynamicActivity.this::uploadVideoFile, new ApiCallback("视频压缩失败") {
                     @Override
                     public void onError(ForestException exception) {
-                        UploadManager.create(new UploadCallback(PublishDynamicActivity.this)).uploadVideo(UploadFileType.MEET, mediaPath);
+                        UploadManager.with(new UploadCallback(PublishDynamicActivity.this)).uploadFile(UploadFileType.MEET, mediaPath);
                     }
                 });
         this.compositeDisposable.add(disposable1);
     }
 
     private void uploadVideoFile(String strings) throws Exception {
-        UploadManager.create(new UploadCallback(PublishDynamicActivity.this)).uploadVideo(UploadFileType.MEET, strings);
+        UploadManager.with(new UploadCallback(PublishDynamicActivity.this)).uploadFile(UploadFileType.MEET, strings);
     }
 
     private String compressVideo(String mediaPath) throws Exception {
@@ -973,7 +973,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
 
     public final String runVideoCompression(String videoPath) throws Exception {
         // The compressed file is written to the picture directory, and that path is uploaded.
-        String s = VideoCompressor.with(this).compress(videoPath, FileUtils2.getPictureDir(this));
+        String s = VideoCompressor.getInstance(this).compress(videoPath, FileUtils2.getPictureDir(this));
         return s;
     }
 

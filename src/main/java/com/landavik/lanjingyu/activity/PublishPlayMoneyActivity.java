@@ -134,8 +134,8 @@ public class PublishPlayMoneyActivity extends BaseActivity {
         // The popup is built once and reused, so its list and listener are fixed on first use;
         // later calls only show it if it is hidden.
         if (selectDialog != null) {
-            if (!selectDialog.isPopupShowing()) {
-                selectDialog.showPopup();
+            if (!selectDialog.isShowing()) {
+                selectDialog.show();
             }
             return;
         }
@@ -148,10 +148,10 @@ public class PublishPlayMoneyActivity extends BaseActivity {
             selectDialog = new WheelPickerPopup<>(this, JSON.parseArray(coinListJson, String.class));
         }
 
-        selectDialog.setTitle(R.string.publish_play_money_view_select);
+        selectDialog.setTipResource(R.string.publish_play_money_view_select);
         // Picking an item opens the pay dialog at once with the current balance, so the user never
         // has to press send first.
-        selectDialog.setOnSelectListener((index, item) -> {
+        selectDialog.setItemChangeListener((index, item) -> {
             selectedMoney = item;
             mTvMoney.setHint("");
             mTvMoney.setText(item);
@@ -159,7 +159,7 @@ public class PublishPlayMoneyActivity extends BaseActivity {
             showPayDialog(selectedMoney, balance);
             UmengAnalytics.reportSimpleEvent("点玩-设置奖励弹窗-点击确认", 3604);
         });
-        selectDialog.showPopup();
+        selectDialog.show();
     }
 
     public final void showPayDialog(String payMoney, String walletBalance) {
@@ -168,21 +168,21 @@ public class PublishPlayMoneyActivity extends BaseActivity {
         }
         // The same dialog is reused, so the amount, balance and listener are set again on every
         // show.
-        payDialog.setMoney(payMoney, walletBalance);
-        payDialog.setPayListener(new PublishPlayPayDialog.PayListener() {
+        payDialog.setAmountAndBalance(payMoney, walletBalance);
+        payDialog.setListener(new PublishPlayPayDialog.PayListener() {
             @Override
-            public void onReselectClick() {
+            public void onCancel() {
                 showSelectDialog();
             }
 
             @Override
-            public void onRechargeClick() {
+            public void onRecharge() {
                 UmengAnalytics.reportSimpleEvent("点玩-支付页面-点击去充值", 3611);
                 showRechargeDialog();
             }
 
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
                 verifyBalance();
             }
         });
