@@ -148,7 +148,7 @@ public class ReportActivity extends BaseActivity {
                 .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject objectc) throws Exception {
-                        ToastHelper.showMessage(App.getInstance(),  R.string.report_success_tips);
+                        ToastHelper.showBottom(App.getInstance(),  R.string.report_success_tips);
                         // The screen closes only after the server accepts. On error it stays open
                         // so the user can submit again.
                         ReportActivity.this.finish();

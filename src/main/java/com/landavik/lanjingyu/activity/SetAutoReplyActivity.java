@@ -139,7 +139,7 @@ public class SetAutoReplyActivity extends BaseActivity {
 
     showProgressDialog("");
     // The TreeMap keeps keys in natural order, so "content" comes before "switch" in the body.
-    TreeMap<String, String> body = new TreeMap<>(String::compareTo);
+    TreeMap<String, Object> body = new TreeMap<>(String::compareTo);
     // "switch": 是否开启自动回复 0:禁用 1:启用
     body.put("switch", mSwitchView.getState() == 4 ? "1" : "0");
     // "content": 自动回复内容

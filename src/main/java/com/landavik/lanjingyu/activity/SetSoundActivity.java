@@ -106,7 +106,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
      */
     private void onRecordPermissionDenied(List<String> permissions) {
         ToastHelper.showBottom(App.getInstance(), "请打开录音权限，否则无法使用录音功能！");
-        if (PermissionRequester.isAlwaysDenied(this, permissions)) {
+        if (PermissionRequester.hasAlwaysDeniedPermission(this, permissions)) {
             PermissionRequester.with(this).request().setting().start(10);
         }
     }
@@ -118,13 +118,13 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
         // Not recording yet: start a new file with a 30 second limit. Already recording: this tap
         // stops it.
         if (!AudioRecorder.getInstance().isRecording()) {
-            AudioRecorder.getInstance().startRecording(FileUtils2.createAudioFile(this), 30);
+            AudioRecorder.getInstance().start(FileUtils2.createAudioFile(this), 30);
             mIvStatus.setImageResource(R.mipmap.icon_set_sound_recording);
         } else {
             // A clip of 3 seconds or less is rejected, 3 included. Fields and views return to the
             // starting state, so the next tap records again.
             if (recordSeconds <= 3) {
-                AudioRecorder.getInstance().setRecording(false);
+                AudioRecorder.getInstance().stop(false);
                 ToastHelper.showBottom(this, "语音不足3秒，请重新录制");
                 mIvStatus.setImageResource(R.mipmap.icon_set_sound_start_recording);
                 audioFile = null;
@@ -132,7 +132,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
                 mTvTime.setText("00:00");
                 mTvHint.setText(R.string.set_sound_start);
             } else {
-                AudioRecorder.getInstance().setRecording(true);
+                AudioRecorder.getInstance().stop(true);
             }
         }
     }
@@ -141,7 +141,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
      * 权限检查与录音切换
      */
     public final void startRecordingWithPermission() {
-        if (!PermissionRequester.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+        if (!PermissionRequester.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             // No prompt is shown for an activity already destroyed.
             if (!NimLoginHelper.isActivityDestroyed(this)) {
                 PermissionRequester.with(this)
@@ -161,8 +161,8 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
      */
     public void submitAudio(String audioUrl, String originId, String thumbnailId) {
         showLoading("");
-        if (dialog != null) {
-            dialog.setCancelable(false);
+        if (progressDialog != null) {
+            progressDialog.setCancelable(false);
         }
         Disposable disposable = ApiService.getInstance().uploadVoice(audioUrl, recordSeconds)
                 .subscribe(new UserInfoCallback(this),
@@ -196,7 +196,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
         ButterKnife.bind(this);
         mTvTitle.setText(R.string.set_sound_title);
         // Recording callbacks come from the shared ObservableResult instance.
-        AudioRecorder.getInstance().addListener(this);
+        AudioRecorder.getInstance().setListener(this);
     }
     
     @Override
@@ -208,7 +208,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
         AudioPlayer.getInstance().release();
         // 停止录音
         if (AudioRecorder.getInstance().isRecording()) {
-            AudioRecorder.getInstance().setRecording(false);
+            AudioRecorder.getInstance().stop(false);
         }
     }
     
@@ -225,7 +225,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
         // 30 matches the limit given to startRecording. Reaching it takes the same call as a
         // manual stop after more than 3 seconds.
         if (seconds >= 30) {
-            AudioRecorder.getInstance().setRecording(true);
+            AudioRecorder.getInstance().stop(true);
         }
         mTvTime.setText(DateUtils.formatDuration(seconds));
     }
@@ -242,7 +242,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
     
     @Override
     public void onRecordStopped() {
-        AudioRecorder.getInstance().stopRecording();
+        AudioRecorder.getInstance().reset();
     }
     
     @Override
@@ -250,8 +250,11 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
     
     @Override
     public void onError(AppException error) {
-        ToastHelper.show(this, ErrorMessages.toMessage(error));
+        ToastHelper.showBottom(this, ErrorMessages.getMessage(error));
     }
+    
+    @Override
+    public void onPrepared() {}
     
     @Override
     public void onStarted() {
@@ -303,9 +306,9 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
                     startRecordingWithPermission();
                 } else {
                     // 播放
-                    if (!AudioPlayer.getInstance().isPlaying()) {
+                    if (!AudioPlayer.getInstance().isPlaying2()) {
                         AudioPlayer.getInstance().setListener(this);
-                        AudioPlayer.getInstance().setDataSource(audioFile.getAbsolutePath());
+                        AudioPlayer.getInstance().setDataSource2(audioFile.getAbsolutePath());
                     }
                     AudioPlayer.getInstance().play();
                 }
@@ -329,13 +332,13 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
                 }
                 AudioPlayer.getInstance().stop();
                 // 显示加载对话框
-                showUploadDialog();
+                showLoadingDialog();
                 // 初始化上传监听器
                 if (uploadListener == null) {
                     uploadListener = new UploadCallback(this);
                 }
                 UploadManager.with(uploadListener)
-                        .upload(UploadFileType.AUDIO, audioFile.getAbsolutePath());
+                        .uploadFile(UploadFileType.AUDIO, audioFile.getAbsolutePath());
                 break;
         }
     }
@@ -389,7 +392,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
-            UploadProgressDialog uploadDialog = activityRef.get().uploadDialog;
+            UploadProgressDialog uploadDialog = activityRef.get().loadingDialog;
             if (uploadDialog == null || !uploadDialog.isShowing()) {
                 return;
             }
@@ -403,7 +406,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
             }
             SetSoundActivity activity = activityRef.get();
             // 隐藏加载框
-            activity.hideUploadDialog();
+            activity.dismissLoadingDialog();
             // An empty result counts as a failed upload. The clip stays, so save can be tapped
             // again.
             if (images.isEmpty()) {

@@ -94,7 +94,7 @@ public class SetTeenagersPwdActivity2 extends BaseActivity {
         // The dialog is dismissed on both the success path and the error path.
         showProgressDialog("");
         // Parameters are kept sorted by key using String order.
-        TreeMap<String, String> ParamsMap = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> ParamsMap = new TreeMap<>(String::compareTo);
         ParamsMap.put("password", confirmPassword);
         Disposable disposable = ApiService.getInstance().postPhotoMap(ParamsMap)
                 .subscribe(this::onSetPasswordSuccess

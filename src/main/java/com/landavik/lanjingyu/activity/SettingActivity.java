@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
 
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     //清除缓存
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CacheClearConsumer(this), new ApiCallback(""));
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     public final void showLogoutDialog() {
@@ -384,7 +384,7 @@ public class SettingActivity extends BaseActivity {
                         logoutNormally();
                     }
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**

@@ -317,7 +317,7 @@ public class ShareActivity extends BaseActivity {
 
     public final void loadData() {
         // The map is sent empty and ordered by key.
-        TreeMap<String, String> params = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         Disposable tmp = ApiService.getInstance().fetchShareConfig(params)
                 .subscribe(
                         new ShareConfigConsumer(this),

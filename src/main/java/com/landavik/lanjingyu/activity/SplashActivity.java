@@ -32,6 +32,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -49,7 +51,7 @@ import com.landavik.lanjingyu.widget.LoginVerifyDialog;
 
 import java.util.TreeMap;
 
-import io.reactivex.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -71,6 +73,8 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     public static boolean pendingJump;
 
     public LoginVerifyDialog loginVerifyDialog;
+    public ImageView mIvAdvertising;
+    public TextView mTvSkip;
 
     /**
      * Only a successful check moves on. The face auth flag is cleared before MainActivity starts,

@@ -241,7 +241,7 @@ public class TaskListActivity extends BaseActivity {
     }
   };
 
-  private List mapTaskList(TaskListBean data) throws Exception {
+  private List<TaskListBean.ListBean> mapTaskList(TaskListBean data) throws Exception {
     return buildTaskItems(data);
   }
 

@@ -263,7 +263,7 @@ public class TeenagersVerifyActivity extends BaseActivity {
     public final void submitSmsCode(String smsCode) {
         showProgressDialog("");
         // Keys are kept in natural String order.
-        TreeMap<String, String> params = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("smsCode", smsCode);
         Disposable disposable = ApiService.getInstance().closeTeenagersMode(params)
                 .subscribe(this::onVerifySuccess,

@@ -151,7 +151,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         Disposable disposable = photoSubject
                 .throttleWithTimeout(1, TimeUnit.SECONDS)
                 .subscribe(items -> submitPhotoSort(items), new ApiCallback(""));
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
         refreshAdapterData();
     }
 
@@ -159,7 +159,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         Disposable disposable = Observable.just(items)
                 .flatMap(items1 -> buildPhotoSortJson(items1))
                 .subscribe();
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     public final void refreshAdapterData() {
@@ -209,7 +209,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         Disposable disposable = ApiService.getInstance()
                 .fetchUserDetail(uid, this.eventCode)
                 .subscribe(new DetailLoadCallback(this, requestCode), errorCallback);
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     public final ApiCallback errorCallback = new ApiCallback(this, "/c3/trgp/xpovwu") {

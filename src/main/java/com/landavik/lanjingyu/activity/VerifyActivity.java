@@ -239,7 +239,7 @@ public class VerifyActivity extends BaseActivity {
                         ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(e.getMessage()) ? "提交失败请重试!" : e.getMessage());
                     }
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     private void loadAuthenticateInfo() {
@@ -254,7 +254,7 @@ public class VerifyActivity extends BaseActivity {
                         ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "获取认证详情失败" : msg);
                     }
                 });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**

@@ -274,7 +274,7 @@ public class VisitorActivity extends BaseActivity
           }
         });
     // The disposable is registered so the request can be tracked after this method returns.
-    RequestManager.add(disposable);
+    requestManager.add(disposable);
   }
 
   public static class VisitorDataCallback implements Consumer<VisitorBean> {

@@ -288,7 +288,7 @@ public class WebActivity extends BaseActivity {
                     }
                 });
 
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     @Keep

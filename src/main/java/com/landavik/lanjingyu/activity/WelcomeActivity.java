@@ -31,7 +31,7 @@ import com.landavik.lanjingyu.bean.GlobalBean;
 import com.landavik.lanjingyu.bean.UserInfo;
 import network.ApiCallback;
 import com.landavik.lanjingyu.exception.ForestException;
-import com.landavik.lanjingyu.helper.LoginRedirector;
+import app.push.OneKeyLoginManager;
 import com.landavik.lanjingyu.widget.ViewPagerFixed;
 
 import java.lang.ref.WeakReference;
@@ -188,7 +188,7 @@ public class WelcomeActivity extends BaseActivity {
     public void loadNextPage() {
         // The next screen is resolved into GlobalBean and then navigated to. Any error hides the
         // loading view and sends the user to login.
-        点击加载("");
+        showLoading("");
         Disposable request = DataManager.getInstance().getFlowBuilder().from(new GlobalBean())
                 .doOnNext(bean -> {
                     resolveNextPage(bean);
@@ -197,7 +197,7 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onError(ForestException error) {
                         hideLoading();
-                        LoginRedirector.redirect(WelcomeActivity.this);
+                        OneKeyLoginManager.getInstance().login(WelcomeActivity.this);
                     }
                 });
         requestHolder.add(request);
@@ -284,7 +284,7 @@ public class WelcomeActivity extends BaseActivity {
                     act.finish();
                     break;
                 case 0://登录
-                    LoginRedirector.redirect(act);
+                    OneKeyLoginManager.getInstance().login(act);
                     break;
             }
         }
