@@ -101,7 +101,7 @@ public class PlayDetailsActivity extends BaseActivity {
     /**
      * Opens with request code 9; a result is set only from the success dialog.
      */
-    public static void start(Activity activity,
+    public static void start4(Activity activity,
                              PlayListBean.ListBean bean,
                              int coin) {
         Intent intent = new Intent(activity, PlayDetailsActivity.class);
