@@ -416,7 +416,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_confirm:
+            case R.id.bt_confirm:
                 // Stored before the emulator check, so the dialog is not shown again even if the
                 // device is then rejected.
                 PrefsStore.putBoolean2("UserAgreement", true);
@@ -425,7 +425,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                 }
                 EmulatorChecker.getInstance().checkEmulator(this, (isSimulator, message) -> onSimulatorCheckForAgreement(isSimulator, message));
                 break;
-            case R.id.tv_cancel:
+            case R.id.bt_cancel:
                 if (userAgreementDialog != null) {
                     userAgreementDialog.dismiss();
                 }
