@@ -85,7 +85,7 @@ class NotificationDialog2(context: Context,
         var tvTitle = findViewById<TextView>(R.id.tv_title)
         val tvContent = findViewById<TextView>(R.id.tv_content)
         NimLoginHelper.loadUserInfo(context,recentContact.contactId,tvTitle,headPhotoView)
-        val recentContentText = MessageUtils.getDefaultDigest(recentContact)
+        val recentContentText = MessageUtils.getRecentContentText(recentContact)
         if  (MessageUtils.containsAlphanumeric(recentContentText)){
             tvContent.setText("发来一条新的消息")
         }else{

@@ -309,7 +309,7 @@ public class ApiService extends ApiClient {
     public void setChannel(String channel) {
         // The resolved value goes into the shared static field, so it affects every instance and
         // every later request.
-        ApiService.channel = DeviceUtil.resolveChannel(channel);
+        ApiService.channel = DeviceUtil.getChannel(channel);
     }
 
     /**

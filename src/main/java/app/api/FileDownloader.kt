@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
 class FileDownloader {
     /**
      * Read when the request finishes, so a listener set after download() still gets onSuccess and
-     * onFailure2.
+     * onFailure.
      */
     private var listener: DownloadListener? = null
 
@@ -130,7 +130,7 @@ class FileDownloader {
                         override fun onNext(result: Boolean) {
                             //能执行到这里，表示文件已下载完毕
                             val resutlBool = result
-                            // A false result calls neither onSuccess nor onFailure2.
+                            // A false result calls neither onSuccess nor onFailure.
                             if (resutlBool && listener != null) {
                                 listener!!.onSuccess(file)
                             }
@@ -138,7 +138,7 @@ class FileDownloader {
 
                         override fun onError(e: Throwable) {
                             if (listener != null) {
-                                listener!!.onFailure2(e)
+                                listener!!.onFailure(e)
                             }
                         }
 
@@ -150,10 +150,10 @@ class FileDownloader {
                     })
             }
 
-            // Failures before any response arrive here and go to onFailure2.
+            // Failures before any response arrive here and go to onFailure.
             override fun onFailure(call: Call, e: IOException) {
                 if (listener != null) {
-                    listener!!.onFailure2(e)
+                    listener!!.onFailure(e)
                 }
             }
         }
@@ -178,7 +178,7 @@ class FileDownloader {
         /**
          * 文件下载失败回调
          */
-        fun onFailure2(e: Throwable?)
+        fun onFailure(e: Throwable?)
     }
 
 }

@@ -247,9 +247,9 @@ public class OneKeyLoginManager {
         // Unfinished profiles come first, then a missing verification code, and only then the main
         // screen. Both the auth page and this activity are closed on every one of these paths.
         if (userInfo.getIsComplete() == 0) {
-          PerfectInfoActivity.start(activity);
+          PerfectInfoActivity.start3(activity);
         } else if (userInfo.getIsVerifyCode() == 0) {
-          InvitationCodeActivity.Companion.open(activity);
+          InvitationCodeActivity.Companion.start(activity);
           ToastHelper.showBottom(activity, "上次注册未完成，请继续");
         } else {
           activity.startActivity(new Intent(activity, MainActivity.class));

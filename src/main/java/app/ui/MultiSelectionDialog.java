@@ -80,7 +80,7 @@ public class MultiSelectionDialog extends Dialog {
 
         adapter = new DialogItemMultiSelectionAdapter(context, selectedItems, maxSelectionCount, new DialogItemMultiSelectionAdapter.SelectionListener() {
             @Override
-            public void onSelectionChanged(String item, boolean selected) {
+            public void onItemSelected(String item, boolean selected) {
                 if (!selected) {
                     // Tags are looked up by item string, so the first tag view holding that string
                     // is the one removed.
@@ -91,7 +91,7 @@ public class MultiSelectionDialog extends Dialog {
             }
 
             @Override
-            public void onSelectionCleared() {
+            public void onMaxReached() {
                 // Forwarded to the callback given to the constructor, which must be non-null or
                 // this throws.
                 MultiSelectionDialog.this.callback.onSelectionCleared();

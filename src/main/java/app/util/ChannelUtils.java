@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.api.ApiService;
@@ -47,6 +49,24 @@ public class ChannelUtils {
                 }
             }
         } catch (Exception ignored) { }
+    }
+
+    /**
+     * 读取打包渠道（清单 meta-data UMENG_CHANNEL，与友盟读取的是同一项），没有则为 "android"
+     * @param context 上下文
+     * @return 渠道名，如 czhuawei、czxiaomi
+     */
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                String channel = info.metaData.getString("UMENG_CHANNEL");
+                if (!TextUtils.isEmpty(channel)) {
+                    return channel;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) { }
+        return "android";
     }
 
     /**

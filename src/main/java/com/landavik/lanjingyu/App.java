@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Process;
 
+import com.hjq.toast.ToastUtils;
 import com.landavik.lanjingyu.message.chat.attachment.CustomAttachParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -15,13 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.AnalyticsEvents;
+import app.util.CustomToastStyle;
 import app.util.DeviceIdStore;
 import notify.ActivityLifecycleTracker;
 import pay.PayHelper;
 
 /**
- * The application. onCreate only records the instance and the start time and registers the
- * lifecycle tracker; the SDKs start in initSdks, once the user has accepted the agreement.
+ * The application. onCreate only records the instance and the start time, registers the
+ * lifecycle tracker and sets the toast style (toasts show before the agreement too); the SDKs
+ * start in initSdks, once the user has accepted the agreement.
  */
 public class App extends Application {
 
@@ -52,6 +55,7 @@ public class App extends Application {
         instance = this;
         startTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        ToastUtils.init(this, new CustomToastStyle(this));
     }
 
     public boolean isDebuggable() {

@@ -121,6 +121,7 @@ import com.bumptech.glide.request.transition.Transition;
 public class MainActivity extends BaseActivity {
     public static boolean isTabSwitching; // 标记是否切换到约会Tab
     public static String defaultText = "";
+    public static String pendingInternalUrl = "";
     public Observer<RecentContact> recentContactDeletedObserver;
 
     /**

@@ -203,6 +203,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
 
     public static int genderFlag = 0;
     public static int locationStatus = 0; //0定位打开，-1定位权限没打开 -2系统定位没打开
+    public static int showPhotoMode;
 
     @Override
     public void initData() {
