@@ -3,7 +3,7 @@ package app.log;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import util.StringUtils;
+import android.text.TextUtils;
 
 public final class LogRecord {
 
@@ -41,18 +41,18 @@ public final class LogRecord {
                 .append("," + this.event).append("," + this.userId);
         // Null fields print as "null" through string concatenation. Extras of 20 or more
         // characters keep only their first 20.
-        if (StringUtils.isEmpty(this.extra1) || this.extra1.length() < 20) {
+        if (TextUtils.isEmpty(this.extra1) || this.extra1.length() < 20) {
             buffer.append("," + this.extra1);
         } else {
             buffer.append("," + this.extra1.substring(0, 20));
         }
 
-        if (StringUtils.isEmpty(this.extra2) || this.extra2.length() < 20) {
+        if (TextUtils.isEmpty(this.extra2) || this.extra2.length() < 20) {
             buffer.append("," + this.extra2);
         } else {
             buffer.append("," + this.extra2.substring(0, 20));
         }
-        if (StringUtils.isEmpty(this.extra3) || this.extra3.length() < 20) {
+        if (TextUtils.isEmpty(this.extra3) || this.extra3.length() < 20) {
             buffer.append("," + this.extra3);
         } else {
             buffer.append("," + this.extra3.substring(0, 20));

@@ -7,7 +7,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import android.text.TextUtils;
 
 public final class Logger {
 
@@ -48,7 +48,7 @@ public final class Logger {
 
     public static synchronized void writeLines(List<String> lines) {
         // Nothing is written until init() sets a non-empty file name and header.
-        if (StringUtils.isEmpty(fileName) || StringUtils.isEmpty(header)) {
+        if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(header)) {
             return;
         }
         StringBuffer buffer = new StringBuffer();
