@@ -75,7 +75,7 @@ public class DeviceUtil {
 
     public static String getDeviceId() {
         if (TextUtils.isEmpty(App.deviceId)) {
-            String deviceId = PrefsStore.getString2("deviceId", "");
+            String deviceId = PrefsStore.getString2("dervice_id", "");
             if (!TextUtils.isEmpty(deviceId)) {
                 App.deviceId = deviceId;
             }
