@@ -97,7 +97,7 @@ public class ApplyDetailActivity extends BaseActivity {
 
         adapter = new ApplyListAdapter(this, R.layout.item_apply_list, applyList);
         prlApplyList.setAdapter(adapter);
-        adapter.setOnContactListener(new ApplyListAdapter.OnContactListener() {
+        adapter.setContactListener(new ApplyListAdapter.OnContactListener() {
             @Override
             public void onContact(ApplyListResponseBean applyBean) {
                 fetchChatInfo(applyBean);

@@ -281,7 +281,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
             // so it still shows after the screen is gone.
             if (resultObject.getRet() == 0) {
                 if (activityRef != null && activityRef.get() != null) {
-                    BlacklistActivity.getAdapter(activityRef.get()).block(userId, position);
+                    BlacklistActivity.getAdapter(activityRef.get()).block((long) userId, position);
                 }
             } else {
                 ToastHelper.showBottom(App.getInstance(), "解除黑名单失败，请重试");
@@ -309,7 +309,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
         public void accept(ResultObject resultObject) {
             if (resultObject.getRet() == 0) {
                 if (activityRef != null && activityRef.get() != null) {
-                    BlacklistActivity.getAdapter(activityRef.get()).unblock(userId, position);
+                    BlacklistActivity.getAdapter(activityRef.get()).unblock((long) userId, position);
                 }
             } else {
                 ToastHelper.showBottom(App.getInstance(), "加入黑名单失败，请重试");

@@ -109,8 +109,8 @@ public class CancelTeenagersPwdActivity extends BaseActivity {
     public final void submitPassword(String password) {
         // The dialog is dismissed on both paths: by exitTeenagersMode on success and by onError on
         // failure.
-        showDialog("");
-        TreeMap<String, String> params=new TreeMap<>();
+        showProgressDialog("");
+        TreeMap<String, Object> params=new TreeMap<>();
         params.put("password",password);
         Disposable disposable = ApiService.getInstance().closeTeenagersMode(params).subscribe(object -> {
             /*处理结果*/
@@ -119,7 +119,7 @@ public class CancelTeenagersPwdActivity extends BaseActivity {
         }, new ApiCallback("/c3/kzpi/zpo-vkor-ipquf") {
             @Override
             public void onError(ForestException e) {
-                dismiss();
+                dismissProgressDialog();
                 String errMsg = e.getMessage();
                 // Falls back to a fixed message when the error carries none.
                 if(TextUtils.isEmpty(errMsg)){
@@ -135,7 +135,7 @@ public class CancelTeenagersPwdActivity extends BaseActivity {
      * 退出青少年模式
      */
     private void exitTeenagersMode(ResultObject object) throws Exception {
-        dismiss();
+        dismissProgressDialog();
         // The flag is cleared only after the server accepts the password, so a failed request
         // leaves the device in teenagers mode.
         PrefsStore.putBoolean2("is_teenagers_mode", false);

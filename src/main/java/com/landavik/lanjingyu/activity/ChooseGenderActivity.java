@@ -231,7 +231,7 @@ public class ChooseGenderActivity extends BaseActivity {
             if (activityRef != null && activityRef.get() != null) {
                 AppBaseActivity target = activityRef.get();
                 target.dismissProgressDialog();
-                InvitationCodeActivity.Companion.open(target);
+                InvitationCodeActivity.Companion.start(target);
                 App.finishOtherActivities(target, MainActivity.class);
             }
         }

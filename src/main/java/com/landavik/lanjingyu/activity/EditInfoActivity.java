@@ -5,7 +5,7 @@ import io.reactivex.subjects.PublishSubject;
 import state.GuestState;
 import permission.PermissionRequester;
 import io.reactivex.disposables.Disposable;
-import session.SessionManager;
+import org.greenrobot.eventbus.EventBus;
 import app.callback2.CancelableProgress;
 import app.callback2.CityListHolder;
 import io.reactivex.functions.Consumer;
@@ -166,7 +166,7 @@ public class EditInfoActivity extends BaseActivity {
         boolean shouldRequest = AppFeatureHelper.isFirstRequestToday(this, 1);
 
         if (shouldRequest) {
-            PermissionRequester.with(this).builder()
+            PermissionRequester.with(this).request()
                     .permissions(
                             "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -254,7 +254,7 @@ public class EditInfoActivity extends BaseActivity {
 
     public static UserInfo fetchUser(Long uid) throws Exception {
         UserManager userManager = UserManager.getInstance();
-        UserInfo user = userManager.getUser(uid);
+        UserInfo user = userManager.getUserInfo(uid);
         return user;
     }
 
@@ -510,7 +510,7 @@ public class EditInfoActivity extends BaseActivity {
             agePicker.setSelectedIndex(i - 18);
         }
         agePicker.setTitle("岁");
-        agePicker.setHint("选择年龄");
+        agePicker.setTipText("选择年龄");
         agePicker.setItemChangeListener((index, item) -> setAgeText(index, item));
         agePicker.show();
 
@@ -528,7 +528,7 @@ public class EditInfoActivity extends BaseActivity {
         professionPicker = new LinkagePicker(this).setData(data).setOnSelectListener(data1 -> {
             setProfessionText(data1);
         });
-        professionPicker.setHint("选择职业");
+        professionPicker.setTipText("选择职业");
         // Must come after setData, because the indices refer to that data.
         selectCurrentProfession(data);
         professionPicker.show();
@@ -621,7 +621,7 @@ public class EditInfoActivity extends BaseActivity {
             heightPicker.setSelectedIndex(j - 140);
         }
         heightPicker.setTitle("CM");
-        heightPicker.setHint("选择身高");
+        heightPicker.setTipText("选择身高");
         heightPicker.setItemChangeListener((index, item) -> setHeightText(index, item));
         heightPicker.show();
     }
@@ -652,7 +652,7 @@ public class EditInfoActivity extends BaseActivity {
             weightPicker.setSelectedIndex(j - 30);
         }
         weightPicker.setTitle("KG");
-        weightPicker.setHint("选择体重");
+        weightPicker.setTipText("选择体重");
         weightPicker.setItemChangeListener((index, item) -> setWeightText(index, item));
         weightPicker.show();
     }
@@ -679,7 +679,7 @@ public class EditInfoActivity extends BaseActivity {
                 }
             }
         }
-        shapePicker.setHint("选择身型");
+        shapePicker.setTipText("选择身型");
         shapePicker.setItemChangeListener((index, item) -> setShapeText(index, item));
         shapePicker.show();
     }
@@ -766,7 +766,7 @@ public class EditInfoActivity extends BaseActivity {
                 .openGallery(requestType == 21 ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(1)
-                .setSelectorUIStyle(PictureStyleHelper.selectorStyle())
+                .setSelectorUIStyle(PictureStyleHelper.getSelectorStyle())
                 .setMaxSelectNum(requestType != 19 ? 1 : maxSelected)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -775,9 +775,9 @@ public class EditInfoActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureStyleHelper.permissionDescription(true))
-                .setCropEngine(PictureStyleHelper.cropEngine(requestType == 18, 97))
-                .setCompressEngine(PictureStyleHelper.compressEngine(true, 100))
+                .setPermissionDescriptionListener(PictureStyleHelper.getPermissionDescriptionListener(true))
+                .setCropEngine(PictureStyleHelper.getCropEngine(requestType == 18, 97))
+                .setCompressEngine(PictureStyleHelper.getCompressEngine(true, 100))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
                 .forResult(requestType);
@@ -906,14 +906,14 @@ public class EditInfoActivity extends BaseActivity {
         // 3. 职业验证
         String profession = mProfession.getText();
         if (TextUtils.isEmpty(profession)) {
-            ToastHelper.showBottomRes(getApplicationContext(), R.string.edit_info_occupation_hint);
+            ToastHelper.showBottom(getApplicationContext(), R.string.edit_info_occupation_hint);
             return;
         }
 
         // 4. 约会范围验证
         String cities = (String) mMeetCity.getTag();
         if (TextUtils.isEmpty(cities)) {
-            ToastHelper.showBottomRes(getApplicationContext(), R.string.edit_info_scope_hint);
+            ToastHelper.showBottom(getApplicationContext(), R.string.edit_info_scope_hint);
             return;
         }
 
@@ -1084,7 +1084,7 @@ public class EditInfoActivity extends BaseActivity {
 
                 // The session status is set after finish() and only for gender 1.
                 if (registerBean.getUserInfo().getGender() == 1) {
-                    SessionManager.getInstance().setStatus(StatusCodes.STATUS_OK);
+                    EventBus.getDefault().post(StatusCodes.STATUS_OK);
                 }
             }
         }
@@ -1101,8 +1101,8 @@ public class EditInfoActivity extends BaseActivity {
         public void onProgress(int progress) {
             // Progress is applied only while the upload dialog is on screen. Otherwise it is
             // dropped.
-            if (activityRef != null && activityRef.get() != null && activityRef.get().uploadDialog != null && activityRef.get().uploadDialog.isShowing()) {
-                UploadProgressDialog dialog = activityRef.get().uploadDialog;
+            if (activityRef != null && activityRef.get() != null && activityRef.get().loadingDialog != null && activityRef.get().loadingDialog.isShowing()) {
+                UploadProgressDialog dialog = activityRef.get().loadingDialog;
                 dialog.setUploadProgress(progress);
             }
         }
@@ -1114,7 +1114,7 @@ public class EditInfoActivity extends BaseActivity {
                 if (getUploadType(activity) == 0) {
                     // An empty result for an avatar upload counts as a failure.
                     if (images == null || images.isEmpty()) {
-                        activity.dismissUploadProgress();
+                        activity.dismissLoadingDialog();
                         ToastHelper.showBottom(App.getInstance(), "头像上传失败，晚点再试试");
                         return;
                     }
@@ -1134,7 +1134,7 @@ public class EditInfoActivity extends BaseActivity {
                             .load(images.get(0).getPath())
                             .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                             .into(activity.mAvatar);
-                    activity.dismissUploadProgress();
+                    activity.dismissLoadingDialog();
                 }
                 // Runs for every upload type, so an album upload (type 1) only resets the flag
                 // here. Only type 0 updates the avatar fields.

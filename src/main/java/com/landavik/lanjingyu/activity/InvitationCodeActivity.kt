@@ -9,6 +9,9 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import app.api.ApiService
 import app.callback2.CancelableProgress
 import app.callback2.GuardedClickListener
@@ -22,7 +25,6 @@ import com.landavik.lanjingyu.exception.ForestException
 import com.landavik.lanjingyu.widget.ApplyInvitaionCodeDialog
 import com.landavik.lanjingyu.widget.MainDialog
 import java.util.TreeMap
-import kotlinx.android.synthetic.main.activity_invitation_code.*
 import network.ApiCallback
 import app.push.LocationReporter
 import app.push.OneKeyLoginManager
@@ -30,6 +32,10 @@ import app.util.PrefsStore
 import app.util.ToastHelper
 
 class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
+    val et_code: EditText by lazy { findViewById<EditText>(R.id.et_code) }
+    val btn_confirm: Button by lazy { findViewById<Button>(R.id.btn_confirm) }
+    val iv_apple: ImageView by lazy { findViewById<ImageView>(R.id.iv_apple) }
+    val iv_back: ImageView by lazy { findViewById<ImageView>(R.id.iv_back) }
     val applyDialog: ApplyInvitaionCodeDialog by lazy {
         ApplyInvitaionCodeDialog(this)
     }
@@ -86,7 +92,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun checkVerifyCode(code: String) {
-        compositeDisposable.add(ApiService.getInstance().bindInviteCode(code).subscribe({ result: ResultObject ->
+        compositeDisposable.add(ApiService.getInstance().bindInviteCode(code).subscribe({ result: ResultObject<*> ->
             dismissProgressDialog()
             ToastHelper.showBottom(this, getString(R.string.invitation_code))
             MainActivity.startRegister(
@@ -106,7 +112,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
 
     private fun submitChannelInfo(city: String, channelType: String) {
         // TreeMap keeps the parameters in sorted key order.
-        val par: MutableMap<String, String> = TreeMap<String, String>()
+        val par = TreeMap<String, Any>()
         par["cityName"] = city
         par["chnnelType"] = channelType
         par["type"] = "0"
@@ -164,8 +170,8 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         })
-        applyDialog.setListener(object : ApplyInvitaionCodeDialog.OnConfirmListener {
-            override fun onConfirm(city: String, type: String) {
+        applyDialog.setListener(object : ApplyInvitaionCodeDialog.OnSubmitListener {
+            override fun onSubmit(city: String, type: String) {
                 submitChannelInfo(city, type)
             }
         })

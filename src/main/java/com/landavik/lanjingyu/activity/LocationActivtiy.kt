@@ -112,11 +112,11 @@ class LocationActivtiy : BaseActivity(), View.OnClickListener {
         }
 
         // Created with no data. The first province's cities are set at the end of initViews.
-        cityAdapter = DialogCityAdapter(this, null, object : DialogCityAdapter.CitySelectionListener {
+        cityAdapter = DialogCityAdapter(this, null, object : DialogCityAdapter.CitySelectionListener() {
             override fun onCitySelected(city: Province.City, isHot: Boolean) {
                 selectedCity = city
                 if (!TextUtils.isEmpty(selectedCity?.name)) {
-                    val map: MutableMap<String, Any> = TreeMap()
+                    val map = TreeMap<String, Any>()
                     map["select_city"] = selectedCity?.name!!
                     UmengAnalytics.sendEvent("首页-选择城市-点击城市", 2242, map)
                 }
@@ -201,8 +201,8 @@ class LocationActivtiy : BaseActivity(), View.OnClickListener {
     private fun onPermissionDenied(permissions: List<String>) {
         // Only a permanent denial opens the app settings screen (request code 101). A normal
         // denial does nothing.
-        if (PermissionRequester.isPermanentlyDenied(this, permissions)) {
-            PermissionRequester.with(this).request().setting().startForResult(101)
+        if (PermissionRequester.hasAlwaysDeniedPermission(this, permissions)) {
+            PermissionRequester.with(this).request().setting().start(101)
         }
     }
 

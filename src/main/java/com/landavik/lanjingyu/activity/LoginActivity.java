@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity {
     public void showLoginVerify() {
         if (null == verifyDialog) {
             verifyDialog = new LoginVerifyDialog(this, requestManager);
-            verifyDialog.setOnVerifyResultListener(this::onFaceAuthResult);
+            verifyDialog.setResultCallback(this::onFaceAuthResult);
         }
         // The dialog is reused, so the token is reset on every show to match the latest login
         // result.
