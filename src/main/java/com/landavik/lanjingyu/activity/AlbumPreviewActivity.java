@@ -176,7 +176,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
      */
     public String pendingTradeSecret;
 
-    public static void startForResult(Activity context, int requestCode, ArrayList<PhotoInfo> info, int currentIndex) {
+    public static void startAlbumForResult(Activity context, int requestCode, ArrayList<PhotoInfo> info, int currentIndex) {
         Intent intent = new Intent(context, AlbumPreviewActivity.class);
         intent.putParcelableArrayListExtra("photoInfos", info);
         intent.putExtra("position", currentIndex);
@@ -203,18 +203,9 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         context.startActivityForResult(intent, requestCode);
     }
 
-    public static void start(Activity context, int requestCode, ArrayList<PhotoInfo> info, int buidCode,
-                             int currentIndex, float fee, long buid, String head, boolean showContact, boolean showMessage) {
-        startAlbumPreview(context, requestCode, info, buidCode, currentIndex, fee, buid, head, showContact, showMessage);
-    }
-
     @Override
     public void onSeek(int photoId) {
         showRedPacketPay(photoId);
-    }
-
-    public static void start(Activity context, String url) {
-        openSinglePhotoUrl(context, url);
     }
 
     /**
@@ -237,7 +228,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         }
         ArrayList<PhotoInfo> infoList = new ArrayList<>(1);
         infoList.add(info);
-        start(context, infoList, 0);
+        startPreview(context, infoList, 0);
     }
 
     /**
@@ -262,13 +253,13 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         }
         ArrayList<PhotoInfo> infoList = new ArrayList<>(1);
         infoList.add(info);
-        start(context, infoList, 0);
+        startPreview(context, infoList, 0);
     }
 
     /**
      * Show type 0, started without a request code, so the RESULT_OK set on exit reaches no caller.
      */
-    public static void start(Activity context, ArrayList<PhotoInfo> info, int currentIndex) {
+    public static void startPreview(Activity context, ArrayList<PhotoInfo> info, int currentIndex) {
         Intent intent = new Intent(context, AlbumPreviewActivity.class);
         intent.putParcelableArrayListExtra("photoInfos", info);
         intent.putExtra("position", currentIndex);
@@ -279,7 +270,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
     /**
      * Returns silently when the fragment has no activity. The result is delivered to the fragment.
      */
-    public static void startForResult(UserFragment fragment, int requestCode, ArrayList<PhotoInfo> info, int currentIndex) {
+    public static void startFromUserFragment(UserFragment fragment, int requestCode, ArrayList<PhotoInfo> info, int currentIndex) {
         FragmentActivity context = fragment.getActivity();
         if (context == null) {
             return;
@@ -291,7 +282,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         fragment.startActivityForResult(intent, requestCode);
     }
 
-    public static void startForResult(UserCenterAlbumFragment fragment, int requestCode, ArrayList<PhotoInfo> info, int currentIndex) {
+    public static void startUserCenterAlbum(UserCenterAlbumFragment fragment, int requestCode, ArrayList<PhotoInfo> info, int currentIndex) {
         FragmentActivity context = fragment.getActivity();
         if (context == null) {
             return;

@@ -12,13 +12,13 @@ import io.reactivex.disposables.CompositeDisposable;
 public abstract class BaseActivity extends AppBaseActivity {
 
     public CompositeDisposable compositeDisposable, requestManager, disposables, mCompositeDisposable,
-            requestDisposable, disposableContainer, cancelDisposable, requestHolder, RequestManager;
+            requestDisposable, disposableContainer, cancelDisposable, requestHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         compositeDisposable = requestManager = disposables = mCompositeDisposable = requestDisposable
-                = disposableContainer = cancelDisposable = requestHolder = RequestManager = disposable;
+                = disposableContainer = cancelDisposable = requestHolder = disposable;
     }
 
     public void showLoading(String hint) {

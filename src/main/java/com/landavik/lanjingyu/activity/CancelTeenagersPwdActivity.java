@@ -128,7 +128,7 @@ public class CancelTeenagersPwdActivity extends BaseActivity {
                 ToastHelper.showBottom(App.getInstance(), errMsg);
             }
         });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**

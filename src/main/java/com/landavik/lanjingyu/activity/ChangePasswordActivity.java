@@ -130,7 +130,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                 ToastHelper.showBottom(App.getInstance(), errMsg);
                             }
                         });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**

@@ -432,7 +432,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 photoInfos.add(info);
             }
             // view.getTag() is the index set in phoView, so the preview opens at the tapped photo.
-            AlbumPreviewActivity.start(DynamicDetailActivity.this, photoInfos, (Integer) view.getTag());
+            AlbumPreviewActivity.startPreview(DynamicDetailActivity.this, photoInfos, (Integer) view.getTag());
         } catch (Exception ex) {
         }
     }

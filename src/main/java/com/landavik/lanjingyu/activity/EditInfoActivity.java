@@ -243,13 +243,13 @@ public class EditInfoActivity extends BaseActivity {
                 .map(uid -> fetchUser(uid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(u -> fillUserInfo(u), new ApiCallback(""));
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
         // Only the last photo list emitted after one quiet second reaches uploadPhotos. A burst of
         // reorders therefore produces one sort request.
         disposable = photoSubject
                 .throttleWithTimeout(1L, TimeUnit.SECONDS)
                 .subscribe(models -> uploadPhotos(models), new ApiCallback(""));
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     public static UserInfo fetchUser(Long uid) throws Exception {
@@ -263,7 +263,7 @@ public class EditInfoActivity extends BaseActivity {
                 .just(photos)
                 .flatMap(data -> sortPhotos(data))
                 .subscribe();
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class EditInfoActivity extends BaseActivity {
                                         errorMsg);
                             }
                         });
-        RequestManager.add(disposable);
+        requestManager.add(disposable);
     }
 
     /**

@@ -95,7 +95,7 @@ class InvitationCodeActivity : BaseActivity(), View.OnClickListener {
         compositeDisposable.add(ApiService.getInstance().bindInviteCode(code).subscribe({ result: ResultObject<*> ->
             dismissProgressDialog()
             ToastHelper.showBottom(this, getString(R.string.invitation_code))
-            MainActivity.startRegister(
+            MainActivity.start(
                     this@InvitationCodeActivity, true)
             App.finishOtherActivities(this, MainActivity::class.java)
         }, object : ApiCallback("/c3/kzpi/cpiwjf-jipp-mrxp") {

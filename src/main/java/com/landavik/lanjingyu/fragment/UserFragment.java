@@ -157,7 +157,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
      * This is static, so the verification invite shows at most once per process, across fragment
      * instances.
      */
-    public final static AtomicBoolean inviteShownFlag = new AtomicBoolean(true); // 是否还需弹出认证邀请
+    private final static AtomicBoolean inviteShownFlag = new AtomicBoolean(true); // 是否还需弹出认证邀请
     private final ArrayList<PhotoInfo> photoList = new ArrayList<>(); //自己的照片集合
     private final MyAlbumAdapter1.AlbumListener albumListener = new MyAlbumAdapter1.AlbumListener() {
         @Override
