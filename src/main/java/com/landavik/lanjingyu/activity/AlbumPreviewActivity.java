@@ -283,6 +283,15 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
     }
 
     public static void startUserCenterAlbum(UserCenterAlbumFragment fragment, int requestCode, ArrayList<PhotoInfo> info, int currentIndex) {
+        FragmentActivity context = fragment.getActivity();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, AlbumPreviewActivity.class);
+        intent.putParcelableArrayListExtra("photoInfos", info);
+        intent.putExtra("position", currentIndex);
+        intent.putExtra("show_type", 1);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -539,7 +548,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
         if (contactDialog == null) {
             contactDialog = new BlurDialog(this);
             contactDialog.setListener(vipDialogListener);
-            contactDialog.setConfirmText("继续查看");
+            contactDialog.showConfirmText("继续查看");
             contactDialog.showSecondButton("开通会员");
             contactDialog.setCancelable(false);
         }
