@@ -1,10 +1,10 @@
 package app.callback2;
 
 /**
- * Start, buffer percent, end and seek events. Seek takes a value named second.
+ * Open-VIP, buffer, end and seek events of the album viewer pages.
  */
 public interface StateListener {
-    void onStart();
+    void onOpenVip();
     void onBuffer(int percent);
     void onEnd();
     void onSeek(int second);

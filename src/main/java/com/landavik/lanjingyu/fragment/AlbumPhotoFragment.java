@@ -482,7 +482,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                 // 阅后即焚-开通会员
                 if (user.getGender() == 0 && user.getIsVip() != 1) {
                     // 非会员
-                    listener.onStart();
+                    listener.onOpenVip();
                 } else if (user.getGender() == 1) {
                     if (user.getVerifyStatus() != 2) {
                         listener.onEnd();
@@ -490,7 +490,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
                         // 审核通过
                         if (user.getIsVip() != 1) {
                             // 审核通过 非会员
-                            listener.onStart();
+                            listener.onOpenVip();
                         }
                     }
                 }

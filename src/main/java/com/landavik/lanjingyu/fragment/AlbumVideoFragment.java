@@ -531,12 +531,12 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 // This must match the prompt chosen in updateViewState: upgrade leads to onStart
                 // and verify leads to onEnd.
                 if (author.getGender() == 0 && author.getIsVip() != 1){
-                    listener.onStart();
+                    listener.onOpenVip();
                 }else if (author.getGender() == 1){
                     if (author.getVerifyStatus() != 2){
                         listener.onEnd();
                     }else if(author.getIsVip() != 1){
-                        listener.onStart();
+                        listener.onOpenVip();
                     }
                 }
                 break;
