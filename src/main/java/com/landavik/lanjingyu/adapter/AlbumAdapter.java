@@ -147,7 +147,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
      * For example, moving from 0 to 2 turns A,B,C into B,C,A. Returning true accepts every move.
      */
     @Override
-    public boolean moveItem(int fromPosition, int toPosition) {
+    public boolean onItemMove(int fromPosition, int toPosition) {
         PhotoInfo photoInfo = displayList.get(fromPosition);
         displayList.remove(fromPosition);
         displayList.add(toPosition, photoInfo);

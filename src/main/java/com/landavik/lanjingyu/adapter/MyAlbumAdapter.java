@@ -73,7 +73,7 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
      * 删除
      */
     @Override
-    public void onItemDismiss(int position) {
+    public void removeItem(int position) {
         // Only the list and the display change here. The listener is not told about removals.
         photos.remove(position);
         notifyItemRemoved(position);

@@ -143,7 +143,7 @@ public class UserAlbumAdapter
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void removeItem(int position) {
         // Only the list shrinks. photoCount and the listener are left as they were.
         photoList.remove(position);
         notifyItemRemoved(position);
