@@ -102,7 +102,7 @@ public class ApplyListAdapter extends BaseQuickAdapter<ApplyListResponseBean, Ba
         iv_item_pic.setOnClickListener(new GuardedClickListener() {
             @Override
             public void onGuardedClick(View view) {
-                AlbumPreviewActivity.start(activity,item.getImg());
+                AlbumPreviewActivity.openSinglePhotoUrl(activity,item.getImg());
             }
         });
 

@@ -557,7 +557,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
 
                 photoInfoList.add(photoInfo);
             }
-            AlbumPreviewActivity.start(activity, photoInfoList, (Integer) view.getTag());
+            AlbumPreviewActivity.startPreview(activity, photoInfoList, (Integer) view.getTag());
         } catch (Exception e) {
         }
     }
@@ -771,7 +771,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                             @Override
                             public void accept(ResultObject<GiveLikeBean> resultObject) throws Exception {
                                 if (resultObject.getRet() == 0) {
-                                    ToastHelper.showBottomRes(activity, R.string.comment_hint);
+                                    ToastHelper.showBottom(activity, R.string.comment_hint);
                                 } else {
                                     String err = resultObject.getMsg();
                                     if (TextUtils.isEmpty(err)) return;

@@ -88,7 +88,7 @@ public class DynamicPhotosAdapter extends BaseQuickAdapter<String, BaseViewHolde
             photos.add(photoinfo);
         }
 
-        AlbumPreviewActivity.start(activity, photos, helper.getAdapterPosition());
+        AlbumPreviewActivity.startPreview(activity, photos, helper.getAdapterPosition());
     }
 
     protected DynamicPhotosAdapter() {

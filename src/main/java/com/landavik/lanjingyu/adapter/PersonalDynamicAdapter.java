@@ -170,7 +170,7 @@ public class PersonalDynamicAdapter extends BaseQuickAdapter<AppointmentInfo, Ba
                 albumsList.add(albumInfo);
             }
 
-            AlbumPreviewActivity.start((Activity) mContext, albumsList, (Integer) v.getTag());
+            AlbumPreviewActivity.startPreview((Activity) mContext, albumsList, (Integer) v.getTag());
         } catch (Exception e) {
 
         }

@@ -32,11 +32,11 @@ public class WalletEventAdapter extends BaseQuickAdapter<CoinBillBean.DetailList
         Glide.with(mContext)
                 .asBitmap()
                 .load(item.getAvatar())
-                .apply(ImageLoader.defaultOptions())
+                .apply(ImageLoader.defaultAvatarOptions())
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(5)))
                 .into((ImageView) helper.getView(R.id.avatar));
 
-        helper.setText(R.id.tv_event, ColorTextUtil.format(item.getTitle()));
+        helper.setText(R.id.tv_event, ColorTextUtil.buildColoredText(item.getTitle()));
         helper.setText(R.id.tv_time, item.getCreateTime());
 
         String amount = item.getAmount();

@@ -45,7 +45,7 @@ import com.bumptech.glide.Priority;
 
 import user.UserManager;
 
-import theme.AppColors;
+import app.config.AppConstants;
 
 import xyz.doikki.videocontroller.component.CompleteView;
 import xyz.doikki.videocontroller.component.ErrorView;
@@ -210,7 +210,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
             mTvType.setVisibility(View.VISIBLE);
             mTvType.setText("视频已焚毁");
             mIvType.setVisibility(View.VISIBLE);
-            mLayoutMask.setBackgroundColor(AppColors.COLOR_GREY);
+            mLayoutMask.setBackgroundColor(AppConstants.COLOR_GREY);
             mLayoutMask.setVisibility(View.VISIBLE);
             mIvType.setImageResource(R.drawable.btn_yifenhui);
             mVideoView.release();
@@ -256,7 +256,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 mIvBlur.setVisibility(View.VISIBLE);
 
                 Glide.with(this).asBitmap().load(photoInfo.getImgBlurUrl()).into(mIvBlur);
-                mLayoutMask.setBackgroundColor(AppColors.COLOR_PRIMARY);
+                mLayoutMask.setBackgroundColor(AppConstants.COLOR_PRIMARY);
                 mLayoutMask.setVisibility(View.VISIBLE);
                 // The fee is truncated toward zero before counting up from 0, so 9.9 shows as 9.
                 mTvMoney.setAnimNumber("0", String.valueOf((int) fee));
@@ -265,7 +265,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                     if (AppFeatureHelper.isAlwaysAllowed())return;
                     mIvBlur.setVisibility(View.VISIBLE);
                     Glide.with(this).asBitmap().load(photoInfo.getImgBlurUrl()).into(mIvBlur);
-                    mLayoutMask.setBackgroundColor(AppColors.COLOR_SECONDARY);
+                    mLayoutMask.setBackgroundColor(AppConstants.COLOR_SECONDARY);
                     mLayoutMask.setVisibility(View.VISIBLE);
                     mLayoutRedEnvelope.setVisibility(View.GONE);
                     mTvType.setVisibility(View.VISIBLE);

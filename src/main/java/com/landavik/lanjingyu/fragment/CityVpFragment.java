@@ -269,7 +269,7 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
         ArrayList<PhotoInfo> photos = new ArrayList<>();
         // The photos are copied into a new ArrayList, so the preview gets its own list.
         photos.addAll(info.getPhotoList());
-        AlbumPreviewActivity.start(getActivity(), 50, photos, (int) userInfo.getUid(), index, coinFee, userInfo.getUid(), avatar, true, true);
+        AlbumPreviewActivity.startAlbumPreview(getActivity(), 50, photos, (int) userInfo.getUid(), index, coinFee, userInfo.getUid(), avatar, true, true);
     }
 
     @Subscribe

@@ -288,9 +288,9 @@ public class MemberCenterFragment extends BaseFragment {
                 }
                 // Users with gender 1 who are not at verify status 2 get the verify dialog instead
                 // of payment. The dialog is created once and reused.
-                if (UserFragment.userInfo != null
-                        && UserFragment.userInfo.getGender() == 1
-                        && UserFragment.userInfo.getVerifyStatus() != 2) {
+                if (UserFragment.currentUserInfo != null
+                        && UserFragment.currentUserInfo.getGender() == 1
+                        && UserFragment.currentUserInfo.getVerifyStatus() != 2) {
                     if (verifyDialog == null) {
                         verifyDialog = new VerifyDialog(this,9);
                     }

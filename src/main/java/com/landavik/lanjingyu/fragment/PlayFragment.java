@@ -184,7 +184,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
     private void onGrantSuccess(FavoriteBean bean) throws Exception {
         currentItem.taskInfo.isGrant = 1;
         currentItem.taskInfo.clickType = 0;
-        adapter.notifyItemChanged(position);
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
     }
 
     public final void onTaskClick() {
@@ -211,7 +211,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                     } else {
                         coin = currentItem.taskInfo.getCoin();
                     }
-                    PlayDetailsActivity.start4(activity, currentItem, coin);
+                    PlayDetailsActivity.start(activity, currentItem, coin);
                 }
                 break;
             case 2://感谢
@@ -246,7 +246,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
     private void onThanksSuccess(ResultObject result) throws Exception {
         currentItem.taskInfo.isThanks = 1;
         currentItem.taskInfo.clickType = 0;
-        adapter.notifyItemChanged(position);
+        adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
         ToastHelper.showBottom(activity, "操作成功");
     }
 
@@ -256,7 +256,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
         switch (currentItem.taskInfo.type) {
             case 1:
             case 3:
-                AlbumPreviewActivity.start(activity, currentItem.taskInfo.works);
+                AlbumPreviewActivity.openSinglePhotoUrl(activity, currentItem.taskInfo.works);
                 break;
             case 2:    //语音
                 if (audioDialog == null) {
@@ -277,7 +277,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
             case 8:
                 if (data != null) {
                     currentItem.taskInfo = data.getParcelableExtra("data");
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
                 }
                 break;
         }

@@ -160,7 +160,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
             if (albumAdapter.maxCount - 1 == pos && photoList.size() >= albumAdapter.maxCount) {
                 MyAlbumListActivtiy.startFromFragment(UserCenterAlbumFragment.this, 22);
             } else {
-                AlbumPreviewActivity.startForResult(UserCenterAlbumFragment.this, 22, photoList, pos);
+                AlbumPreviewActivity.startUserCenterAlbum(UserCenterAlbumFragment.this, 22, photoList, pos);
             }
         }
     };

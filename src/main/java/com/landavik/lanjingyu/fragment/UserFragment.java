@@ -157,7 +157,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
      * This is static, so the verification invite shows at most once per process, across fragment
      * instances.
      */
-    private final static AtomicBoolean inviteShownFlag = new AtomicBoolean(true); // 是否还需弹出认证邀请
+    public final static AtomicBoolean inviteShownFlag = new AtomicBoolean(true); // 是否还需弹出认证邀请
     private final ArrayList<PhotoInfo> photoList = new ArrayList<>(); //自己的照片集合
     private final MyAlbumAdapter1.AlbumListener albumListener = new MyAlbumAdapter1.AlbumListener() {
         @Override
@@ -185,7 +185,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         // lists every photo. For example, with 12 photos the result is the 8 sorted ones followed
         // by the old photos 9 to 12.
         @Override
-        public void onPhotosSorted(List<PhotoInfo> donePhotos) {
+        public void onOrderChanged(List<PhotoInfo> donePhotos) {
             List<PhotoInfo> list = new ArrayList<>(donePhotos);
             if (photoList.size() > 8) {
                 list.addAll(photoList.subList(8, photoList.size()));
@@ -201,7 +201,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 MyAlbumListActivtiy.startFromFragment(UserFragment.this, REQUEST_CODE_ALBUM);
             } else {
                 // 照片预览
-                AlbumPreviewActivity.startForResult(UserFragment.this, REQUEST_CODE_ALBUM, photoList, position);
+                AlbumPreviewActivity.startFromUserFragment(UserFragment.this, REQUEST_CODE_ALBUM, photoList, position);
             }
         }
     };
@@ -713,7 +713,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
 
         // The grid never scrolls on its own. With nested scrolling off it is laid out inside the
         // page's scrolling.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), MyAlbumAdapter1.spanCount) {
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), MyAlbumAdapter1.columnCount) {
             @Override
             public boolean canScrollVertically() {
                 return false;
@@ -724,7 +724,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         mRecycler.addItemDecoration(new GridDecoration());
         mRecycler.setHasFixedSize(true);
 
-        // The 8 passed here is the maxCount that onPhotoClick and onPhotosSorted rely on.
+        // The 8 passed here is the maxCount that onPhotoClick and onOrderChanged rely on.
         albumAdapter = new MyAlbumAdapter1(getActivity(), 8, albumListener, gender);
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(albumAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
@@ -780,7 +780,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     @Override
     public void initData() {
         loadShareInfo(true);
-        // Sorted lists pushed by onPhotosSorted are submitted only after one second without a
+        // Sorted lists pushed by onOrderChanged are submitted only after one second without a
         // newer list, so a burst of drags sends a single sort request.
         Disposable syncDisposable = photoSubject.throttleWithTimeout(1000, TimeUnit.MILLISECONDS).subscribe(UserFragment.this::submitPhotoSort, new ApiCallback(""));
         disposables.add(syncDisposable);
