@@ -106,6 +106,8 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
 
     public static String locationState = "0"; //0:没选择城市  1：选择了城市
     public static Province.City selectedCity; //当前选中的城市Object
+    public static int accountSwitch;
+    public static int selectedIndex;
 
     @BindView(R.id.tv_citiy_tab0)
     public TextView tvCitiyTab0;
@@ -248,7 +250,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
         return rootView;
     }
 
-    public void scrollToSelectedTab() {
+    public void showNewUser() {
         if (vpCityContent != null && tabFragments != null) {
             if (type5TabIndex < tabFragments.size()) {
                 vpCityContent.setCurrentItem(type5TabIndex, true);
@@ -293,7 +295,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
     }
 
     private void initHomeMenu() {
-        homeMenuPopup = new HomeMenuPopup(mActivity);
+        homeMenuPopup = new HomeMenuPopup(activity);
         homeMenuPopup.setClickListener(v -> onMenuItemClick(v));
     }
 
@@ -365,8 +367,8 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
     //重新请求定位权限
     private void requestLocationPermission() {
         // Permission is asked only while the host activity is alive.
-        if (!NimLoginHelper.isActivityDestroyed(mActivity)) {
-            PermissionRequester.with(CityFragment.this).ask()
+        if (!NimLoginHelper.isActivityDestroyed(activity)) {
+            PermissionRequester.with(CityFragment.this).request()
                     .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .onGranted(permissions -> onPermissionGranted(permissions))
                     .onDenied(permissions -> onPermissionDenied(permissions))
@@ -385,7 +387,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      * the failure bar, -2 shows the GPS message.
      */
     private void checkGpsAndLocate() {
-        if (LocationUtils.isLocationEnabled(mActivity)) {
+        if (LocationUtils.isLocationEnabled(activity)) {
             refreshCityData();
             locationStatus = 0;
             mLlLocationFail.setVisibility(View.GONE);
@@ -400,9 +402,9 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
         UmengAnalytics.reportSimpleEvent("拒绝设备定位权限", 1204);
         // The settings dialog appears only after a permanent denial. Otherwise the user can tap
         // the failure bar to be asked again.
-        boolean hasPermanentlyDenied = PermissionRequester.hasPermanentlyDenied(CityFragment.this, permissions);
+        boolean hasPermanentlyDenied = PermissionRequester.hasAlwaysDeniedPermission(CityFragment.this, permissions);
         if (hasPermanentlyDenied) {
-            PermissionRequester.with(CityFragment.this).ask().openSettingsDialog().show(1);
+            PermissionRequester.with(CityFragment.this).request().setting().start(1);
         }
     }
 
@@ -414,7 +416,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
         int callbackFalg = -4;
         boolean permission = PermissionRequester.hasPermissions(CityFragment.this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (permission) {
-            if (LocationUtils.isLocationEnabled(mActivity)) {
+            if (LocationUtils.isLocationEnabled(activity)) {
                 locationStatus = 0;
                 if (mLlLocationFail != null) {
                     mLlLocationFail.setVisibility(View.GONE);
@@ -468,13 +470,13 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      */
     private void onLocationCallback(Boolean isApplying) throws Exception {
         if(GuestState.isTeenagersMode){
-            startActivity(new Intent(mActivity, TeenagersModeActivity.class));
-            App.finishOtherActivities(mActivity, TeenagersModeActivity.class);
+            startActivity(new Intent(activity, TeenagersModeActivity.class));
+            App.finishOtherActivities(activity, TeenagersModeActivity.class);
             return;
         }
         if (isApplying) {
-            if (mActivity instanceof MainActivity) {
-                ((MainActivity) mActivity).showCheckVerifyDialog();
+            if (activity instanceof MainActivity) {
+                ((MainActivity) activity).showCheckVerifyDialog();
             }
         }
         EventBus.getDefault().post(new LocationBean(false));
@@ -518,7 +520,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      * The first star update runs 20 ms after the view is added.
      */
     private void showHomeAnimation() {
-        starView = new StarView(mActivity);
+        starView = new StarView(activity);
         lyContent.addView(starView);
         handler.postDelayed(starUpdater, 20);
     }
@@ -567,7 +569,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
         layoutParams.width = DisplayUtils.dp2px(60);
         layoutParams.height = DisplayUtils.dp2px(60);
         mIvBanner.setVisibility(View.VISIBLE);
-        Glide.with(mActivity).load(homeListIcon.getImg_url()).into(mIvBanner);
+        Glide.with(activity).load(homeListIcon.getImg_url()).into(mIvBanner);
     }
 
     //会员状态变化时通知各个 tab
@@ -575,7 +577,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
     public void onVipStatus(VipStatusBean statusBean) {
         if (tabFragments != null && tabFragments.size() > 0) {
             for (int i = 0; i < tabFragments.size(); i++) {
-                ((CityVpFragment) tabFragments.get(i)).setVipStatus(statusBean.getIsVip());
+                ((CityVpFragment) tabFragments.get(i)).setVip(statusBean.getIsVip());
             }
         }
     }
@@ -641,7 +643,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
     // 游客体验期已过期的提示对话框
     public void showGuestExpiredDialog() {
         if (guestExpiredDialog == null) {
-            guestExpiredDialog = new VipPromptDialog(mActivity, "你的游客体验期已过期\n成为会员立即恢复所有权限");
+            guestExpiredDialog = new VipPromptDialog(activity, "你的游客体验期已过期\n成为会员立即恢复所有权限");
         }
         guestExpiredDialog.show();
     }
@@ -701,7 +703,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                     showGuestExpiredDialog();
                     return;
                 }
-                startActivity(new Intent(mActivity, SearchActivity.class));
+                startActivity(new Intent(activity, SearchActivity.class));
                 break;
             case R.id.tv_citiy_tab0:
                 // The analytics event is chosen from the label text currently shown on the tab,
@@ -735,7 +737,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                 if (homeIcon == null || TextUtils.isEmpty(homeIcon.getImg_url())) {
                     return;
                 }
-                if (mActivity instanceof MainActivity) {
+                if (activity instanceof MainActivity) {
                     CityForestObjectBean.HomeTabBean homeTabBean = new CityForestObjectBean.HomeTabBean();
                     homeTabBean.setType(23);
                     homeTabBean.setInternal_url(homeIcon.getInternal_url());
@@ -743,7 +745,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                     if (homeIcon.getParam() != null) {
                         homeTabBean.setParam(homeIcon.getParam());
                     }
-                    ((MainActivity) mActivity).handleInternalUrl(homeTabBean);
+                    ((MainActivity) activity).handleInternalUrl(homeTabBean);
                 }
                 break;
             default:
@@ -790,9 +792,9 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                 // the tab count is set by tabFragments, not by these addTab calls.
                 tlCityTabLayout.addTab(tlCityTabLayout.newTab());
                 tlCityTabLayout.addTab(tlCityTabLayout.newTab());
-                CityVpFragment fragment0 = CityVpFragment.create(1, true);
-                CityVpFragment fragment1 = CityVpFragment.create(10, false);
-                CityVpFragment fragment2 = CityVpFragment.create(5, false);
+                CityVpFragment fragment0 = CityVpFragment.newInstance(1, true);
+                CityVpFragment fragment1 = CityVpFragment.newInstance(10, false);
+                CityVpFragment fragment2 = CityVpFragment.newInstance(5, false);
                 tabFragments.add(fragment0);
                 tabFragments.add(fragment1);
                 tabFragments.add(fragment2);
@@ -808,9 +810,9 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                 tlCityTabLayout.addTab(tlCityTabLayout.newTab());
                 tlCityTabLayout.addTab(tlCityTabLayout.newTab());
                 tlCityTabLayout.addTab(tlCityTabLayout.newTab());
-                CityVpFragment fragment0 = CityVpFragment.create(7, true);
-                CityVpFragment fragment1 = CityVpFragment.create(1, false);
-                CityVpFragment fragment2 = CityVpFragment.create(6, false);
+                CityVpFragment fragment0 = CityVpFragment.newInstance(7, true);
+                CityVpFragment fragment1 = CityVpFragment.newInstance(1, false);
+                CityVpFragment fragment2 = CityVpFragment.newInstance(6, false);
                 tabFragments.add(fragment0);
                 tabFragments.add(fragment1);
                 tabFragments.add(fragment2);
@@ -880,8 +882,8 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
                 }
             }
             tabTitles.add(indexBean.getTabName());
-            // Only the first page gets true from create(); every other page gets false.
-            CityVpFragment fragment0 = CityVpFragment.create(indexBean.getType(), i == 0 ? true : false);
+            // Only the first page gets true from newInstance(); every other page gets false.
+            CityVpFragment fragment0 = CityVpFragment.newInstance(indexBean.getType(), i == 0 ? true : false);
             tabFragments.add(fragment0);
         }
     }
@@ -1153,7 +1155,7 @@ public class CityFragment extends BaseFragment implements LocationListener, Touc
      */
     private void showLocationPermissionDialog() {
         if (permissionDialog == null) {
-            permissionDialog = new MainDialog(mActivity);
+            permissionDialog = new MainDialog(activity);
             permissionDialog.showTitle("权限申请");
             permissionDialog.showContent("请您在设置-应用-权限中开启【位置】权限，以正常使用功能。");
             permissionDialog.setListener(new CancelableProgress() {
