@@ -9,7 +9,7 @@ class InviteFriendFragment : BaseFragment() {
 
     private var rootView: View? = null
 
-    companion object
+    companion object {}
 
     override fun createView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         // The view is inflated once and reused, so later calls return the same view instead of

@@ -17,7 +17,7 @@ import com.landavik.lanjingyu.bean.respond.ShareProfitListBean
 import com.landavik.lanjingyu.exception.ForestException
 import com.landavik.lanjingyu.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView
 import java.lang.ref.WeakReference
-import notifier.DataNotifier
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -58,8 +58,8 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
         // If the list_type key is absent, the value is 0, which selects the reward list.
         listType = arguments?.getInt(listTypeKey, 0)!!
 
-        val headerView = LayoutInflater.from(mContext).inflate(R.layout.item_invite_friend_footer, null)
-        val emptyView = LayoutInflater.from(mContext).inflate(R.layout.item_invite_friend_empty, null)
+        val headerView = LayoutInflater.from(requireContext()).inflate(R.layout.item_invite_friend_footer, null)
+        val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.item_invite_friend_empty, null)
         if (listType == 0) {
             mInviteFriendProfitListAdapter = InviteFriendProfitListAdapter(R.layout.item_invite_earnings_list)
             mInviteFriendProfitListAdapter.addFooterView(headerView)
@@ -164,8 +164,8 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
                 var dataList: List<Any> = bean.shareList
                 fragment.showData(dataList)
 
-                // The whole response is also published through DataNotifier for other listeners.
-                DataNotifier.getInstance().publish(bean)
+                // The whole response is also posted on the EventBus for other listeners.
+                EventBus.getDefault().post(bean)
 
                 // Page 1 replaces the rows, and later pages append.
                 if (fragment.pageIndex == 1) {

@@ -375,7 +375,7 @@ public class PiazzaFragment extends BaseFragment {
                         if (ex.getErrorCode() == 13021) {
                             showErrorDialog(message);
                             BannedClickListener.banned = true;
-                            BannedClickListener.banMessage = message;
+                            BannedClickListener.bannedMessage = message;
                         } else if (!TextUtils.isEmpty(message)) {
                             ToastHelper.showBottom(activity, message);
                         }

@@ -83,7 +83,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.analytics.UmengAnalytics;
 
-import compress.ImageCompressor;
+import compress.VideoCompressor;
 
 /**
  * This fragment shows the user's album grid in the user center. It handles adding, reordering,
@@ -270,7 +270,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
     }
 
     public final String compressFile(String imagePath) throws Exception {
-        return ImageCompressor.getInstance(activity).compress(imagePath, FileUtils2.getPictureDir(activity));
+        return VideoCompressor.getInstance(activity).compress(imagePath, FileUtils2.getPictureDir(activity));
     }
 
     public final void uploadSelectedImages(List<LocalMedia> selectList) {
@@ -281,7 +281,7 @@ public class UserCenterAlbumFragment extends BaseFragment {
                 String path = FileUtils2.getMediaPath(localMedia);
                 paths.add(path);
             }
-            showLoadingDialog();
+            showLoading();
             if (uploadCallback == null) {
                 uploadCallback = new UploadCallback(UserCenterAlbumFragment.this);
             }
@@ -320,8 +320,8 @@ public class UserCenterAlbumFragment extends BaseFragment {
                             ToastHelper.showBottom(App.getInstance(), "视频仅支持mp4，请重选");
                             return;
                         }
-                        showLoadingDialog();
-                        loadingDialog.setMessage("视频处理中");
+                        showLoading();
+                        loadingDialog.setHintText("视频处理中");
                         // uploadVideo passes uploadCallback to the upload manager, so it must be
                         // created before that call.
                         if (uploadCallback == null) {

@@ -7,7 +7,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import user.UserManager;
 
-import compress.ImageCompressor;
+import compress.VideoCompressor;
 
 import state.GuestState;
 
@@ -797,7 +797,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 .openGallery(requestCode == REQUEST_CODE_MIX_IMAGE ? SelectMimeType.ofAll() : SelectMimeType.ofImage())
                 .setImageEngine(GlideImageEngine.getInstance())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) // 仅竖屏
-                .setSelectorUIStyle(PictureStyleHelper.selectorStyle())
+                .setSelectorUIStyle(PictureStyleHelper.getSelectorStyle())
                 .setMaxSelectNum(maxSelectNum)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -806,9 +806,9 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureStyleHelper.permissionDescriptionListener(true))
-                .setCropEngine(PictureStyleHelper.cropEngine(requestCode == REQUEST_CODE_BG, 97))
-                .setCompressEngine(PictureStyleHelper.compressEngine(true, 100))
+                .setPermissionDescriptionListener(PictureStyleHelper.getPermissionDescriptionListener(true))
+                .setCropEngine(PictureStyleHelper.getCropEngine(requestCode == REQUEST_CODE_BG, 97))
+                .setCompressEngine(PictureStyleHelper.getCompressEngine(true, 100))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
                 .forResult(requestCode);
@@ -1168,7 +1168,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     }
 
     private String encryptPath(String path) throws Exception {
-        return ImageCompressor.getInstance(activity).process(path, FileUtils2.getPictureDir(activity));
+        return VideoCompressor.getInstance(activity).compress(path, FileUtils2.getPictureDir(activity));
     }
 
     /***
@@ -1204,7 +1204,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
 
     private void loadVipPromo() {
         // An empty parameter map, kept sorted by key.
-        TreeMap<String, String> map = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> map = new TreeMap<>(String::compareTo);
         Disposable d = ApiService.getInstance().fetchShareConfig2(map)
                 .subscribe(new ShareConfigLoader(this),
                         new ApiCallback("/c3/kzpi/ztvip-mrhjwd") {

@@ -299,7 +299,7 @@ public class VerifyFragment extends BaseFragment implements WbCloudFaceVerifyRes
             // Keys are kept in ascending order: faceSign, liveRate, orderNo, similarity,
             // verifyStatus. Null SDK values become "", except orderNo, which is passed through as
             // is.
-            TreeMap<String, String> paramMap = new TreeMap<>(String::compareTo);
+            TreeMap<String, Object> paramMap = new TreeMap<>(String::compareTo);
             paramMap.put("liveRate", result.getLiveRate() != null ? result.getLiveRate() : "");
             paramMap.put("similarity", result.getSimilarity() != null ? result.getSimilarity() : "");
             paramMap.put("faceSign", result.getSign() != null ? result.getSign() : "");

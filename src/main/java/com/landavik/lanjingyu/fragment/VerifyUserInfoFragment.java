@@ -334,7 +334,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
                         String msg = e.getMessage();
                         // Uses the application context and a fixed text when the exception has no
                         // message.
-                        ToastHelper.showMessage(App.getInstance(), TextUtils.isEmpty(msg) ? "修改资料失败" : msg);
+                        ToastHelper.showBottom(App.getInstance(), TextUtils.isEmpty(msg) ? "修改资料失败" : msg);
                     }
                 });
         disposables.add(disposable);
@@ -368,7 +368,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
             weightPicker.setSelectedIndex(weight - 30);
         }
         weightPicker.setTitle("KG");
-        weightPicker.setHeaderTitle("选择体重");
+        weightPicker.setTipText("选择体重");
         weightPicker.setItemChangeListener(this::onWeightSelected);
         weightPicker.show();
 
@@ -402,7 +402,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
             }
         }
 
-        shapePicker.setHeaderTitle("选择身型");
+        shapePicker.setTipText("选择身型");
         shapePicker.setItemChangeListener(this::onShapeSelected);
         shapePicker.show();
     }
@@ -434,7 +434,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
             heightPicker.setSelectedIndex(height - 140);
         }
         heightPicker.setTitle("CM");
-        heightPicker.setHeaderTitle("选择身高");
+        heightPicker.setTipText("选择身高");
         heightPicker.setItemChangeListener(this::onHeightSelected);
         heightPicker.show();
     }
@@ -456,7 +456,7 @@ public class VerifyUserInfoFragment extends BaseFragment {
         professionPicker = new LinkagePicker(activity)
                 .setData(industryCategories)
                 .setOnSelectListener(this::onProfessionSelected);
-        professionPicker.setHeaderTitle("选择职业");
+        professionPicker.setTipText("选择职业");
 
         selectCurrentProfession(industryCategories);
 

@@ -265,7 +265,7 @@ public class VerifyWeChatFragment extends BaseFragment {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)//选择达到最大数量时是否显示蒙层
-                .setPermissionDescriptionListener(PictureStyleHelper.getPermissionListener(true))
+                .setPermissionDescriptionListener(PictureStyleHelper.getPermissionDescriptionListener(true))
                 .setCropEngine(PictureStyleHelper.getCropEngine(false, 97))
                 .setCompressEngine(PictureStyleHelper.getCompressEngine(true, 100))
                 .setFilterVideoMaxSecond(16)//过滤视频时长
@@ -299,8 +299,8 @@ public class VerifyWeChatFragment extends BaseFragment {
                     if (uploadCallback == null) {
                         uploadCallback = new UploadCallback(this);
                     }
-                    UploadManager.setListener(uploadCallback)
-                            .upload(UploadFileType.AVATAR, FileUtils2.getMediaPath(localMedia));
+                    UploadManager.with(uploadCallback)
+                            .uploadFile(UploadFileType.AVATAR, FileUtils2.getMediaPath(localMedia));
                 }
                 break;
         }
