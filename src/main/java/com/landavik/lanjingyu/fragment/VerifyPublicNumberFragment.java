@@ -9,6 +9,8 @@ import app.util.ToastHelper;
 
 import network.ApiCallback;
 
+import permission.PermissionRequester;
+
 import app.util.ActivityUtils;
 
 import android.Manifest;
@@ -130,10 +132,10 @@ public class VerifyPublicNumberFragment extends BaseFragment {
         }
         // Saving only runs once WRITE_EXTERNAL_STORAGE is available. The second lambda handles a
         // refusal with a toast.
-        O0oo8O.u3007Ooo_2.OO〇8(this)
-                .O8〇oO8〇88()
-                .O8〇oO8〇88(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .〇Ooo(list -> {
+        PermissionRequester.with(this)
+                .request()
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(list -> {
                     mIvIcon.setDrawingCacheEnabled(true);
                     // Takes a bitmap of what the QR view currently draws.
                     Bitmap bitmap = Bitmap.createBitmap(mIvIcon.getDrawingCache());
@@ -142,13 +144,13 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                         ToastHelper.showBottom(App.getInstance(), "保存成功");
                     }
                 })
-                .〇O8(list -> {
+                .onDenied(list -> {
                     ToastHelper.showBottom(App.getInstance(), "请打开存储权限，否则无法保存图片！");
-                    if (O0oo8O.u3007Ooo_2.〇o0〇o0(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        O0oo8O.u3007Ooo_2.〇00oOOo(activity)
-                                .O8〇oO8〇88()
-                                .〇Ooo()
-                                .O8〇oO8〇88(1);
+                    if (PermissionRequester.hasAlwaysDeniedPermission(activity, list)) {
+                        PermissionRequester.with(activity)
+                                .request()
+                                .setting()
+                                .start(1);
                     }
                 }).start();
     }
