@@ -211,7 +211,7 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                     } else {
                         coin = currentItem.taskInfo.getCoin();
                     }
-                    PlayDetailsActivity.start(activity, currentItem, coin);
+                    PlayDetailsActivity.start4(activity, currentItem, coin);
                 }
                 break;
             case 2://感谢
