@@ -184,7 +184,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
 
         // The money count-up runs only for an unviewed red-envelope video in showType 2.
         if (showType == 2 && photoInfo.getType() == 1 && photoInfo.getIsLook() != 1){
-            mTvMoney.startAnimation();
+            mTvMoney.playAnimation();
         }
         return view;
     }
@@ -259,7 +259,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 mLayoutMask.setBackgroundColor(AppConstants.COLOR_PRIMARY);
                 mLayoutMask.setVisibility(View.VISIBLE);
                 // The fee is truncated toward zero before counting up from 0, so 9.9 shows as 9.
-                mTvMoney.setAnimNumber("0", String.valueOf((int) fee));
+                mTvMoney.animateNumber("0", String.valueOf((int) fee));
             }else {
                 if (baoyue == 1){
                     if (AppFeatureHelper.isAlwaysAllowed())return;
