@@ -239,7 +239,7 @@ public class FileUtils2 {
     public static void extractVideoFrame(String videoPath, String fileName, ResultCallback2 callback) {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            // Only IllegalArgumentException is caught. Errors always carry an empty message.
+            // A bad source and a failed release are caught. Errors always carry an empty message.
             media.setDataSource(videoPath);
             Bitmap frameAtTime = media.getFrameAtTime();
             if (frameAtTime == null) {
@@ -255,7 +255,7 @@ public class FileUtils2 {
             } else {
                 callback.onError("");
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | java.io.IOException e) {
             e.printStackTrace();
             callback.onError("");
         }

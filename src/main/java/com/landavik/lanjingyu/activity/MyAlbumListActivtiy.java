@@ -125,7 +125,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         @Override
         public void onPhotoClick(ArrayList<PhotoInfo> photoList, int position) {
             // Request code 22 is handled in onActivityResult by reloading the cached album.
-            AlbumPreviewActivity.startForResult(MyAlbumListActivtiy.this,22, photoList,position);
+            AlbumPreviewActivity.startAlbumForResult(MyAlbumListActivtiy.this,22, photoList,position);
         }
     };
 

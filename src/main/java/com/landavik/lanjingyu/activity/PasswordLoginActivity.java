@@ -255,7 +255,7 @@ public class PasswordLoginActivity extends BaseActivity implements OnKeyboardLis
                 filter.addAction(".activity.LoginActivity.Wechat");
                 // Not exported: only broadcasts from this app with this exact action reach the
                 // receiver.
-                ContextCompat.registerReceiver(this, wechatReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(wechatReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 sendWechatAuth();
                 break;
         }

@@ -603,7 +603,7 @@ public class PublishDynamicActivity extends BaseActivity implements WithPictureA
                 }
                 temp.add(info);
             }
-            AlbumPreviewActivity.start(this, temp, pos);
+            AlbumPreviewActivity.startPreview(this, temp, pos);
         }
     }
 

@@ -5,13 +5,13 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.callback2.CancelableProgress;
 import event.UserInfoEventHub;
-import guide.GuideOverlay;
-import highlight.HighlightConfig;
-import highlight.HighlightPadding;
+import com.landavik.lanjingyu.widget.highlight.Lighter;
+import com.landavik.lanjingyu.widget.highlight.LighterParameter;
+import com.landavik.lanjingyu.widget.highlight.MarginOffset;
 import user.UserManager;
 import network.ApiCallback;
 import pay.PayHelper;
-import shape.RoundShape;
+import com.landavik.lanjingyu.widget.highlight.shape.RectShape;
 import app.util.DisplayUtils;
 import app.util.PrefsStore;
 import app.util.ToastHelper;
@@ -225,14 +225,14 @@ public class PublishPlayActivity extends BaseActivity {
 
         View highView = LayoutInflater.from(this).inflate(R.layout.high_light_play_selecter, null);
         int radius = DisplayUtils.dp2px(8);
-        GuideOverlay.with(this)
+        Lighter.with(this)
                 .setBackgroundColor(ContextCompat.getColor(this, R.color.black_50))
-                .addHighlight(new HighlightConfig.Builder()
-                        .setViewId(R.id.ll_reward)
-                        .setTargetView(highView)
-                        .setShape(new RoundShape(radius, radius, 0))
-                        .setPadding(new HighlightPadding(0, 0, 0, 0))
-                        .setRadius(2)
+                .addHighlight(new LighterParameter.Builder()
+                        .setHighlightedViewID(R.id.ll_reward)
+                        .setTipView(highView)
+                        .setLighterShape(new RectShape(radius, radius, 0))
+                        .setTipViewRelativeOffset(new MarginOffset(0, 0, 0, 0))
+                        .setTipViewRelativeDirection(2)
                         .build())
                 .show();
 

@@ -1,5 +1,8 @@
 package com.landavik.lanjingyu.activity;
 
+import com.landavik.lanjingyu.widget.highlight.Lighter;
+import com.landavik.lanjingyu.widget.highlight.LighterParameter;
+import com.landavik.lanjingyu.widget.highlight.MarginOffset;
 import app.util.DisplayUtils;
 import app.util.ImageLoader;
 import app.util.PrefsStore;
@@ -265,16 +268,16 @@ public class PublishPlayMoneyActivity extends BaseActivity {
 
         // The overlay is offset 6 dp left of v_high_light, and tapping it opens the coin
         // selection.
-        o0oO.O8u3007oO8u300788.〇oO(this)
-                .〇Ooo(ContextCompat.getColor(this, R.color.black_50))
-                .O8〇oO8〇88(new ou300700Ou30070u30070.O8u3007oO8u300788.u3007Ooo_2()
-                        .〇Ooo(R.id.v_high_light)
-                        .〇o0〇o0(highlightView)
-                        .Oo0(new ou300700Ou30070u30070.u3007Ooo_2(0, 0, -DisplayUtils.dp2px(6.0F), 0))
-                        .〇oO(3)
-                        .O8〇oO8〇88())
-                .〇O8(view -> showSelectDialog())
-                .〇o0〇o0();
+        Lighter.with(this)
+                .setBackgroundColor(ContextCompat.getColor(this, R.color.black_50))
+                .addHighlight(new LighterParameter.Builder()
+                        .setHighlightedViewID(R.id.v_high_light)
+                        .setTipView(highlightView)
+                        .setTipViewRelativeOffset(new MarginOffset(0, 0, -DisplayUtils.dp2px(6.0F), 0))
+                        .setTipViewRelativeDirection(3)
+                        .build())
+                .setOnClickListener(view -> showSelectDialog())
+                .show();
     }
 
     /**

@@ -94,7 +94,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
             // Request code 50 is what onActivityResult watches for to reload the user detail after
             // the preview closes.
             AlbumPreviewActivity
-                    .start(UserAlbumListActivtiy.this,
+                    .startAlbumPreview(UserAlbumListActivtiy.this,
                     50,
                     albums,
                             (int) userInfo.getUid(),

@@ -272,7 +272,7 @@ public class WebActivity extends BaseActivity {
                 activity.showShare(shareConfigBean, true);
             } else {// poster
 
-                Intent intent = new Intent(activity, SharePosterActivity.class);
+                Intent intent = new Intent(activity, ShareActivity.class);
                 activity.startActivity(intent);
             }
         }

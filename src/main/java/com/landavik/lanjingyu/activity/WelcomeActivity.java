@@ -4,7 +4,7 @@ import user.UserManager;
 
 import app.util.GesturePasswordManager;
 import app.util.DisplayUtils;
-import utils.ParamsUtils;
+import app.api.ApiService;
 import app.util.PrefsStore;
 
 import android.content.Intent;
@@ -36,7 +36,7 @@ import com.landavik.lanjingyu.widget.ViewPagerFixed;
 
 import java.lang.ref.WeakReference;
 
-import manager.DataManager;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -189,7 +189,7 @@ public class WelcomeActivity extends BaseActivity {
         // The next screen is resolved into GlobalBean and then navigated to. Any error hides the
         // loading view and sends the user to login.
         showLoading("");
-        Disposable request = DataManager.getInstance().getFlowBuilder().from(new GlobalBean())
+        Disposable request = Observable.just(new GlobalBean())
                 .doOnNext(bean -> {
                     resolveNextPage(bean);
                 })
@@ -201,7 +201,7 @@ public class WelcomeActivity extends BaseActivity {
                     }
                 });
         requestHolder.add(request);
-        DataManager.getInstance().postParams(ParamsUtils.buildParams());
+        ApiService.getInstance().fetchGlobalConfig();
     }
 
     /**

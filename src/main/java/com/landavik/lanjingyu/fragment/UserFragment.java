@@ -773,7 +773,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         filter.addAction(".UserCenter");
         // Not exported, so only broadcasts from this app with action ".UserCenter" reach the
         // receiver.
-        ContextCompat.registerReceiver(rootView.getContext(), userCenterReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        rootView.getContext().registerReceiver(userCenterReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         return rootView;
     }
 

@@ -2082,7 +2082,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
                 break;
             case 2:
                 if (taskInfo.playerFUll == 0) {
-                    PlayDetailsActivity.start(this, item, taskInfo.getCoin());
+                    PlayDetailsActivity.start4(this, item, taskInfo.getCoin());
 
                 } else {
                     ToastHelper.showBottom(ChatMessageActivity.this, "该任务人数已达上限，去完成其它任务吧");
