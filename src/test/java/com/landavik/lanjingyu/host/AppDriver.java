@@ -28,7 +28,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.ApiService;
 import backend.Backend;
+import io.reactivex.Observable;
 
 /**
  * The host's part: a phone that runs the app under Robolectric. It starts the replacement backend
@@ -61,6 +63,24 @@ public class AppDriver {
         ShadowBuild.setHardware("qcom");
         ShadowBuild.setBoard("kona");
         ShadowBuild.setTags("release-keys");
+    }
+
+    /** Waits, running the main looper, for the first value of a request the app builds. */
+    @SuppressWarnings("unchecked")
+    public <T> T await(Observable<T> request) {
+        final Object[] box = new Object[2];
+        request.subscribe(v -> box[0] = v, e -> box[1] = e);
+        long end = System.currentTimeMillis() + 10000;
+        while (box[0] == null && box[1] == null && System.currentTimeMillis() < end) settle(20);
+        if (box[1] != null) throw new IllegalStateException((Throwable) box[1]);
+        if (box[0] == null) throw new IllegalStateException("no answer");
+        return (T) box[0];
+    }
+
+    /** Signs in through the app's own SMS-code login, as LoginActivity does, and keeps the session. */
+    public void signIn(String mobile) throws Exception {
+        await(ApiService.getInstance().sendSmsCode(mobile));
+        await(ApiService.getInstance().loginByMobile(mobile, backend().smsCode(mobile)));
     }
 
     public static Application app() {
@@ -237,15 +257,19 @@ public class AppDriver {
     public File screenshot(File file) throws Exception {
         View root = top();
         if (root == null) return null;
-        int w = root.getWidth() > 0 ? root.getWidth() : app().getResources().getDisplayMetrics().widthPixels;
-        int h = root.getHeight() > 0 ? root.getHeight() : app().getResources().getDisplayMetrics().heightPixels;
+        int w = app().getResources().getDisplayMetrics().widthPixels;
+        int h = app().getResources().getDisplayMetrics().heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFFFFFFF);
-        if (top() != (current() == null ? null : current().getWindow().getDecorView()) && current() != null) {
-            current().getWindow().getDecorView().draw(new Canvas(bitmap));
-            new Canvas(bitmap).drawColor(0x66000000);
+        Canvas canvas = new Canvas(bitmap);
+        View screen = current() == null ? null : current().getWindow().getDecorView();
+        if (screen != null) screen.draw(canvas);
+        if (root != screen) {
+            // a dialog or popup window: dimmed screen behind, the window centred on it
+            canvas.drawColor(0x66000000);
+            canvas.translate(Math.max(0, (w - root.getWidth()) / 2f), Math.max(0, (h - root.getHeight()) / 2f));
+            root.draw(canvas);
         }
-        root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
