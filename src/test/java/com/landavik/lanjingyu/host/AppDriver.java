@@ -79,7 +79,7 @@ public class AppDriver {
 
     /** Signs in through the app's own SMS-code login, as LoginActivity does, and keeps the session. */
     public void signIn(String mobile) throws Exception {
-        await(ApiService.getInstance().sendSmsCode(mobile));
+        await(ApiService.getInstance().sendResetSms(mobile));
         await(ApiService.getInstance().loginByMobile(mobile, backend().smsCode(mobile)));
     }
 
