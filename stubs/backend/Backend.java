@@ -175,6 +175,20 @@ public class Backend {
         }
     }
 
+    /** Asks (or stops asking) a user for face verification at login (oneselfSwitch 1). */
+    public void setFaceAuth(long uid, boolean on) {
+        synchronized (store) {
+            store.user(uid).faceAuth = on ? 1 : 0;
+        }
+    }
+
+    /** Makes registration paid instead of unlocked by an invitation code (registerPay 1 at login). */
+    public void setRegisterPay(boolean on) {
+        synchronized (store) {
+            store.registerPay = on ? 1 : 0;
+        }
+    }
+
     /** Adds a system message from no user (/c3/gzd/uwzo), e.g. type 101 actionType 10104; returns its msgId. */
     public int addNotice(long uid, int type, int actionType, String title) {
         synchronized (store) {

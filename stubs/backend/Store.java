@@ -62,6 +62,8 @@ public class Store {
     final Map<String, Set<String>> daily = new HashMap<>();
     /** version_data of /c3/durnvu/qrq-kq; status 0 until a test sets an update. */
     JSONObject update = o("status", 0);
+    /** 1: registration is paid instead of unlocked by an invitation code (the login reply's registerPay). */
+    int registerPay;
 
     public static final class User {
         public long uid;
@@ -82,6 +84,8 @@ public class Store {
         final Map<Integer, Integer> push = new TreeMap<>();
         long active, registered, vipUntil;
         int visitorUnread, subscribed, searchUses, shares, goddessApplied;
+        /** 1: every login of this user asks for face verification (the login reply's oneselfSwitch). */
+        int faceAuth;
         String yunToken;
         final Set<Long> follows = new LinkedHashSet<>();
         final Set<Long> blocks = new LinkedHashSet<>();
@@ -705,8 +709,8 @@ public class Store {
         List<JSONObject> photoList = new ArrayList<>();
         for (Photo p : album(u)) photoList.add(photo(p, u));
         return o("isRegister", isRegister, "token", token, "userInfo", userInfo(u, u), "yunInfo", yunInfo(u),
-                "photoInfo", photoList, "oneselfSwitch", 0, "teenagersSwitch", u.teenPwd.isEmpty() ? 0 : 1,
-                "registerPay", 0, "hidePop", 0, "touristStatus", 0, "content", "");
+                "photoInfo", photoList, "oneselfSwitch", u.faceAuth, "teenagersSwitch", u.teenPwd.isEmpty() ? 0 : 1,
+                "registerPay", registerPay, "hidePop", 0, "touristStatus", 0, "content", "");
     }
 
     JSONObject photo(Photo p, User viewer) {

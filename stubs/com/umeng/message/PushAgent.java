@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.umeng.message.tag.TagManager;
 
 public class PushAgent {
+    /** Umeng common looks for this field to tell a push SDK of 6.2.0 or later. */
+    public static boolean isZyb;
     private static PushAgent instance;
     private final TagManager tagManager = new TagManager();
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,12 +27,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiService;
+import app.util.GesturePasswordManager;
+import app.util.PrefsStore;
 import backend.Backend;
 import io.reactivex.Observable;
+import user.UserManager;
 
 /**
  * The host's part: a phone that runs the app under Robolectric. It starts the replacement backend
@@ -42,6 +49,24 @@ public class AppDriver {
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+
+    /**
+     * A phone whose app process starts now, with the backend up: the app's process-wide caches
+     * (prefs, user store) kept from an earlier test of this JVM are dropped, as a new process
+     * would not have them.
+     */
+    public AppDriver() {
+        PrefsStore.prefs = null;
+        GesturePasswordManager.keyFile = null;
+        try {
+            backend();
+            Field users = UserManager.class.getDeclaredField("instance");
+            users.setAccessible(true);
+            users.set(null, null);
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The backend of this JVM, started once; the app reads api.base_url when it first needs it. */
     public static synchronized Backend backend() throws java.io.IOException {
@@ -94,23 +119,35 @@ public class AppDriver {
     }
 
     public Activity start(Intent intent) {
+        open(intent);
+        settle(300);
+        return current();
+    }
+
+    /** Creates and shows the activity an intent names, or the one of this app that answers it. */
+    private void open(Intent intent) {
+        if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app().getPackageManager()));
+        if (intent.getComponent() == null) {
+            System.out.println("[host] no activity of this app answers " + intent);
+            return;
+        }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
             stack.add(c);
             c.setup();
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            System.out.println("[host] not an activity: " + intent.getComponent());
         }
-        settle(300);
-        return current();
     }
 
     /** Runs the main looper until the app is quiet, letting network threads answer meanwhile. */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the phone's clock moves with the wait, so delayed posts (timers, animations) run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             followStartedActivities();
             try {
                 Thread.sleep(20);
@@ -124,31 +161,21 @@ public class AppDriver {
 
     private void followStartedActivities() {
         Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                next.setComponent(next.resolveActivity(app().getPackageManager()));
-            }
-            if (next.getComponent() == null) {
-                System.out.println("[host] no activity of this app answers " + next);
-                continue;
-            }
-            try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
-                if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
-                stack.add(c);
-                c.setup();
-            } catch (ClassNotFoundException e) {
-                System.out.println("[host] not an activity: " + next.getComponent());
-            }
-        }
-        // activities that finished leave the stack; the one below comes back
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) open(next);
+        // activities that finished leave the stack; the one below gets their result and comes back
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
                 ActivityController<? extends Activity> c = stack.remove(i);
                 if (!a.isDestroyed()) c.pause().stop().destroy();
-                if (i == stack.size() && i > 0) stack.get(i - 1).resume();
+                if (i == stack.size() && i > 0) {
+                    try {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // a plain start: no result to hand back
+                    }
+                    stack.get(i - 1).resume();
+                }
             }
         }
     }
@@ -157,9 +184,14 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The dialogs shown over the foreground screen (those of activities below it are hidden). */
     public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && (c == current() || !(c instanceof Activity))) shown.add(d);
+        }
         return shown;
     }
 

@@ -13,8 +13,9 @@ import java.io.File;
 /**
  * The start command (README): runs the app on the host phone from its launcher, or from the
  * activity given by -Dactivity (with -Dextras=name:value,...), then applies -Dsteps, separated by
- * ';': tap:ID, text:VISIBLE TEXT, type:ID=TEXT, back, wait:MS. After each step it prints the
- * screen, its dialogs, toasts and texts, and writes target/start/NN.png.
+ * ';': tap:ID, text:VISIBLE TEXT, type:ID=TEXT, code:ID=MOBILE (types the SMS code the backend
+ * last sent to MOBILE), back, wait:MS. After each step it prints the screen, its dialogs, toasts
+ * and texts, and writes target/start/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,7 @@ public class StartApp {
             if (step.startsWith("tap:")) d.tap(arg);
             else if (step.startsWith("text:")) d.tapText(arg);
             else if (step.startsWith("type:")) d.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            else if (step.startsWith("code:")) d.type(arg.substring(0, arg.indexOf('=')), AppDriver.backend().smsCode(arg.substring(arg.indexOf('=') + 1)));
             else if (step.equals("back")) d.back();
             else if (step.startsWith("wait:")) d.settle(Long.parseLong(arg));
             else throw new IllegalArgumentException("unknown step " + step);
