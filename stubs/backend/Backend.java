@@ -204,6 +204,13 @@ public class Backend {
         }
     }
 
+    /** A user's own invitation code (the one others type to register under them). */
+    public String inviteCodeOf(long uid) {
+        synchronized (store) {
+            return store.user(uid).inviteCode;
+        }
+    }
+
     /** The in-memory state, for tests that need to look at it. */
     public Store store() {
         return store;

@@ -33,9 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.ApiService;
+import app.callback2.ClickGuard;
 import app.util.GesturePasswordManager;
 import app.util.PrefsStore;
 import backend.Backend;
+import com.landavik.lanjingyu.bean.LimitQueue;
 import io.reactivex.Observable;
 import user.UserManager;
 
@@ -58,6 +60,7 @@ public class AppDriver {
     public AppDriver() {
         PrefsStore.prefs = null;
         GesturePasswordManager.keyFile = null;
+        ClickGuard.recentCalls = new LimitQueue<>(20);
         try {
             backend();
             Field users = UserManager.class.getDeclaredField("instance");
@@ -160,8 +163,13 @@ public class AppDriver {
     }
 
     private void followStartedActivities() {
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) open(next);
+        List<Intent> started = new ArrayList<>();
+        do {
+            // the shadow hands out the newest first; they open in the order they were started
+            started.clear();
+            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) started.add(0, next);
+            for (Intent next : started) open(next);
+        } while (!started.isEmpty());
         // activities that finished leave the stack; the one below gets their result and comes back
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
