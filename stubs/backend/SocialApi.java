@@ -86,7 +86,7 @@ final class SocialApi {
             all.sort(order.thenComparingLong(u -> u.uid));
             List<JSONObject> list = new ArrayList<>();
             for (Store.User u : Store.page(all, c.i("page"), PAGE)) list.add(s.card(u, me, lat, lon, c.i("getPhoto") > 0 ? c.i("getPhoto") : 0));
-            return Store.o("list", list, "next", Store.next(all, c.i("page"), PAGE), "homeIcon", null, "search_show", 1,
+            return Store.o("list", list, "next", Store.next(all, c.i("page"), PAGE), "homeIcon", Store.o("img_url", ""), "search_show", 1,
                     "photoPayInfo", Store.o("coinFee", Store.PHOTO_FEE));
         });
         r.put("/c3/trgp/dpo-mtvo-kzpiz", c -> {
@@ -234,15 +234,12 @@ final class SocialApi {
             return new JSONObject();
         });
         r.put("/c3/trgp/dpo-urmvowrh-zpvimt-qrbpi", c -> {
+            // count is the unlock state the map dialog reads (0 locked), distance the free radius in metres,
+            // coinUnlock whether coins may unlock the city (order type 17, key = city).
             String city = c.s("searchCity").trim();
-            int count = 0;
-            for (Store.User u : s.users.values()) {
-                if (!u.deleted && u != c.me && u.info.getIntValue("isComplete") == 1 && !city.isEmpty()
-                        && u.info.getString("loginCityName").contains(city)) count++;
-            }
             boolean unlocked = c.me.vip() || s.unlocked(c.me, Store.TYPE_CITY, city);
-            return Store.o("count", count, "distance", "", "content", city + "共有" + count + "位用户",
-                    "coinUnlock", unlocked ? 1 : 0, "unlockPrice", Store.CITY_FEE);
+            return Store.o("count", unlocked ? 1 : 0, "distance", 50 * 1000, "content", "开通会员或解锁后可查看" + city + "的用户",
+                    "coinUnlock", 1, "unlockPrice", Store.CITY_FEE);
         });
         r.put("/c3/trgp/kzp-urmvowrh-zpvimt-qrbpi", c -> {
             c.me.searchUses++;

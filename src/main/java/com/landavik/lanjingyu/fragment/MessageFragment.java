@@ -29,8 +29,6 @@ import com.landavik.lanjingyu.widget.ViewPagerFixed;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-
 import app.callback2.ClickGuard;
 
 /**
@@ -113,18 +111,9 @@ public class MessageFragment extends BaseFragment {
             // first tab's styling is applied here.
             updateTabState(0);
             tryLazyLoad();
-            // Paired with unregister in onDestroy. Because createView registers only once, there
-            // is a single registration to undo.
-            EventBus.getDefault().register(this);
             UmengAnalytics.reportSimpleEvent("消息页", 5001);
         }
         return rootView;
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     public static class MyPagerAdapter extends FragmentStatePagerAdapter {

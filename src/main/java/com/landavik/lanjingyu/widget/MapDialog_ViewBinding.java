@@ -36,7 +36,7 @@ public class MapDialog_ViewBinding implements Unbinder {
     target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
     target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
     target.tvCountTip = Utils.findRequiredViewAsType(source, R.id.tv_count_tip, "field 'tvCountTip'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cl_top, "method 'onClick'");
     backView = view;
     // Both buttons route to target.onClick, which must tell them apart by view id. The debouncing
     // listener drops rapid repeat clicks.
@@ -46,7 +46,7 @@ public class MapDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_send, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onClick'");
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
