@@ -43,9 +43,10 @@ public class UsersBean {
         private String chatContent;
         private YunInfo yunInfo;
         /**
-         * Client-side selection, not sent by the server.
+         * Client-side selection, not sent by the server: every user shown is greeted until the
+         * avatar is tapped.
          */
-        private boolean select;
+        private boolean select = true;
 
         public long getUid() {
             return uid;
