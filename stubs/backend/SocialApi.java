@@ -48,7 +48,19 @@ final class SocialApi {
             return s.detail(t, c.me, c.s("latitude"), c.s("longitude"));
         });
         Api.Handler detail = c -> s.detail(s.user(c.l("uid")), c.me, null, null);
-        r.put("/c3/trgp/xpovwu-cwq-urrl", detail);
+        r.put("/c3/trgp/xpovwu-cwq-urrl", c -> {
+            // type 5 (contact) or 3 (album): the viewer spends one of today's free unlocks on the user
+            Store.User t = s.user(c.l("uid"));
+            int type = c.i("type");
+            if ((type == Store.TYPE_CONTACT || type == Store.TYPE_ALBUM) && t != c.me && !s.unlocked(c.me, type, t.uid)) {
+                if (!s.dailyHas("chat", c.me.uid, t.uid) && s.daily("chat", c.me.uid, null) >= Store.CHATS_PER_DAY) {
+                    throw Api.fail("今天的免费次数已用完");
+                }
+                s.daily("chat", c.me.uid, t.uid);
+                s.unlocks.add(c.me.uid + "|" + type + "|" + t.uid);
+            }
+            return s.detail(t, c.me, null, null);
+        });
         r.put("/c3/trgp/mtvo-xpovwu", detail);
         r.put("/c3/trgp/xpovwu-qvf-urrl", detail);
 

@@ -27,7 +27,7 @@ import java.util.zip.Deflater;
 /** All state, guarded by the Backend's lock on this object. */
 public class Store {
     // ---- fees, quotas and order types (the client reads them back through the config replies) ----
-    static final int TYPE_VIP = 1, TYPE_RECHARGE = 2, TYPE_PHOTO = 4, TYPE_CONTACT = 5, TYPE_ALBUM = 6,
+    static final int TYPE_VIP = 1, TYPE_RECHARGE = 2, TYPE_PHOTO = 4, TYPE_CONTACT = 5, TYPE_ALBUM = 3,
             TYPE_VIDEO = 7, TYPE_PUBLISH = 8, TYPE_CITY = 17;
     static final int CONTACT_FEE = 50, PHOTO_FEE = 10, ALBUM_FEE = 30, VIDEO_FEE = 20, CITY_FEE = 20, PUBLISH_FEE = 10, FREE_POSTS_PER_DAY = 1, DETAILS_PER_DAY = 20, CHATS_PER_DAY = 3,
             COIN_TO_CASH = 10, WITHDRAW_MIN = 100, PLAY_HOURS = 24;
@@ -792,15 +792,18 @@ public class Store {
         boolean self = viewer.uid == t.uid;
         boolean contactOpen = self || unlocked(viewer, TYPE_CONTACT, t.uid);
         String weixin = t.info.getString("weixin"), qq = t.info.getString("qq");
-        int contactShow = contactOpen ? 1 : weixin.isEmpty() && qq.isEmpty() ? 2 : 3;
+        // free unlocks left today (3 uses one, 4 means pay coins)
+        int freeLeft = Math.max(0, CHATS_PER_DAY - daily("chat", viewer.uid, null));
+        int contactShow = contactOpen ? 1 : weixin.isEmpty() && qq.isEmpty() ? 2 : freeLeft > 0 ? 3 : 4;
         boolean albumOpen = self || t.info.getIntValue("privacyStatus") != 2 || unlocked(viewer, TYPE_ALBUM, t.uid);
         int limit = viewer.vip() ? 9999 : DETAILS_PER_DAY;
         JSONObject lookInfo = o("accountStatus", t.info.getIntValue("accountStatus") == 1 ? 2 : 1,
                 "albumUseShowStatus", albumOpen ? 1 : 0, "videoUseShowStatus", self || unlocked(viewer, TYPE_VIDEO, t.uid) ? 1 : 0,
                 "contactShowStatus", contactShow, "detailCount", limit,
-                "useDetailCount", Math.max(0, limit - daily("detail", viewer.uid, null)), "useLookCount", daily("chat", viewer.uid, null),
+                "useDetailCount", Math.max(0, limit - daily("detail", viewer.uid, null)), "useLookCount", freeLeft,
                 "contactInfo", o("weixin", contactOpen ? weixin : "", "qq", contactOpen ? qq : "", "showWx", contactOpen ? weixin : mask(weixin)));
         Map<String, int[]> tabs = new LinkedHashMap<>();
+        for (String tag : t.gender() == 1 ? TAGS_FEMALE : TAGS_MALE) tabs.put(tag, new int[2]);
         for (Appraisal a : appraisals) {
             if (a.to != t.uid) continue;
             for (String tag : a.tags) {
@@ -810,7 +813,7 @@ public class Store {
             }
         }
         List<JSONObject> commentTab = new ArrayList<>();
-        for (Map.Entry<String, int[]> e : tabs.entrySet()) commentTab.add(o("tab", e.getKey(), "num", e.getValue()[0], "select", e.getValue()[1]));
+        for (Map.Entry<String, int[]> e : tabs.entrySet()) commentTab.add(o("tab", e.getKey(), "num", e.getValue()[0], "select", e.getValue()[1] == 1));
         return o("userInfo", userInfo(t, viewer), "homeInfo", homeInfo(t, viewer, lat, lon), "lookInfo", lookInfo,
                 "paymentInfo", paymentInfo(t), "unlockDesc", unlockDesc(), "photoList", photoList(t, viewer, 100),
                 "video", o("videoUrl", url(t.info.getString("videoPath")), "videoBgimg", url(t.info.getString("avatar"))),

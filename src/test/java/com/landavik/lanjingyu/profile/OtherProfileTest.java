@@ -1,0 +1,104 @@
+package com.landavik.lanjingyu.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.landavik.lanjingyu.activity.MainActivity;
+import com.landavik.lanjingyu.activity.PersonalDetailReportActivity;
+import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
+import com.landavik.lanjingyu.bean.RequestOrder;
+import com.landavik.lanjingyu.bean.UserInfo;
+import com.landavik.lanjingyu.bean.respond.DetailBean;
+import com.landavik.lanjingyu.host.AppDriver;
+import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
+import com.landavik.lanjingyu.widget.AppraiseDialog;
+import com.landavik.lanjingyu.widget.PersonalDetailPayDialog;
+import com.landavik.lanjingyu.widget.PersonalImageShareDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.TreeMap;
+
+import app.api.ApiService;
+
+/** Another user's profile and what a viewer does there (jobs 21–26). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class OtherProfileTest {
+    private final AppDriver d = new AppDriver();
+
+    /** Signs in (a new mobile makes a new user), sets the given profile fields, opens the main screen. */
+    private long signIn(String mobile, String... fields) throws Exception {
+        AppDriver.phone();
+        AppDriver.backend();
+        d.signIn(mobile);
+        if (fields.length > 0) {
+            TreeMap<String, Object> params = new TreeMap<>();
+            for (int i = 0; i + 1 < fields.length; i += 2) params.put(fields[i], fields[i + 1]);
+            d.await(ApiService.getInstance().registerWithMap(params));
+        }
+        return AppDriver.backend().uidOf(mobile);
+    }
+
+    /** Starts the app; a user who has not completed the profile is taken on to the main screen as after login. */
+    private void openMain() {
+        d.launch();
+        d.tap("bt_confirm");
+        d.settle(1500);
+        if (!(d.current() instanceof MainActivity)) d.start(new Intent(AppDriver.app(), MainActivity.class));
+        d.settle(1000);
+        for (Dialog dialog : d.dialogs()) dialog.dismiss();
+    }
+
+    /** A profile as a user card opens it (CityVpFragment). */
+    private PersonalDetailsActivity openProfile(long uid) {
+        PersonalDetailsActivity.start(d.current(), "", "", (int) uid, 1);
+        d.settle(1500);
+        return (PersonalDetailsActivity) d.current();
+    }
+
+    private DetailBean detail(long uid) {
+        return d.await(ApiService.getInstance().fetchDetail((int) uid, 1));
+    }
+
+    @Test
+    public void job21_profileOfAnotherUser_likeChatShareBlock() throws Exception {
+        signIn("13921000001", "nickname", "小林", "gender", "0");
+        openMain();
+        openProfile(10001);
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("晴天", "她的信息", "ID 110001", "温柔", "她的相册")));
+
+        d.tap("ll_account");
+        d.settle(800);
+        assertTrue(d.texts().contains("已喜欢"));
+        assertEquals(1, detail(10001).getHomeInfo().getFavoriteStatus());
+
+        d.tap("iv_more");
+        d.tap("tv_wechat");
+        assertTrue(d.dialogs().get(d.dialogs().size() - 1) instanceof PersonalImageShareDialog);
+        assertTrue(d.texts().contains("晴天"));
+        d.tap("bt_share");
+        assertTrue(d.newToasts().contains("您还未安装微信，无法使用微信分享！"));
+        for (Dialog dialog : d.dialogs()) dialog.dismiss();
+
+        d.tap("ll_chat");
+        d.settle(1000);
+        assertTrue(d.current() instanceof ChatMessageActivity);
+        d.back();
+
+        d.tap("iv_more");
+        d.tap("tv2");
+        d.tap("confirm");
+        d.settle(800);
+        assertTrue(d.newToasts().contains("拉黑成功"));
+        assertEquals(1, detail(10001).getHomeInfo().getBlackStatus());
+    }
+}
