@@ -230,11 +230,8 @@ final class SocialApi {
                     "lookStatus", open ? 1 : 0, "onOff", 1, "strategyId", "", "defaultAvatar", noAvatar ? 1 : 0,
                     "toNonVip", Store.o("content", "", "msgCount", -1));
         });
-        r.put("/c3/kzpi/oiwddpi-qrqkq", c -> {
-            boolean first = !s.dailyHas("popup" + c.i("type"), c.me.uid, "shown");
-            if (first) s.daily("popup" + c.i("type"), c.me.uid, "shown");
-            return Store.o("isPopup", first ? 1 : 0, "content", first ? "阅后即焚照片查看后将无法再次查看" : "");
-        });
+        // isPopup 1: the user must bind a phone before unlocking a chat (a WeChat account without one)
+        r.put("/c3/kzpi/oiwddpi-qrqkq", c -> Store.o("isPopup", c.me.mobile.isEmpty() ? 1 : 0, "content", ""));
         r.put("/c3/kzpi/mtpml-vmmrkho", c -> {
             Store.User t = s.users.get(c.l("uid"));
             if (t == null || t.deleted || t.banned) throw new Api.Fail(20001, "对方账号异常，暂时无法聊天");

@@ -101,4 +101,47 @@ public class OtherProfileTest {
         assertTrue(d.newToasts().contains("拉黑成功"));
         assertEquals(1, detail(10001).getHomeInfo().getBlackStatus());
     }
+
+    @Test
+    public void unlockContact_unpaidStaysLocked_coinPaymentUnlocks() throws Exception {
+        long target = signIn("13921000011", "nickname", "小雨", "gender", "1", "weixin", "xiaoyu_88");
+        signIn("13921000012", "nickname", "大壮", "gender", "0");
+        // today's three free unlocks are already spent on chats
+        for (long uid : new long[]{10001, 10002, 10003}) d.await(ApiService.getInstance().fetchVisitorPopups(uid));
+        openMain();
+        openProfile(target);
+        assertEquals(4, detail(target).getLookInfo().getContactShowStatus());
+
+        d.tap("ll_chat");
+        d.settle(800);
+        System.out.println("DBG1 " + d.describe());
+        d.tap("confirm2");
+        d.settle(1500);
+        System.out.println("DBG2 " + d.describe());
+        assertTrue(d.texts().contains("充值"));
+        d.tap("confirm");
+        for (Dialog dialog : d.dialogs()) dialog.dismiss();
+        DetailBean locked = detail(target);
+        assertEquals(4, locked.getLookInfo().getContactShowStatus());
+        assertEquals("", locked.getLookInfo().getContactInfo().getWeixin());
+
+        // 60 coins bought outside the app
+        RequestOrder recharge = new RequestOrder();
+        recharge.setType(2);
+        recharge.setKey("1");
+        AppDriver.backend().markOrderPaid(d.await(ApiService.getInstance().createOrder(recharge)).getTradeNo());
+        d.tap("ll_chat");
+        d.settle(800);
+        d.tap("confirm2");
+        d.settle(500);
+        System.out.println("DBG3 " + d.describe());
+        d.tap("confirm");
+        d.settle(1500);
+        System.out.println("DBG4 " + d.describe() + " " + detail(target).getLookInfo().getContactShowStatus());
+        assertTrue(d.current() instanceof ChatMessageActivity);
+        DetailBean unlocked = detail(target);
+        assertEquals(1, unlocked.getLookInfo().getContactShowStatus());
+        assertEquals("xiaoyu_88", unlocked.getLookInfo().getContactInfo().getWeixin());
+        assertEquals(10, d.await(ApiService.getInstance().fetchWallet()).getAvailable());
+    }
 }
