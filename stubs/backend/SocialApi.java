@@ -48,7 +48,19 @@ final class SocialApi {
             return s.detail(t, c.me, c.s("latitude"), c.s("longitude"));
         });
         Api.Handler detail = c -> s.detail(s.user(c.l("uid")), c.me, null, null);
-        r.put("/c3/trgp/xpovwu-cwq-urrl", detail);
+        r.put("/c3/trgp/xpovwu-cwq-urrl", c -> {
+            // type 5 (contact) or 3 (album): the viewer spends one of today's free unlocks on the user
+            Store.User t = s.user(c.l("uid"));
+            int type = c.i("type");
+            if ((type == Store.TYPE_CONTACT || type == Store.TYPE_ALBUM) && t != c.me && !s.unlocked(c.me, type, t.uid)) {
+                if (!s.dailyHas("chat", c.me.uid, t.uid) && s.daily("chat", c.me.uid, null) >= Store.CHATS_PER_DAY) {
+                    throw Api.fail("今天的免费次数已用完");
+                }
+                s.daily("chat", c.me.uid, t.uid);
+                s.unlocks.add(c.me.uid + "|" + type + "|" + t.uid);
+            }
+            return s.detail(t, c.me, null, null);
+        });
         r.put("/c3/trgp/mtvo-xpovwu", detail);
         r.put("/c3/trgp/xpovwu-qvf-urrl", detail);
 
@@ -218,11 +230,8 @@ final class SocialApi {
                     "lookStatus", open ? 1 : 0, "onOff", 1, "strategyId", "", "defaultAvatar", noAvatar ? 1 : 0,
                     "toNonVip", Store.o("content", "", "msgCount", -1));
         });
-        r.put("/c3/kzpi/oiwddpi-qrqkq", c -> {
-            boolean first = !s.dailyHas("popup" + c.i("type"), c.me.uid, "shown");
-            if (first) s.daily("popup" + c.i("type"), c.me.uid, "shown");
-            return Store.o("isPopup", first ? 1 : 0, "content", first ? "阅后即焚照片查看后将无法再次查看" : "");
-        });
+        // isPopup 1: the user must bind a phone before unlocking a chat (a WeChat account without one)
+        r.put("/c3/kzpi/oiwddpi-qrqkq", c -> Store.o("isPopup", c.me.mobile.isEmpty() ? 1 : 0, "content", ""));
         r.put("/c3/kzpi/mtpml-vmmrkho", c -> {
             Store.User t = s.users.get(c.l("uid"));
             if (t == null || t.deleted || t.banned) throw new Api.Fail(20001, "对方账号异常，暂时无法聊天");
