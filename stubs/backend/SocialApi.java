@@ -304,7 +304,7 @@ final class SocialApi {
             p.created = Store.now();
             p.paid = fee == 0;
             s.posts.put(p.id, p);
-            return Store.o("plazaId", p.id, "content", p.content, "pay", p.paid ? 0 : 1,
+            return Store.o("plazaId", p.id, "content", Store.o("buttonDesc", "开通会员后可免费发布动态", "payButton", "开通会员免费发布"), "pay", p.paid ? 0 : 1,
                     "paymentInfo", Store.o("coin", fee, "type", Store.TYPE_PUBLISH));
         });
         r.put("/c3/quvav/kzpi-xfhvgwm", c -> {
@@ -382,7 +382,7 @@ final class SocialApi {
         });
         r.put("/c3/quvav/dpo-qrqkq-mrhjwd", c -> Store.o("desc", Store.o("dynamicCommentMan", "评论需完成资料认证",
                 "dynamicCommentVip", "开通会员即可评论", "dynamicCommentVipButton", "开通会员")));
-        r.put("/c3/nvhhpi/uwzo", c -> Store.o("bannerList", new JSONArray()));
+        r.put("/c3/nvhhpi/uwzo", c -> Store.o("bannerList", s.banners));
 
         // ---- album ----
         r.put("/c3/kzpi/vunkg", c -> {

@@ -57,6 +57,7 @@ public class Store {
     final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> withdrawals = new ArrayList<>();
     final List<JSONObject> logs = new ArrayList<>();
+    final List<JSONObject> banners = new ArrayList<>();
     final Map<String, Long> freeCodes = new HashMap<>();
     /** Per-day counters: "kind|uid|yyyyMMdd" → set of targets or count. */
     final Map<String, Set<String>> daily = new HashMap<>();
@@ -195,7 +196,7 @@ public class Store {
     /** VIP plans: key, title, months, price (yuan), original price. */
     static final Object[][] VIP_PLANS = {{"vip_1", "1个月", 1, 68, 98}, {"vip_3", "3个月", 3, 168, 294}, {"vip_12", "12个月", 12, 488, 1176}};
     /** Coin packages: key, coins, price (yuan). */
-    static final Object[][] COIN_PACKS = {{"coin_60", 60, 6}, {"coin_300", 300, 30}, {"coin_980", 980, 98}};
+    static final Object[][] COIN_PACKS = {{"1", 60, 6}, {"2", 300, 30}, {"3", 980, 98}};
     static final int[] PUSH_TYPES = {1, 2, 3, 4};
 
     private void seed() {
@@ -222,6 +223,23 @@ public class Store {
             Photo p = addPhoto(u, avatar, false);
             p.created = p.updated = u.registered;
         }
+        // A few posts and a banner so that the plaza is not empty either.
+        Object[][] seedPosts = {{10001L, "周末去爬山，有人一起吗？", "周末去哪儿"}, {10002L, "今天的咖啡很好喝", "美食分享"},
+                {10004L, "健身打卡第30天", "健身打卡"}};
+        for (Object[] s : seedPosts) {
+            Post p = new Post();
+            p.id = next("post");
+            p.uid = (Long) s[0];
+            p.content = (String) s[1];
+            p.topics.add((String) s[2]);
+            p.imgs.add("public/seed/" + p.uid + ".png");
+            p.created = now() - 3600 * (4 - p.id % 1000);
+            posts.put(p.id, p);
+        }
+        posts.get(1002L).applies.add(new long[]{10001, now()});
+        putFile("public/banner.png", png(0x6c5ce7));
+        banners.add(o("bannerId", "1", "bannerUrl", url("public/banner.png"), "isJump", 1, "jumpType", "1",
+                "jumpUrl", base + "/activity/somePlay/man.html", "internalUrl", "", "jumpNum", "0", "createTime", dateTime(now()), "param", null));
     }
 
     // ---- ids, time, tokens ----
@@ -832,13 +850,13 @@ public class Store {
             User cu = users.get(c.uid), to = users.get(c.toUid);
             commented |= viewer != null && c.uid == viewer.uid;
             comments.add(o("commentId", c.id, "content", c.content, "createTime", c.created, "userInfo", smallUser(cu),
-                    "bUserInfo", to == null ? null : smallUser(to)));
+                    "bUserInfo", to == null ? new JSONObject() : smallUser(to)));
         }
         boolean applied = false;
         for (long[] a : p.applies) applied |= viewer != null && a[0] == viewer.uid;
         return o("plazaId", p.id, "type", p.type, "ptype", p.video.isEmpty() ? 1 : 2, "typeName", p.video.isEmpty() ? "图文" : "视频",
                 "content", p.content, "imgList", urls(p.imgs), "video", url(p.video), "topic", p.topics, "createTime", p.created,
-                "meetCityName", users.get(p.uid).info.getString("loginCityName"), "meetDate", "", "meetTimeName", "",
+                "meetCityName", users.get(p.uid).info.getString("loginCityName"), "meetDate", 0, "meetTimeName", "",
                 "likeNum", p.likes.size(), "likeStatus", viewer != null && p.likes.contains(viewer.uid) ? 1 : 0, "likeList", likeList,
                 "commentNum", p.comments.size(), "commentStatus", p.commentStatus, "isComment", commented ? 1 : 0,
                 "commentList", comments, "applyNum", p.applies.size(), "applyStatus", applied ? 1 : 0, "isApply", applied ? 1 : 0,
@@ -855,7 +873,7 @@ public class Store {
     JSONObject appointment(Post p, User viewer) {
         User author = users.get(p.uid);
         return o("type", viewer != null && viewer.uid == p.uid ? 1 : 2, "userInfo", userInfo(author, viewer),
-                "plazaInfo", plazaInfo(p, viewer), "taskGameSwitch", 0);
+                "plazaInfo", plazaInfo(p, viewer), "taskGameSwitch", viewer != null && viewer.gender() == 0 && author.gender() == 1 ? 1 : 0);
     }
 
     /** Feed visibility: live, paid, not by or of a blocked user. */
@@ -953,7 +971,7 @@ public class Store {
         return o("available", u.totalCoins(), "availableCoin", u.income, "totalCoin", u.totalCoins(), "availableCash", u.cash,
                 "incomeBalance", u.income, "rechargeBalance", u.coins, "coinToCashRate", COIN_TO_CASH, "coinWithdrawLimit", WITHDRAW_MIN,
                 "enableWithdraw", u.income, "unableWithdraw", u.coins,
-                "incomeDesc", "收益来自他人解锁你的内容和点玩奖励，可提取", "withdrawDesc", "满" + WITHDRAW_MIN + "声币可提取，1-3个工作日到账",
+                "incomeDesc", Arrays.asList(o("title", "收益声币", "content", "收益来自他人解锁你的内容和点玩奖励，可提取")), "withdrawDesc", "满" + WITHDRAW_MIN + "声币可提取，1-3个工作日到账",
                 "orderType", TYPE_RECHARGE, "coinPriceConfig", packs, "payTypeSwitch", payTypes(),
                 "extendEntrance", o("shareEntrance", o("content", "邀请好友", "skipUrl", "", "switch", 0)),
                 "newPageDesc", Arrays.asList(o("title", "声币兑换", "content", COIN_TO_CASH + "声币=1元"),

@@ -223,6 +223,12 @@ public class PiazzaFragment extends BaseFragment {
         fragments.add(dynamicFragment);
         fragments.add(careFragment);
         fragments.add(nearbyFragment);
+        // The play tasks page; onActivityResult refreshes it after a play is published.
+        if (pageType == 0) {
+            titles.add("点玩");
+            playFragment = PlayFragment.newInstance(0);
+            fragments.add(playFragment);
+        }
         // The child fragment manager ties the pages to this fragment rather than to the activity.
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), titles, fragments);
         vpContent.setAdapter(myPagerAdapter);

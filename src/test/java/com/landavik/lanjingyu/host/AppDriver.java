@@ -19,6 +19,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api.ApiService;
 import backend.Backend;
@@ -41,6 +44,7 @@ public class AppDriver {
     private static Backend backend;
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
     private int toastsSeen;
 
     /** The backend of this JVM, started once; the app reads api.base_url when it first needs it. */
@@ -125,6 +129,13 @@ public class AppDriver {
     private void followStartedActivities() {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            Activity caller = current();
+            ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(caller).getNextStartedActivityForResult();
+            } else {
+                caller = null;
+            }
             if (next.getComponent() == null) {
                 next.setComponent(next.resolveActivity(app().getPackageManager()));
             }
@@ -137,6 +148,7 @@ public class AppDriver {
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
                 stack.add(c);
+                if (caller != null) callers.put(c.get(), caller);
                 c.setup();
             } catch (ClassNotFoundException e) {
                 System.out.println("[host] not an activity: " + next.getComponent());
@@ -148,6 +160,11 @@ public class AppDriver {
             if (a.isFinishing() || a.isDestroyed()) {
                 ActivityController<? extends Activity> c = stack.remove(i);
                 if (!a.isDestroyed()) c.pause().stop().destroy();
+                // a result goes back to the activity that started this one for it, as the system does
+                Activity caller = callers.remove(a);
+                if (caller != null && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
                 if (i == stack.size() && i > 0) stack.get(i - 1).resume();
             }
         }
