@@ -57,6 +57,7 @@ public class Store {
     final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> withdrawals = new ArrayList<>();
     final List<JSONObject> logs = new ArrayList<>();
+    final List<JSONObject> banners = new ArrayList<>();
     final Map<String, Long> freeCodes = new HashMap<>();
     /** Per-day counters: "kind|uid|yyyyMMdd" → set of targets or count. */
     final Map<String, Set<String>> daily = new HashMap<>();
@@ -226,6 +227,23 @@ public class Store {
             Photo p = addPhoto(u, avatar, false);
             p.created = p.updated = u.registered;
         }
+        // A few posts and a banner so that the plaza is not empty either.
+        Object[][] seedPosts = {{10001L, "周末去爬山，有人一起吗？", "周末去哪儿"}, {10002L, "今天的咖啡很好喝", "美食分享"},
+                {10004L, "健身打卡第30天", "健身打卡"}};
+        for (Object[] s : seedPosts) {
+            Post p = new Post();
+            p.id = next("post");
+            p.uid = (Long) s[0];
+            p.content = (String) s[1];
+            p.topics.add((String) s[2]);
+            p.imgs.add("public/seed/" + p.uid + ".png");
+            p.created = now() - 3600 * (4 - p.id % 1000);
+            posts.put(p.id, p);
+        }
+        posts.get(1002L).applies.add(new long[]{10001, now()});
+        putFile("public/banner.png", png(0x6c5ce7));
+        banners.add(o("bannerId", "1", "bannerUrl", url("public/banner.png"), "isJump", 1, "jumpType", "1",
+                "jumpUrl", base + "/activity/somePlay/man.html", "internalUrl", "", "jumpNum", "0", "createTime", dateTime(now()), "param", null));
     }
 
     // ---- ids, time, tokens ----
@@ -839,7 +857,7 @@ public class Store {
             User cu = users.get(c.uid), to = users.get(c.toUid);
             commented |= viewer != null && c.uid == viewer.uid;
             comments.add(o("commentId", c.id, "content", c.content, "createTime", c.created, "userInfo", smallUser(cu),
-                    "bUserInfo", to == null ? null : smallUser(to)));
+                    "bUserInfo", to == null ? new JSONObject() : smallUser(to)));
         }
         boolean applied = false;
         for (long[] a : p.applies) applied |= viewer != null && a[0] == viewer.uid;
@@ -862,7 +880,7 @@ public class Store {
     JSONObject appointment(Post p, User viewer) {
         User author = users.get(p.uid);
         return o("type", viewer != null && viewer.uid == p.uid ? 1 : 2, "userInfo", userInfo(author, viewer),
-                "plazaInfo", plazaInfo(p, viewer), "taskGameSwitch", 0);
+                "plazaInfo", plazaInfo(p, viewer), "taskGameSwitch", viewer != null && viewer.gender() == 0 && author.gender() == 1 ? 1 : 0);
     }
 
     /** Feed visibility: live, paid, not by or of a blocked user. */
