@@ -48,9 +48,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One instance serves every service interface. Messages and conversations are kept per logged-in
- * account; observers get their events on the main thread. Nothing reaches this device from other
- * accounts (no server): incoming messages, receipts, revokes by peers and custom notifications
- * never arrive, so only the calls this device makes change the state.
+ * account; observers get their events on the main thread. A one-to-one message sent here is also
+ * put, unread, into the peer's store, which that account sees when it logs in on this device;
+ * otherwise nothing reaches this device from other accounts (no server): receipts, revokes by
+ * peers and custom notifications never arrive.
  */
 public class LocalIm implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, UserService,
         FriendService, MixPushService {
@@ -271,6 +272,10 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
 
     /** Sets the message as the conversation's last one and counts it as unread when asked. */
     private void updateContact(LocalMessage stored, boolean countUnread) {
+        updateContact(stored, countUnread, true);
+    }
+
+    private void updateContact(LocalMessage stored, boolean countUnread, boolean notify) {
         Box box = box();
         LocalContact contact = box.contacts.get(stored.getSessionId());
         if (contact == null) {
@@ -284,7 +289,9 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
         if (countUnread) {
             contact.unreadCount++;
         }
-        fireContact(contact);
+        if (notify) {
+            fireContact(contact);
+        }
     }
 
     private void fireContact(LocalContact contact) {
@@ -330,6 +337,9 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
         }
         m.setStatus(code == 200 ? MsgStatusEnum.success : MsgStatusEnum.fail);
         updateContact(store(m), false);
+        if (code == 200 && m.getSessionType() == SessionTypeEnum.P2P && !m.getSessionId().equals(account)) {
+            deliver(m.getSessionId(), m.received(parser));
+        }
         fire(msgStatusObservers, message);
         return code == 200 ? LocalFuture.success(null) : LocalFuture.failure(code);
     }
@@ -353,6 +363,18 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
             fire(receiveObservers, list);
         }
         return LocalFuture.success(null);
+    }
+
+    /**
+     * Puts a message into another account's store as the server would: it waits there, unread,
+     * until that account logs in on this device.
+     */
+    private void deliver(String to, LocalMessage message) {
+        String self = account;
+        account = to;
+        LocalMessage stored = store(message);
+        updateContact(stored, true, false);
+        account = self;
     }
 
     @Override

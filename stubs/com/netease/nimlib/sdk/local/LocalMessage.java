@@ -73,6 +73,24 @@ public class LocalMessage implements IMMessage {
         return m;
     }
 
+    /** The peer's copy of a sent one-to-one message: in its sender's session, incoming, unread. */
+    LocalMessage received(MsgAttachmentParser parser) {
+        LocalMessage m = new LocalMessage(fromAccount, sessionType, msgType);
+        LocalMessage c = copy(parser);
+        m.uuid = uuid;
+        m.fromAccount = fromAccount;
+        m.status = MsgStatusEnum.success;
+        m.direct = MsgDirectionEnum.In;
+        m.content = content;
+        m.time = time;
+        m.attachment = c.attachment;
+        m.attachStatus = attachStatus;
+        m.remoteExtension = c.remoteExtension;
+        m.pushContent = pushContent;
+        m.config = config;
+        return m;
+    }
+
     @Override
     public String getUuid() {
         return uuid;

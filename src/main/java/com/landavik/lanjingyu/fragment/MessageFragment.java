@@ -30,6 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import com.landavik.lanjingyu.bean.event.UnreadCountBean;
 
 import app.callback2.ClickGuard;
 
@@ -202,6 +206,15 @@ public class MessageFragment extends BaseFragment {
                 vSystem.setVisibility(View.VISIBLE);
                 break;
         }
+    }
+
+    /**
+     * The dot of a tab shows while its conversation list has unread messages.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnreadCount(UnreadCountBean bean) {
+        View point = bean.isSystem() ? tvSystemUnreadNum : tvChatUnreadNum;
+        point.setVisibility(bean.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,8 @@ public class AppDriver {
     private static Backend backend;
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity on the stack, the request code it was started with (-1: no result wanted). */
+    private final List<Integer> requestCodes = new ArrayList<>();
     private int toastsSeen;
 
     /** The backend of this JVM, started once; the app reads api.base_url when it first needs it. */
@@ -98,6 +101,7 @@ public class AppDriver {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
+            requestCodes.add(-1);
             c.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -125,6 +129,8 @@ public class AppDriver {
     private void followStartedActivities() {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null
+                    : shadowOf(current()).getNextStartedActivityForResult();
             if (next.getComponent() == null) {
                 next.setComponent(next.resolveActivity(app().getPackageManager()));
             }
@@ -137,17 +143,23 @@ public class AppDriver {
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
                 stack.add(c);
+                requestCodes.add(forResult == null ? -1 : forResult.requestCode);
                 c.setup();
             } catch (ClassNotFoundException e) {
                 System.out.println("[host] not an activity: " + next.getComponent());
             }
         }
-        // activities that finished leave the stack; the one below comes back
+        // activities that finished leave the stack, handing their result to the one below when it
+        // asked for one; the one below comes back
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
                 ActivityController<? extends Activity> c = stack.remove(i);
+                int requestCode = requestCodes.remove(i);
                 if (!a.isDestroyed()) c.pause().stop().destroy();
+                if (requestCode >= 0 && i > 0) {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
                 if (i == stack.size() && i > 0) stack.get(i - 1).resume();
             }
         }

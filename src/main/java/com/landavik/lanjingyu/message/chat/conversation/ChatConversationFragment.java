@@ -22,9 +22,12 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.landavik.lanjingyu.R;
+import com.landavik.lanjingyu.bean.event.UnreadCountBean;
 import com.landavik.lanjingyu.fragment.BaseFragment;
 import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
 import com.landavik.lanjingyu.widget.MainDialog;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,6 +188,11 @@ public class ChatConversationFragment extends BaseFragment {
         // Position 0 is the reminder row, not a conversation.
         boolean empty = adapter.getItemCount() <= 1;
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        int unread = 0;
+        for (RecentContact contact : adapter.getData()) {
+            unread += contact.getUnreadCount();
+        }
+        EventBus.getDefault().post(new UnreadCountBean(false, unread));
     }
 
     /**

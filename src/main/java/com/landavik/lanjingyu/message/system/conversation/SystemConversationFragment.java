@@ -20,9 +20,12 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.landavik.lanjingyu.R;
+import com.landavik.lanjingyu.bean.event.UnreadCountBean;
 import com.landavik.lanjingyu.fragment.BaseFragment;
 import com.landavik.lanjingyu.message.chat.attachment.SystemMessageAttachment;
 import com.landavik.lanjingyu.message.system.SystemMessageActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,11 +120,14 @@ public class SystemConversationFragment extends BaseFragment {
             return;
         }
         List<ConversationItem> rows = new ArrayList<>();
+        int unread = 0;
         for (ConversationItem item : SysMsgHelper.getMsgTypeConfigs()) {
             if (contacts.containsKey(getSessionId(item.msgType))) {
                 rows.add(item);
+                unread += contacts.get(getSessionId(item.msgType)).getUnreadCount();
             }
         }
+        EventBus.getDefault().post(new UnreadCountBean(true, unread));
         Collections.sort(rows, (o1, o2) -> Long.compare(contacts.get(getSessionId(o2.msgType)).getTime(),
                 contacts.get(getSessionId(o1.msgType)).getTime()));
         adapter.setData(rows);
