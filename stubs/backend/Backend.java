@@ -175,6 +175,13 @@ public class Backend {
         }
     }
 
+    /** Credits bought coins to a user, as a recharge paid outside the app would. */
+    public void addCoins(long uid, int coins) {
+        synchronized (store) {
+            store.user(uid).coins += coins;
+        }
+    }
+
     /** Adds a system message from no user (/c3/gzd/uwzo), e.g. type 101 actionType 10104; returns its msgId. */
     public int addNotice(long uid, int type, int actionType, String title) {
         synchronized (store) {

@@ -195,7 +195,7 @@ public class Store {
     /** VIP plans: key, title, months, price (yuan), original price. */
     static final Object[][] VIP_PLANS = {{"vip_1", "1个月", 1, 68, 98}, {"vip_3", "3个月", 3, 168, 294}, {"vip_12", "12个月", 12, 488, 1176}};
     /** Coin packages: key, coins, price (yuan). */
-    static final Object[][] COIN_PACKS = {{"coin_60", 60, 6}, {"coin_300", 300, 30}, {"coin_980", 980, 98}};
+    static final Object[][] COIN_PACKS = {{"1", 60, 6}, {"2", 300, 30}, {"3", 980, 98}};
     static final int[] PUSH_TYPES = {1, 2, 3, 4};
 
     private void seed() {
@@ -221,6 +221,11 @@ public class Store {
             if (n == 0) u.info.put("isOfficial", 1);
             Photo p = addPhoto(u, avatar, false);
             p.created = p.updated = u.registered;
+            if (n == 2) {
+                // one album that shows every kind of photo: a red-envelope one and a burn-after-reading one
+                addPhoto(u, avatar, false).type = 1;
+                addPhoto(u, avatar, false).fire = 1;
+            }
         }
     }
 
@@ -953,7 +958,7 @@ public class Store {
         return o("available", u.totalCoins(), "availableCoin", u.income, "totalCoin", u.totalCoins(), "availableCash", u.cash,
                 "incomeBalance", u.income, "rechargeBalance", u.coins, "coinToCashRate", COIN_TO_CASH, "coinWithdrawLimit", WITHDRAW_MIN,
                 "enableWithdraw", u.income, "unableWithdraw", u.coins,
-                "incomeDesc", "收益来自他人解锁你的内容和点玩奖励，可提取", "withdrawDesc", "满" + WITHDRAW_MIN + "声币可提取，1-3个工作日到账",
+                "incomeDesc", Arrays.asList(o("title", "收益", "content", "收益来自他人解锁你的内容和点玩奖励，可提取")), "withdrawDesc", "满" + WITHDRAW_MIN + "声币可提取，1-3个工作日到账",
                 "orderType", TYPE_RECHARGE, "coinPriceConfig", packs, "payTypeSwitch", payTypes(),
                 "extendEntrance", o("shareEntrance", o("content", "邀请好友", "skipUrl", "", "switch", 0)),
                 "newPageDesc", Arrays.asList(o("title", "声币兑换", "content", COIN_TO_CASH + "声币=1元"),

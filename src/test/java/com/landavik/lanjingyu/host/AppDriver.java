@@ -16,6 +16,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,6 +218,60 @@ public class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         settle(300);
+    }
+
+    /** Taps an item of a shown list (RecyclerView), or a view inside it. */
+    public void tapItem(String listId, int position, String childId) {
+        View item = list(listId).findViewHolderForAdapterPosition(position).itemView;
+        View v = childId == null ? item : item.findViewById(id(childId));
+        if (!v.performClick()) v.callOnClick();
+        settle(300);
+    }
+
+    /** The shown list (RecyclerView with an adapter) with this id on the top window or the screen. */
+    public RecyclerView list(String idName) {
+        View v = findList(top(), id(idName));
+        if (v == null && current() != null) v = findList(current().getWindow().getDecorView(), id(idName));
+        if (v == null) throw new IllegalStateException("no list " + idName + " on " + describe());
+        return (RecyclerView) v;
+    }
+
+    /** The media picker on top hands these files back to the screen that opened it. */
+    public void pick(File... files) {
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia m = LocalMedia.generateLocalMedia(f.getPath(), f.getName().endsWith(".mp4") ? "video/mp4" : "image/png");
+            m.setWidth(1);
+            m.setHeight(1);
+            media.add(m);
+        }
+        Activity picker = current();
+        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        picker.finish();
+        settle(1000);
+    }
+
+    /** Lets time pass on the phone's clock, running what the app scheduled meanwhile. */
+    public void elapse(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle(100);
+    }
+
+    private static int id(String idName) {
+        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        return id;
+    }
+
+    private static View findList(View v, int id) {
+        if (v.getId() == id && v.isShown() && v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findList(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public void type(String idName, String text) {

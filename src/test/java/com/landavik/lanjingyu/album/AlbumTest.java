@@ -1,0 +1,132 @@
+package com.landavik.lanjingyu.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.landavik.lanjingyu.activity.AlbumPreviewActivity;
+import com.landavik.lanjingyu.activity.MyAlbumListActivtiy;
+import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
+import com.landavik.lanjingyu.host.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+import app.api.ApiService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class AlbumTest {
+
+    /** Signed in with the login's SMS code, then started from the launcher past the agreement. */
+    static AppDriver signedIn(String mobile) throws Exception {
+        AppDriver.phone();
+        AppDriver.backend();
+        AppDriver d = new AppDriver();
+        d.signIn(mobile);
+        d.launch();
+        if (!d.dialogs().isEmpty()) d.tap("bt_confirm");
+        d.settle(1500);
+        closeDialogs(d);
+        return d;
+    }
+
+    static void closeDialogs(AppDriver d) {
+        for (int i = 0; i < 3 && !d.dialogs().isEmpty(); i++) d.back();
+    }
+
+    static File png(String name) throws Exception {
+        File f = new File(AppDriver.app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        }
+        return f;
+    }
+
+    static int count(AppDriver d, String list) {
+        return d.list(list).getAdapter().getItemCount();
+    }
+
+    /** A user's profile, as the home list opens it, with its album grid. */
+    static void openAlbumOf(AppDriver d, int uid, int position) {
+        d.start(new Intent(AppDriver.app(), PersonalDetailsActivity.class).putExtra("uid", uid));
+        d.settle(500);
+        closeDialogs(d);
+        d.tapItem("recycler", position, null);
+    }
+
+    // job 55: the album grid of the user centre uploads what the picker hands back
+    @Test
+    public void userCentreGridUploadsPickedPhotos() throws Exception {
+        AppDriver d = signedIn("13900000001");
+        d.tap("tab_view_mine");
+        closeDialogs(d);
+        int before = count(d, "recycler");
+        d.tapItem("recycler", before - 1, "photo");
+        d.pick(png("g1.png"), png("g2.png"));
+        System.out.println(d.describe());
+        assertEquals(before + 2, count(d, "recycler"));
+    }
+
+    // job 54: my album list adds through the picker and sorts by dragging
+    @Test
+    public void myAlbumListAddsAndSorts() throws Exception {
+        AppDriver d = signedIn("13900000003");
+        d.tap("tab_view_mine");
+        closeDialogs(d);
+        int before = count(d, "recycler");
+        d.tapItem("recycler", before - 1, "photo");
+        d.pick(png("m1.png"), png("m2.png"), png("m3.png"), png("m4.png"), png("m5.png"), png("m6.png"), png("m7.png"));
+        d.tapItem("recycler", 7, null);
+        System.out.println(d.describe());
+        assertTrue(d.current() instanceof MyAlbumListActivtiy);
+        int listed = count(d, "rv_album");
+        d.tapItem("rv_album", listed - 1, "photo");
+        d.pick(png("m8.png"));
+        System.out.println(d.describe());
+        assertEquals(listed + 1, count(d, "rv_album"));
+    }
+
+    // job 56: the red-envelope photo the owner picks is locked for others
+    @Test
+    public void chosenRedEnvelopePhotoIsLockedForOthers() throws Exception {
+        AppDriver d = signedIn("13900000004");
+        d.tap("tab_view_mine");
+        closeDialogs(d);
+        d.tap("tv_album_red");
+        d.tapItem("recycler", 0, "iv_red");
+        d.tap("btn_right");
+        System.out.println(d.describe());
+        assertTrue(d.texts().contains("红包照片"));
+
+        d = signedIn("13900000001");
+        openAlbumOf(d, 10004, 0);
+        System.out.println(d.describe());
+        assertTrue(d.current() instanceof AlbumPreviewActivity);
+        assertEquals(View.VISIBLE, d.find("layout_red_envelope").getVisibility());
+    }
+
+    // job 53: a red-envelope photo opens once paid in coins; the coins leave the viewer
+    @Test
+    public void redEnvelopePhotoOpensWhenPaidInCoins() throws Exception {
+        AppDriver.backend().addCoins(10003, 100);
+        AppDriver d = signedIn("13900000003");
+        openAlbumOf(d, 10002, 1);
+        System.out.println(d.describe());
+        d.tap("send_red_envelope");
+        System.out.println(d.describe());
+        d.tap("confirm");
+        d.settle(1000);
+        System.out.println(d.describe());
+        assertEquals(View.GONE, d.find("layout_red_envelope").getVisibility());
+        assertEquals(90, d.await(ApiService.getInstance().fetchWallet()).getAvailable());
+    }
+}
