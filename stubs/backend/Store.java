@@ -226,6 +226,11 @@ public class Store {
             if (n == 0) u.info.put("isOfficial", 1);
             Photo p = addPhoto(u, avatar, false);
             p.created = p.updated = u.registered;
+            if (n == 2) {
+                // one album that shows every kind of photo: a red-envelope one and a burn-after-reading one
+                addPhoto(u, avatar, false).type = 1;
+                addPhoto(u, avatar, false).fire = 1;
+            }
         }
         // A few posts and a banner so that the plaza is not empty either.
         Object[][] seedPosts = {{10001L, "周末去爬山，有人一起吗？", "周末去哪儿"}, {10002L, "今天的咖啡很好喝", "美食分享"},

@@ -29,6 +29,12 @@ import com.landavik.lanjingyu.widget.ViewPagerFixed;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import com.landavik.lanjingyu.bean.event.UnreadCountBean;
+
 import app.callback2.ClickGuard;
 
 /**
@@ -111,9 +117,18 @@ public class MessageFragment extends BaseFragment {
             // first tab's styling is applied here.
             updateTabState(0);
             tryLazyLoad();
+            // Paired with unregister in onDestroy. Because createView registers only once, there
+            // is a single registration to undo.
+            EventBus.getDefault().register(this);
             UmengAnalytics.reportSimpleEvent("消息页", 5001);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public static class MyPagerAdapter extends FragmentStatePagerAdapter {
@@ -191,6 +206,15 @@ public class MessageFragment extends BaseFragment {
                 vSystem.setVisibility(View.VISIBLE);
                 break;
         }
+    }
+
+    /**
+     * The dot of a tab shows while its conversation list has unread messages.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnreadCount(UnreadCountBean bean) {
+        View point = bean.isSystem() ? tvSystemUnreadNum : tvChatUnreadNum;
+        point.setVisibility(bean.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
