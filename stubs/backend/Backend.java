@@ -154,6 +154,13 @@ public class Backend {
         }
     }
 
+    /** The pay ways the pay switch replies turn on ("ap", "wp", "ymd", "yplAli", "yplWx"). */
+    public void setPayTypes(String... on) {
+        synchronized (store) {
+            store.payOn = java.util.Arrays.asList(on);
+        }
+    }
+
     /** The last SMS code generated for a mobile, or null. */
     public String smsCode(String mobile) {
         synchronized (store) {
@@ -187,6 +194,22 @@ public class Backend {
         synchronized (store) {
             Store.User u = store.byMobile(mobile);
             return u == null ? 0 : u.uid;
+        }
+    }
+
+    /** A user's state (coins, earned coins, cash, VIP), for tests that check it. */
+    public Store.User user(long uid) {
+        synchronized (store) {
+            return store.user(uid);
+        }
+    }
+
+    /** The orders a user created, oldest first. */
+    public java.util.List<Store.Order> ordersOf(long uid) {
+        synchronized (store) {
+            java.util.List<Store.Order> list = new java.util.ArrayList<>();
+            for (Store.Order o : store.orders.values()) if (o.uid == uid) list.add(o);
+            return list;
         }
     }
 

@@ -60,6 +60,8 @@ public class Store {
     final Map<String, Long> freeCodes = new HashMap<>();
     /** Per-day counters: "kind|uid|yyyyMMdd" → set of targets or count. */
     final Map<String, Set<String>> daily = new HashMap<>();
+    /** Pay ways switched on in the pay switch replies: Alipay and WeChat until a test sets others. */
+    List<String> payOn = Arrays.asList("ap", "wp");
     /** version_data of /c3/durnvu/qrq-kq; status 0 until a test sets an update. */
     JSONObject update = o("status", 0);
 
@@ -194,8 +196,8 @@ public class Store {
             {2, 1, "发布一条动态", 5, 1}, {2, 4, "给3条动态点赞", 5, 3}, {2, 6, "评论1条动态", 5, 1}};
     /** VIP plans: key, title, months, price (yuan), original price. */
     static final Object[][] VIP_PLANS = {{"vip_1", "1个月", 1, 68, 98}, {"vip_3", "3个月", 3, 168, 294}, {"vip_12", "12个月", 12, 488, 1176}};
-    /** Coin packages: key, coins, price (yuan). */
-    static final Object[][] COIN_PACKS = {{"coin_60", 60, 6}, {"coin_300", 300, 30}, {"coin_980", 980, 98}};
+    /** Coin packages: key (a number, as the app's bean reads it), coins, price (yuan). */
+    static final Object[][] COIN_PACKS = {{"1", 60, 6}, {"2", 300, 30}, {"3", 980, 98}};
     static final int[] PUSH_TYPES = {1, 2, 3, 4};
 
     private void seed() {
@@ -949,11 +951,11 @@ public class Store {
 
     JSONObject wallet(User u) {
         List<JSONObject> packs = new ArrayList<>();
-        for (Object[] c : COIN_PACKS) packs.add(o("key", c[0], "num", c[1], "price", c[2], "giftDesc", "", "icon", ""));
-        return o("available", u.totalCoins(), "availableCoin", u.income, "totalCoin", u.totalCoins(), "availableCash", u.cash,
+        for (Object[] c : COIN_PACKS) packs.add(o("key", Integer.valueOf((String) c[0]), "num", c[1], "price", c[2], "giftDesc", "", "icon", ""));
+        return o("available", u.totalCoins(), "availableCoin", u.income, "totalCoin", u.totalCoins(), "availableCash", (int) u.cash,
                 "incomeBalance", u.income, "rechargeBalance", u.coins, "coinToCashRate", COIN_TO_CASH, "coinWithdrawLimit", WITHDRAW_MIN,
                 "enableWithdraw", u.income, "unableWithdraw", u.coins,
-                "incomeDesc", "收益来自他人解锁你的内容和点玩奖励，可提取", "withdrawDesc", "满" + WITHDRAW_MIN + "声币可提取，1-3个工作日到账",
+                "incomeDesc", Arrays.asList(o("title", "收益来源", "content", "他人解锁你的内容和点玩奖励"), o("title", "提取", "content", "收益声币可提取")), "withdrawDesc", "满" + WITHDRAW_MIN + "声币可提取，1-3个工作日到账",
                 "orderType", TYPE_RECHARGE, "coinPriceConfig", packs, "payTypeSwitch", payTypes(),
                 "extendEntrance", o("shareEntrance", o("content", "邀请好友", "skipUrl", "", "switch", 0)),
                 "newPageDesc", Arrays.asList(o("title", "声币兑换", "content", COIN_TO_CASH + "声币=1元"),
@@ -961,9 +963,9 @@ public class Store {
                 "withdrawBind", u.bind == null ? o("account", "", "fullName", "", "idCard", "") : u.bind);
     }
 
-    static List<JSONObject> payTypes() {
+    List<JSONObject> payTypes() {
         List<JSONObject> list = new ArrayList<>();
-        for (String t : new String[]{"ap", "wp", "ymd", "yplAli", "yplWx"}) list.add(o("payType", t, "switch", t.equals("ap") || t.equals("wp") ? 1 : 0));
+        for (String t : new String[]{"ap", "wp", "ymd", "yplAli", "yplWx"}) list.add(o("payType", t, "switch", payOn.contains(t) ? 1 : 0));
         return list;
     }
 

@@ -67,20 +67,20 @@ final class WalletApi {
             return null;
         });
         r.put("/c3/kzpi/gpgnpi-mphopi", c -> s.memberPrice(c.me));
-        r.put("/c3/qvfgpho/qvf-bvf-zbwomt", c -> Store.o("payTypeSwitch", Store.payTypes()));
+        r.put("/c3/qvfgpho/qvf-bvf-zbwomt", c -> Store.o("payTypeSwitch", s.payTypes()));
         r.put("/c3/kzpi/mtpml-cwq-xwzmrkho-zovokz", c -> Store.o("openStatus", 0));
 
         // ---- orders: created unpaid; only the coin route settles ----
         r.put("/c3/qvfgpho/vuwqvf-rixpi", c -> {
             Store.Order o = order(s, c, 0);
             return Store.o("tradeNo", o.tradeNo, "type", o.type, "appId", "",
-                    "payStr", "out_trade_no=" + o.tradeNo + "&total_amount=" + o.amount + "&subject=order", "payContent", "");
+                    "payStr", "out_trade_no=" + o.tradeNo + "&total_amount=" + o.amount + "&subject=order", "payContent", 0);
         });
         r.put("/c3/qvfgpho/be-rixpi", c -> {
             Store.Order o = order(s, c, 1);
             String payStr = Store.o("partnerId", "", "prepayId", "prepay" + o.tradeNo, "packageValue", "Sign=WXPay",
                     "nonceStr", s.randomCode(16), "timeStamp", String.valueOf(Store.now()), "sign", "").toJSONString();
-            return Store.o("tradeNo", o.tradeNo, "type", o.type, "appId", c.s("appid"), "payStr", payStr, "payContent", "");
+            return Store.o("tradeNo", o.tradeNo, "type", o.type, "appId", c.s("appid"), "payStr", payStr, "payContent", 0);
         });
         r.put("/c3/qvfgpho/fgx-rixpi", c -> {
             Store.Order o = order(s, c, 3);
@@ -93,7 +93,7 @@ final class WalletApi {
             Store.Order o = order(s, c, 4);
             o.payType = c.s("payType");
             return Store.o("tradeNo", o.tradeNo, "type", o.type, "appId", "",
-                    "payStr", s.base + "/privacy/crazycall/pay.html?tradeNo=" + o.tradeNo, "payContent", "");
+                    "payStr", s.base + "/privacy/crazycall/pay.html?tradeNo=" + o.tradeNo, "payContent", 0);
         });
         r.put("/c3/qvfgpho/zphuwh-mrwh-rixpi", c -> {
             if (c.i("type") == Store.TYPE_VIP || c.i("type") == Store.TYPE_RECHARGE) throw Api.fail("该商品不支持声币支付");
@@ -119,7 +119,7 @@ final class WalletApi {
                 s.bill(parent, 5, "邀请奖励", "+" + reward + "元", o.tradeNo, c.me.uid, 7, reward);
             }
             s.settle(o);
-            return Store.o("tradeNo", o.tradeNo, "type", o.type, "appId", "", "payStr", "", "payContent", "");
+            return Store.o("tradeNo", o.tradeNo, "type", o.type, "appId", "", "payStr", "", "payContent", 0);
         });
 
         // ---- plays: coins go to escrow when published and to the player when claimed ----

@@ -700,15 +700,17 @@ public class ApiService extends ApiClient {
                 + "</SubAppid>\n<UserId>" + bean.getUserId() + "</UserId>\n<SubMerchantType>"
                 + bean.getSubMerchantType() + "</SubMerchantType>\n<PayWay>" + bean.getPayWay()
                 + "</PayWay>\n<SignInfo>" + bean.getSignInfo() + "</SignInfo>\n</AggregatePayRequest>").getBytes(), 2);
+        // The gateway's address is a setting (pay_gateway), overridden by the system property api.pay_gateway.
+        String gateway = System.getProperty("api.pay_gateway", getSetting("pay_gateway"));
         // Fire-and-forget: the result is not used, and the app launch below does not wait for it.
-        instance.getApiService().postPayRequest("https://paygw.yemadai.com/scan/v2/transReq", request)
+        instance.getApiService().postPayRequest(gateway + "/scan/v2/transReq", request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         // If the payment app is not installed, starting the intent throws
         // ActivityNotFoundException. That lands in the catch, which offers the download page.
         try {
             activity.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("alipays://platformapi/startApp?appId=20000067&url=https://paygw.yemadai.com/scan/merchant/dopay?requestDomain="
+                    Uri.parse("alipays://platformapi/startApp?appId=20000067&url=" + gateway + "/scan/merchant/dopay?requestDomain="
                             + request)));
         } catch (Exception e) {
             new AlertDialog.Builder(activity)

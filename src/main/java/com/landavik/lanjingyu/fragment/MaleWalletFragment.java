@@ -177,6 +177,9 @@ public class MaleWalletFragment extends BaseFragment {
         weChatPayType = -1;
         if (wallet.getPayTypeSwitch() != null) {
             for (Wallet.PayTypeSwitchBean item : wallet.getPayTypeSwitch()) {
+                if (item.getSwitchX() != 1) {
+                    continue;
+                }
                 String payType = item.getPayType();
                 if (weChatPayType == -1 && "wp".equals(payType)) {
                     weChatPayType = 1;

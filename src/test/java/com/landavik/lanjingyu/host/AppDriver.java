@@ -19,6 +19,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,9 @@ public class AppDriver {
     private static Backend backend;
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intents the app started for a result, and the intent each followed activity was started with. */
+    private final List<Intent> forResult = new ArrayList<>();
+    private final java.util.Map<Activity, Intent> startedWith = new java.util.IdentityHashMap<>();
     private int toastsSeen;
 
     /** The backend of this JVM, started once; the app reads api.base_url when it first needs it. */
@@ -48,6 +52,7 @@ public class AppDriver {
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("api.base_url", backend.url());
+            System.setProperty("api.pay_gateway", backend.url());
         }
         return backend;
     }
@@ -124,6 +129,10 @@ public class AppDriver {
 
     private void followStartedActivities() {
         Intent next;
+        ShadowActivity.IntentForResult request;
+        while (current() != null && (request = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            forResult.add(request.intent);
+        }
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 next.setComponent(next.resolveActivity(app().getPackageManager()));
@@ -137,6 +146,7 @@ public class AppDriver {
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
                 stack.add(c);
+                startedWith.put(c.get(), next);
                 c.setup();
             } catch (ClassNotFoundException e) {
                 System.out.println("[host] not an activity: " + next.getComponent());
@@ -148,6 +158,11 @@ public class AppDriver {
             if (a.isFinishing() || a.isDestroyed()) {
                 ActivityController<? extends Activity> c = stack.remove(i);
                 if (!a.isDestroyed()) c.pause().stop().destroy();
+                // a result goes back to the activity that asked for it, before it resumes
+                Intent started = startedWith.remove(a);
+                if (i > 0 && started != null && forResult.removeIf(r -> r == started)) {
+                    shadowOf(stack.get(i - 1).get()).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
                 if (i == stack.size() && i > 0) stack.get(i - 1).resume();
             }
         }
