@@ -978,8 +978,12 @@ public class Store {
                     "origin_average_month_cash", String.valueOf(origin / months), "recommend", months == 3 ? 1 : 0, "tab", months == 3 ? "推荐" : "",
                     "rechargeButtonBottomDesc", ""));
         }
+        // A limited-time offer with a countdown for users in their first day who are not VIP yet.
+        long offerEnd = u.registered + 86400;
+        boolean offer = !u.vip() && offerEnd > now();
         return o("type", TYPE_VIP, "list", list, "trialList", new JSONArray(),
-                "activity", o("content", "", "endTime", 0, "is_limit_time", 0, "finish", 1), "vipBanner", o("content", u.vip() ? "会员有效期至" + dateTime(u.vipUntil).substring(0, 10) : "您还未开通会员"),
+                "activity", o("content", offer ? "新人限时特惠" : "", "endTime", offer ? offerEnd : 0, "is_limit_time", offer ? 1 : 0,
+                        "finish", offer ? 0 : 1), "vipBanner", o("content", u.vip() ? "会员有效期至" + dateTime(u.vipUntil).substring(0, 10) : "您还未开通会员"),
                 "privilege", Arrays.asList(o("title", "无限私聊", "content", "不限次数与任何人私聊", "res", ""),
                         o("title", "免费看相册", "content", "免费查看所有相册", "res", ""), o("title", "隐身访问", "content", "访问他人不留痕迹", "res", "")));
     }
