@@ -77,7 +77,7 @@ public class Store {
         /** Coins: bought or rewarded (not withdrawable) and earned from others (withdrawable); cash in yuan. */
         public int coins, income;
         public float cash;
-        JSONObject bind;
+        public JSONObject bind;
         String teenPwd = "";
         String autoReply = "";
         int autoReplySwitch;
