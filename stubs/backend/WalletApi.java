@@ -67,7 +67,7 @@ final class WalletApi {
             return null;
         });
         r.put("/c3/kzpi/gpgnpi-mphopi", c -> s.memberPrice(c.me));
-        r.put("/c3/qvfgpho/qvf-bvf-zbwomt", c -> Store.o("payTypeSwitch", Store.payTypes()));
+        r.put("/c3/qvfgpho/qvf-bvf-zbwomt", c -> Store.o("payTypeSwitch", s.payTypes()));
         r.put("/c3/kzpi/mtpml-cwq-xwzmrkho-zovokz", c -> Store.o("openStatus", 0));
 
         // ---- orders: created unpaid; only the coin route settles ----

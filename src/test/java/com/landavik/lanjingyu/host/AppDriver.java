@@ -82,6 +82,7 @@ public class AppDriver {
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("api.base_url", backend.url());
+            System.setProperty("api.pay_gateway", backend.url());
         }
         return backend;
     }
