@@ -106,11 +106,14 @@ public class AppDriver {
         return current();
     }
 
-    /** Runs the main looper until the app is quiet, letting network threads answer meanwhile. */
+    /**
+     * Runs the main looper until the app is quiet, letting network threads answer meanwhile; the
+     * looper's clock moves on with the time waited, so delayed posts run when due.
+     */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             followStartedActivities();
             try {
                 Thread.sleep(20);
@@ -159,8 +162,17 @@ public class AppDriver {
 
     public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && ownedByCurrent(d)) shown.add(d);
         return shown;
+    }
+
+    /** A dialog of an activity below the current one is hidden behind it, as on a phone. */
+    private boolean ownedByCurrent(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == current();
     }
 
     public PopupWindow popup() {

@@ -1,0 +1,77 @@
+package com.landavik.lanjingyu.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.landavik.lanjingyu.activity.*;
+import com.landavik.lanjingyu.host.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class SettingHubTest {
+
+    @Test
+    public void eachEntryOpensItsScreen() throws Exception {
+        AppDriver d = SignedIn.atMine("13917170001", 0);
+        d.tap("layout_setting");
+        Object[][] entries = {{"layout_gesture_password", AppLockActivity.class},
+                {"layout_account_safe", AccountSafeActivity.class}, {"layout_password", SetPasswordActivity.class},
+                {"layout_privacy", PrivacyActivity.class}, {"layout_blickList", BlacklistActivity.class},
+                {"layout_teenagers", SetTeenagersActivity.class}, {"layout_message_push", MessagePushActivity.class},
+                {"layout_about", AboutActivity.class}, {"layout_location_feedback", FeedbackLocationActivity.class},
+                {"layout_person_info_order", UserAgreementActivity.class},
+                {"layout_third_share_info_order", UserAgreementActivity.class}};
+        for (Object[] e : entries) {
+            d.tap((String) e[0]);
+            assertEquals(e[0] + "", e[1], d.current().getClass());
+            d.back();
+            assertEquals(SettingActivity.class, d.current().getClass());
+        }
+        d.tap("layout_phone");
+        d.tapText("确定");
+        assertEquals(BindPhoneActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void clearCacheEmptiesIt() throws Exception {
+        AppDriver d = SignedIn.atMine("13917170002", 0);
+        d.tap("layout_setting");
+        d.newToasts();
+        d.tap("layout_clear");
+        d.settle(500);
+        assertTrue(d.newToasts().contains("已清除图片缓存"));
+        assertTrue(d.texts().contains("0KB"));
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        AppDriver d = SignedIn.atMine("13917170003", 0);
+        d.tap("layout_setting");
+        d.tap("btn_logout");
+        d.tapText("确定");
+        d.settle(1000);
+        assertEquals(LoginActivity.class, d.current().getClass());
+        assertEquals("", app.util.PrefsStore.getStringOrEmpty("token"));
+        System.out.println(d.describe());
+    }
+
+    @Test
+    public void accountSafetyDeletesTheAccount() throws Exception {
+        AppDriver d = SignedIn.atMine("13917170004", 0);
+        d.tap("layout_setting");
+        d.tap("layout_account_safe");
+        System.out.println(d.describe());
+        d.tap("btn_logoff");
+        System.out.println(d.describe());
+        d.tap("btn_confirm");
+        d.settle(1000);
+        System.out.println(d.describe());
+        assertEquals(LoginActivity.class, d.current().getClass());
+        assertEquals(0, AppDriver.backend().uidOf("13917170004"));
+    }
+}
