@@ -98,7 +98,8 @@ final class AccountApi {
             String pw = c.need("newPasswd", "请输入新密码");
             if (!pw.equals(c.s("checkNewPasswd"))) throw Api.fail("两次输入的密码不一致");
             if (pw.length() < 6) throw Api.fail("密码至少6位");
-            if (!c.me.passwd.isEmpty() && !c.me.passwd.equals(c.s("oldPasswd"))) throw Api.fail("原密码错误");
+            // passwdType 0 changes with the old password; 1 sets it from the signed-in session.
+            if (c.i("passwdType") == 0 && !c.me.passwd.isEmpty() && !c.me.passwd.equals(c.s("oldPasswd"))) throw Api.fail("原密码错误");
             c.me.passwd = pw;
             return null;
         });

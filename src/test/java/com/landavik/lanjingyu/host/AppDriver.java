@@ -19,6 +19,7 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,8 @@ public class AppDriver {
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+    /** Activities started for a result: their caller and the intent they were started with. */
+    private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
 
     /** The backend of this JVM, started once; the app reads api.base_url when it first needs it. */
     public static synchronized Backend backend() throws java.io.IOException {
@@ -131,26 +134,40 @@ public class AppDriver {
             if (next.getComponent() == null) {
                 next.setComponent(next.resolveActivity(app().getPackageManager()));
             }
+            Activity caller = current();
             if (next.getComponent() == null) {
                 System.out.println("[host] no activity of this app answers " + next);
+                if (caller != null) shadowOf(caller).getNextStartedActivityForResult();
                 continue;
             }
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
+                // the same start as the one just taken, with its request code
+                ShadowActivity.IntentForResult request = shadowOf(c.get()).getNextStartedActivityForResult();
+                if (caller != null && request != null && request.requestCode >= 0) {
+                    requests.put(c.get(), new Object[]{caller, next});
+                }
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
                 stack.add(c);
                 c.setup();
             } catch (ClassNotFoundException e) {
                 System.out.println("[host] not an activity: " + next.getComponent());
+                if (caller != null) shadowOf(caller).getNextStartedActivityForResult();
             }
         }
-        // activities that finished leave the stack; the one below comes back
+        // activities that finished leave the stack, handing their result to the one that asked
+        // for it; the one below comes back
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             if (a.isFinishing() || a.isDestroyed()) {
                 ActivityController<? extends Activity> c = stack.remove(i);
                 if (!a.isDestroyed()) c.pause().stop().destroy();
+                Object[] request = requests.remove(a);
+                if (request != null && !((Activity) request[0]).isDestroyed()) {
+                    shadowOf((Activity) request[0]).receiveResult((Intent) request[1],
+                            shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
                 if (i == stack.size() && i > 0) stack.get(i - 1).resume();
             }
         }
