@@ -196,7 +196,8 @@ public class Store {
     static final Object[][] VIP_PLANS = {{"vip_1", "1个月", 1, 68, 98}, {"vip_3", "3个月", 3, 168, 294}, {"vip_12", "12个月", 12, 488, 1176}};
     /** Coin packages: key, coins, price (yuan). */
     static final Object[][] COIN_PACKS = {{"coin_60", 60, 6}, {"coin_300", 300, 30}, {"coin_980", 980, 98}};
-    static final int[] PUSH_TYPES = {1, 2, 3, 4};
+    /** The notification switches the push settings screen shows, by the types it reads. */
+    static final int[] PUSH_TYPES = {101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 120, 121};
 
     private void seed() {
         putFile(DEFAULT_AVATAR, png(0x9e9e9e));

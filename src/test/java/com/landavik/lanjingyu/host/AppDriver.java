@@ -46,6 +46,30 @@ public class AppDriver {
     /** Activities started for a result: their caller and the intent they were started with. */
     private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
 
+    public AppDriver() {
+        freshInstall();
+    }
+
+    /**
+     * Each test is a new install in a new process; the JVM is shared, so the app's statics that
+     * keep the last test's preferences, database, files and screens start over here.
+     */
+    private static void freshInstall() {
+        try {
+            app.util.PrefsStore.prefs = null;
+            app.util.GesturePasswordManager.keyFile = null;
+            app.util.GesturePasswordManager.gestureSet.set(false);
+            java.lang.reflect.Field f = Class.forName("user.UserManager").getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+            f = com.landavik.lanjingyu.App.class.getDeclaredField("activities");
+            f.setAccessible(true);
+            ((List<?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The backend of this JVM, started once; the app reads api.base_url when it first needs it. */
     public static synchronized Backend backend() throws java.io.IOException {
         if (backend == null) {

@@ -15,8 +15,6 @@ import com.landavik.lanjingyu.activity.MainActivity;
 import com.landavik.lanjingyu.activity.SettingActivity;
 import com.landavik.lanjingyu.host.AppDriver;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,6 @@ import app.util.PrefsStore;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppLockTest {
     private static final int[] L = {0, 3, 6, 7}, Z = {0, 1, 2, 4, 6, 7, 8};
-
-    @Before
-    public void freshKeyFile() {
-        // the key file's place is kept from the app's first run in this JVM
-        GesturePasswordManager.keyFile = null;
-    }
-
-    @After
-    public void noLockLeft() {
-        new GesturePasswordManager().clearPattern();
-    }
 
     @Test
     public void setChangeAndRemove() throws Exception {

@@ -6,26 +6,24 @@ import java.util.TreeMap;
 
 import app.api.ApiService;
 
-/** The app started on the phone with a user of its own signed in, as far as the mine tab. */
+/** The app on the phone with a user of its own signed in. */
 final class SignedIn {
     private SignedIn() {
     }
 
-    /** Registers the mobile as a new user (invitation code and profile done), launches, opens mine. */
+    /** A new user of this mobile, started from the launcher, on the mine tab. */
     static AppDriver atMine(String mobile, int gender) throws Exception {
-        AppDriver.phone();
-        AppDriver.backend();
-        AppDriver d = new AppDriver();
-        register(d, mobile, gender);
-        d.launch();
-        if (!d.dialogs().isEmpty()) d.tap("bt_confirm");
-        d.settle(1500);
+        AppDriver d = newUser(mobile, gender);
+        launch(d);
         d.tap("tab_view_mine");
         return d;
     }
 
-    /** The user's own steps before the main screen: SMS login, a free invitation code, the profile. */
-    static void register(AppDriver d, String mobile, int gender) throws Exception {
+    /** Registers the mobile as a new user: SMS login, a free invitation code, the profile. */
+    static AppDriver newUser(String mobile, int gender) throws Exception {
+        AppDriver.phone();
+        AppDriver.backend();
+        AppDriver d = new AppDriver();
         ApiService api = ApiService.getInstance();
         d.signIn(mobile);
         d.await(api.applyInvitationCode(new TreeMap<>()));
@@ -36,5 +34,13 @@ final class SignedIn {
         profile.put("nickname", "用户" + mobile.substring(7));
         profile.put("inviteCode", "");
         d.await(api.fetchNearbyUser(profile));
+        return d;
+    }
+
+    /** Starts the app from the launcher, agreeing to the terms when asked. */
+    static void launch(AppDriver d) {
+        d.launch();
+        if (!d.dialogs().isEmpty()) d.tap("bt_confirm");
+        d.settle(1500);
     }
 }
