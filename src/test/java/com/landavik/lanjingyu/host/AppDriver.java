@@ -57,7 +57,6 @@ public class AppDriver {
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
-
     /**
      * A phone whose app process starts now, with the backend up: the app's process-wide caches
      * (prefs, user store) kept from an earlier test of this JVM are dropped, as a new process
@@ -66,12 +65,16 @@ public class AppDriver {
     public AppDriver() {
         PrefsStore.prefs = null;
         GesturePasswordManager.keyFile = null;
+        GesturePasswordManager.gestureSet.set(false);
         ClickGuard.recentCalls = new LimitQueue<>(20);
         try {
             backend();
             Field users = UserManager.class.getDeclaredField("instance");
             users.setAccessible(true);
             users.set(null, null);
+            Field activities = com.landavik.lanjingyu.App.class.getDeclaredField("activities");
+            activities.setAccessible(true);
+            ((List<?>) activities.get(null)).clear();
         } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -152,7 +155,10 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper until the app is quiet, letting network threads answer meanwhile. */
+    /**
+     * Runs the main looper until the app is quiet, letting network threads answer meanwhile; the
+     * looper's clock moves on with the time waited, so delayed posts run when due.
+     */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
