@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -146,11 +147,24 @@ public class Backend {
         }
     }
 
-    /** Offers an update in /c3/durnvu/qrq-kq (status 1); mandatory 1 forces it. */
+    /** Offers an update in /c3/durnvu/qrq-kq (status 1); mandatory 1 forces it; a null description withdraws it. */
     public void setUpdate(String description, String downloadUrl, int mandatory) {
+        setUpdate(description, downloadUrl, mandatory, "");
+    }
+
+    /** As above, sending the user to the given app market's package instead when it is not empty. */
+    public void setUpdate(String description, String downloadUrl, int mandatory, String marketPackage) {
         synchronized (store) {
-            store.update = Store.o("status", 1, "version", Store.o("description", description,
-                    "downloadURL", downloadUrl, "mandatoryUpdate", mandatory, "marketPackage", ""));
+            store.update = description == null ? Store.o("status", 0) : Store.o("status", 1, "version", Store.o(
+                    "description", Arrays.asList(description.split("\n")), "downloadURL", downloadUrl,
+                    "mandatoryUpdate", mandatory, "marketPackage", marketPackage));
+        }
+    }
+
+    /** Offers the daily popup ad in /c3/durnvu/qrq-kq (h5Type 10 opens the share posters); a null image withdraws it. */
+    public void setPopup(String imageUrl, int h5Type, String internalUrl, String url) {
+        synchronized (store) {
+            store.popup = imageUrl == null ? null : Store.o("img_url", imageUrl, "h5Type", h5Type, "internal_url", internalUrl, "url", url);
         }
     }
 

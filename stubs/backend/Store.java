@@ -62,6 +62,8 @@ public class Store {
     final Map<String, Set<String>> daily = new HashMap<>();
     /** version_data of /c3/durnvu/qrq-kq; status 0 until a test sets an update. */
     JSONObject update = o("status", 0);
+    /** popConfig of /c3/durnvu/qrq-kq; none until a test sets one. */
+    JSONObject popup;
 
     public static final class User {
         public long uid;
