@@ -840,7 +840,7 @@ public class Store {
         for (long[] a : p.applies) applied |= viewer != null && a[0] == viewer.uid;
         return o("plazaId", p.id, "type", p.type, "ptype", p.video.isEmpty() ? 1 : 2, "typeName", p.video.isEmpty() ? "图文" : "视频",
                 "content", p.content, "imgList", urls(p.imgs), "video", url(p.video), "topic", p.topics, "createTime", p.created,
-                "meetCityName", users.get(p.uid).info.getString("loginCityName"), "meetDate", "", "meetTimeName", "",
+                "meetCityName", users.get(p.uid).info.getString("loginCityName"), "meetDate", 0, "meetTimeName", "",
                 "likeNum", p.likes.size(), "likeStatus", viewer != null && p.likes.contains(viewer.uid) ? 1 : 0, "likeList", likeList,
                 "commentNum", p.comments.size(), "commentStatus", p.commentStatus, "isComment", commented ? 1 : 0,
                 "commentList", comments, "applyNum", p.applies.size(), "applyStatus", applied ? 1 : 0, "isApply", applied ? 1 : 0,
