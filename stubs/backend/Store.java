@@ -67,6 +67,8 @@ public class Store {
     JSONObject update = o("status", 0);
     /** 1: registration is paid instead of unlocked by an invitation code (the login reply's registerPay). */
     int registerPay;
+    /** popConfig of /c3/durnvu/qrq-kq; none until a test sets one. */
+    JSONObject popup;
 
     public static final class User {
         public long uid;
