@@ -1,10 +1,7 @@
 package com.landavik.lanjingyu.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.landavik.lanjingyu.activity.NewVipActivity;
@@ -18,47 +15,71 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.api.ApiService;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
-/** The web page with the app's JS bridge, opened from the mine tab's share entry. */
+import app.api.ApiService;
+import user.UserManager;
+
+/** The invite page's pay and VIP calls through the app's JS bridge (its share calls: ShareTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class WebPageTest {
 
     @Test
-    public void bridgeSharesPaysAndOpensVip() throws Exception {
+    public void bridgePaysUnpaidAndOpensVip() throws Exception {
         AppDriver d = SignedIn.atMine("13917170051", 0);
         d.tap("layout_share");
-        d.settle(500);
-        System.out.println("DBG0 " + d.describe());
-        assertEquals(WebActivity.class, d.current().getClass());
-        WebView web = (WebView) d.find("ll_web");
-        String page = shadowOf(web).getLastLoadedUrl();
-        System.out.println("DBG page " + page);
-        // as the page's own script calls it
-        WebActivity.JSInterface bridge = (WebActivity.JSInterface) shadowOf(web).getJavascriptInterface("YYNative");
-
-        bridge.openShare("{\"viewType\":0}");
-        d.settle(500);
-        System.out.println("DBG1 " + d.describe());
-
+        WebActivity web = (WebActivity) d.current();
+        WebActivity.JSInterface bridge = (WebActivity.JSInterface) shadowOf(web.ll_web).getJavascriptInterface("YYNative");
         RequestOrder request = new RequestOrder();
         request.setType(1);
         request.setKey("vip_1");
         ResponseOrder order = d.await(ApiService.getInstance().createOrder(request));
-        order.setType(1);
         order.setPayContent(1);
-        d.back();
-        bridge.pay(JSON.toJSONString(order));
-        d.settle(2000);
-        System.out.println("DBG2 " + d.describe() + " url=" + shadowOf(web).getLastLoadedUrl());
+
         order.setType(2);
+        d.newToasts();
         bridge.pay(JSON.toJSONString(order));
         d.settle(300);
-        System.out.println("DBG3 " + d.describe());
+        assertEquals("[您还未安装微信，无法使用微信支付！]", d.newToasts().toString());
+
+        order.setType(1);
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(localOnly());
+        try {
+            bridge.pay(JSON.toJSONString(order));
+            String expected = "javascript:payResult(-1," + order.getTradeNo() + ")";
+            for (int i = 0; i < 50 && !expected.equals(shadowOf(web.ll_web).getLastLoadedUrl()); i++) d.settle(100);
+            assertEquals(expected, shadowOf(web.ll_web).getLastLoadedUrl());
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertEquals(0, UserManager.getInstance().getCurrentUser().getIsVip());
 
         bridge.startVip();
         d.settle(300);
         assertEquals(NewVipActivity.class, d.current().getClass());
+    }
+
+    /** The phone reaches no other host than this machine, and has no Alipay app. */
+    private static ProxySelector localOnly() {
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if ("127.0.0.1".equals(uri.getHost())) return Collections.singletonList(Proxy.NO_PROXY);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        };
     }
 }
