@@ -54,7 +54,7 @@ public class OptionsTest {
         d.tapText("隐身");
         d.settle(500);
         assertTrue(d.texts().toString(), d.texts().contains("会员才可开启隐身哦"));
-        d.tapText("确定");
+        d.tapText("开通会员");
         assertEquals(NewVipActivity.class, d.current().getClass());
     }
 

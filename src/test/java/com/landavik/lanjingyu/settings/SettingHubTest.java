@@ -35,6 +35,9 @@ public class SettingHubTest {
         d.tap("layout_phone");
         d.tapText("确定");
         assertEquals(BindPhoneActivity.class, d.current().getClass());
+        d.back();
+        d.tap("layout_appraise");
+        assertTrue(d.describe(), d.dialogs().get(0) instanceof com.landavik.lanjingyu.widget.RececiveAppraiseDialog && d.texts().contains("幽默"));
     }
 
     @Test
@@ -57,20 +60,39 @@ public class SettingHubTest {
         d.settle(1000);
         assertEquals(LoginActivity.class, d.current().getClass());
         assertEquals("", app.util.PrefsStore.getStringOrEmpty("token"));
-        System.out.println(d.describe());
     }
 
     @Test
-    public void accountSafetyDeletesTheAccount() throws Exception {
+    public void deletingTheAccountEndsIt() throws Exception {
+        AppDriver d = SignedIn.atMine("13917170005", 0);
+        d.tap("layout_setting");
+        d.tap("btn_logoff");
+        d.tapText("确认注销");
+        d.settle(1000);
+        assertEquals(LoginActivity.class, d.current().getClass());
+        assertEquals(0, AppDriver.backend().uidOf("13917170005"));
+    }
+
+    @Test
+    public void accountSafetyOpensItsScreensAndDeletesTheAccount() throws Exception {
         AppDriver d = SignedIn.atMine("13917170004", 0);
         d.tap("layout_setting");
         d.tap("layout_account_safe");
-        System.out.println(d.describe());
+        String[] items = {"layout_password", "layout_gesture_password"};
+        Class<?>[] screens = {SetPasswordActivity.class, AppLockActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            d.tap(items[i]);
+            assertEquals(screens[i], d.current().getClass());
+            d.back();
+        }
+        d.tap("layout_phone");
+        d.tapText("确定");
+        assertEquals(BindPhoneActivity.class, d.current().getClass());
+        d.back();
         d.tap("btn_logoff");
-        System.out.println(d.describe());
+        assertEquals(LogoutActivity.class, d.current().getClass());
         d.tap("btn_confirm");
         d.settle(1000);
-        System.out.println(d.describe());
         assertEquals(LoginActivity.class, d.current().getClass());
         assertEquals(0, AppDriver.backend().uidOf("13917170004"));
     }
