@@ -23,7 +23,7 @@ public class SettingHubTest {
                 {"layout_account_safe", AccountSafeActivity.class}, {"layout_password", SetPasswordActivity.class},
                 {"layout_privacy", PrivacyActivity.class}, {"layout_blickList", BlacklistActivity.class},
                 {"layout_teenagers", SetTeenagersActivity.class}, {"layout_message_push", MessagePushActivity.class},
-                {"layout_about", AboutActivity.class}, {"layout_location_feedback", FeedbackLocationActivity.class},
+                {"layout_about", AboutActivity.class},
                 {"layout_person_info_order", UserAgreementActivity.class},
                 {"layout_third_share_info_order", UserAgreementActivity.class}};
         for (Object[] e : entries) {
@@ -38,6 +38,12 @@ public class SettingHubTest {
         d.back();
         d.tap("layout_appraise");
         assertTrue(d.describe(), d.dialogs().get(0) instanceof com.landavik.lanjingyu.widget.RececiveAppraiseDialog && d.texts().contains("幽默"));
+        d.back();
+        d.tap("layout_location_feedback");
+        d.newToasts();
+        d.tap("btn_confirm");
+        assertEquals("[已提交]", d.newToasts().toString());
+        assertTrue(d.texts().toString().contains("定位反馈：{\"havaLocationPermission\":0"));
     }
 
     @Test
