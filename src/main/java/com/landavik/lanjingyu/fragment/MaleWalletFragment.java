@@ -273,7 +273,7 @@ public class MaleWalletFragment extends BaseFragment {
             } else if (resultCode == PayHelper.cancelledCode) {
                 ToastHelper.showBottom(host, "支付取消！");
             } else {
-                ToastHelper.showBottom(host, TextUtils.isEmpty(msg) ? "支付失败！" : msg);
+                ToastHelper.showBottom(host, "支付失败！");
             }
         });
     }

@@ -195,4 +195,195 @@ public class WalletTest {
         d.settle(1000);
         assertTrue(d.describe(), shows("已开通会员") && shows("立即续费 ¥168"));
     }
+
+    private String text(String id) {
+        return ((android.widget.TextView) d.find(id)).getText().toString();
+    }
+
+    /** A new user's earned (withdrawable) and bought coins, and cash, as their own wallet would hold them. */
+    private Store.User funds(long uid, int income, int coins, float cash) throws Exception {
+        Store.User u = backend.user(uid);
+        u.income = income;
+        u.coins = coins;
+        u.cash = cash;
+        return u;
+    }
+
+    private Store.User bound(Store.User u) {
+        u.bind = new com.alibaba.fastjson.JSONObject().fluentPut("account", "pay01").fluentPut("fullName", "张三").fluentPut("idCard", "110105199001011234");
+        return u;
+    }
+
+    // ---- 70 account overview, convert cash to coins; 76 the coin bill shows it ----
+
+    @Test
+    public void accountOverviewConvertsCashToCoinsAndTheBillShowsIt() throws Exception {
+        long uid = mine("13916000070");
+        Store.User u = funds(uid, 40, 30, 5);
+        d.tap("layout_broadcast");
+        d.settle(1000);
+        assertTrue(d.current() instanceof MyAccountActivity);
+        assertEquals("30", text("tv_balance_count"));
+        assertEquals("40", text("tv_income_count"));
+        d.tap("ll_account_detail");
+        d.tap("tv_accountChange");
+        assertTrue(d.describe(), shows("余额转币"));
+        d.tap("confirm");
+        d.settle(1000);
+        assertEquals(80, u.coins);
+        assertEquals(0f, u.cash, 0.001f);
+        assertEquals("80", text("tv_balance_count"));
+
+        d.tap("ll_account_detail");
+        d.settle(1000);
+        assertTrue(d.current() instanceof AccountDetailsActivity);
+        assertTrue(d.describe(), shows("余额兑换声币"));
+    }
+
+    // ---- 71 coin wallet and recharge ----
+
+    @Test
+    public void coinWalletRechargeCreatesAnUnpaidOrder() throws Exception {
+        long uid = mine("13916000071");
+        funds(uid, 0, 30, 0);
+        d.tap("layout_wallet");
+        d.settle(1000);
+        assertTrue(d.current() instanceof MaleWalletActivity);
+        assertEquals("30", text("tv_coin"));
+        assertTrue(d.describe(), shows("60声币") && shows("300声币") && shows("980声币"));
+        d.tapItem("rv_recharge", 1, null);
+        d.tap("tv_aliPay");
+        awaitToast("支付失败！");
+        Store.Order order = lastOrder(uid);
+        assertEquals("2", order.key);
+        assertFalse(order.paid);
+        assertEquals(30, backend.user(uid).coins);
+    }
+
+    // ---- 72 female wallet ----
+
+    @Test
+    public void femaleWalletShowsCoinsAndAsksVerificationBeforeWithdraw() throws Exception {
+        long uid = mine("13916000072");
+        funds(uid, 250, 30, 0);
+        d.start(new Intent(AppDriver.app(), FemaleWalletActivity.class));
+        d.settle(1000);
+        assertEquals("280", text("tv_coin"));
+        assertEquals("250", text("tv_availableCoin"));
+        assertTrue(d.describe(), shows("声币兑换") && shows("提取说明"));
+        d.tap("bt_withdraw");
+        assertFalse(d.describe(), d.dialogs().isEmpty());
+        assertTrue(d.current() instanceof FemaleWalletActivity);
+    }
+
+    // ---- 73 income ----
+
+    @Test
+    public void incomeShowsWithdrawableAndBoughtCoins() throws Exception {
+        long uid = mine("13916000073");
+        funds(uid, 250, 30, 0);
+        d.tap("layout_broadcast");
+        d.tap("ll_my_income");
+        d.settle(1000);
+        assertTrue(d.current() instanceof IncomeActivity);
+        assertEquals("250", text("tv_coin"));
+        assertEquals("30", text("tv_availableCoin"));
+        assertTrue(d.describe(), shows("收益来源"));
+    }
+
+    // ---- 74 withdraw cash ----
+
+    @Test
+    public void withdrawCashTakesEarnedCoins() throws Exception {
+        long uid = mine("13916000074");
+        Store.User u = bound(funds(uid, 250, 30, 0));
+        d.tap("layout_broadcast");
+        d.tap("ll_my_income");
+        d.settle(1000);
+        d.tap("bt_withdraw");
+        d.settle(1000);
+        assertTrue(d.current() instanceof WithdrawCashActivity);
+        assertEquals("25.0", text("tv_total"));
+        d.type("et_money", "20");
+        d.tap("confirm");
+        d.settle(1000);
+        assertEquals(50, u.income);
+        assertEquals(30, u.coins);
+    }
+
+    @Test
+    public void withdrawRefusesEmptyTooMuchAndBelowTheMinimum() throws Exception {
+        long uid = mine("13916000174");
+        Store.User u = funds(uid, 250, 0, 0);
+        d.tap("layout_broadcast");
+        d.tap("ll_my_income");
+        d.settle(1000);
+        d.tap("bt_withdraw");
+        assertEquals(Collections.singletonList("请先填写支付宝帐号"), d.newToasts());
+        bound(u);
+        d.back();
+        d.tap("ll_my_income");
+        d.settle(1000);
+        d.tap("bt_withdraw");
+        d.settle(1000);
+        d.tap("confirm");
+        d.type("et_money", "30");
+        d.tap("confirm");
+        d.type("et_money", "5");
+        d.tap("confirm");
+        assertEquals(java.util.Arrays.asList("请输入提取金额", "超出可提取额度", "单笔提取金额不得少于10元"), d.newToasts());
+        assertEquals(250, u.income);
+    }
+
+    // ---- 75 bind a withdrawal account ----
+
+    @Test
+    public void bindWithdrawAccountFromIncome() throws Exception {
+        long uid = mine("13916000075");
+        d.tap("layout_broadcast");
+        d.tap("ll_my_income");
+        d.settle(1000);
+        d.tap("ll_aliAccount");
+        assertTrue(d.current() instanceof BindWithdrawActivity);
+        d.type("et_account", "pay01");
+        d.type("et_name", "张三");
+        d.type("et_card_id", "1101051990");
+        d.tap("bt_bind_confirm");
+        assertEquals(Collections.singletonList("请输入正确的身份证号"), d.newToasts());
+        d.type("et_card_id", "110105199001011234");
+        d.tap("bt_bind_confirm");
+        d.settle(1000);
+        assertEquals("pay01", backend.user(uid).bind.getString("account"));
+        assertTrue(d.current() instanceof IncomeActivity);
+        assertTrue(d.describe(), shows("pay01(张三)"));
+    }
+
+    // ---- 77 PayHelper: a WeChat order, and WeChat's answer broadcast back to the wallet ----
+
+    @Test
+    public void weChatPayResultComesBackToTheWallet() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[0];
+        shadowOf(AppDriver.app().getPackageManager()).installPackage(weChat);
+        long uid = mine("13916000077");
+        d.tap("layout_wallet");
+        d.settle(1000);
+        d.tap("tv_weChatPay");
+        d.settle(1000);
+        Store.Order order = lastOrder(uid);
+        assertEquals(1, order.route);
+        weChatAnswers(-2);
+        assertTrue(d.newToasts().contains("支付取消！"));
+        assertFalse(order.paid);
+
+        d.tap("tv_weChatPay");
+        d.settle(1000);
+        order = lastOrder(uid);
+        assertTrue(backend.markOrderPaid(order.tradeNo));
+        weChatAnswers(0);
+        awaitToast("支付成功！");
+        assertTrue(d.current() instanceof MaleWalletActivity);
+        assertEquals("60", text("tv_coin"));
+    }
 }
