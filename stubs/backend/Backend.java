@@ -269,6 +269,9 @@ public class Backend {
             byte[] body = readAll(ex.getRequestBody());
             if ("POST".equals(method) && path.startsWith("/c3/")) {
                 api(ex, path, new String(body, StandardCharsets.UTF_8));
+            } else if ("POST".equals(method) && path.equals("/scan/v2/transReq")) {
+                // the aggregate pay gateway takes the order (ApiService.openAlipay); paying is left to the Alipay app
+                send(ex, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(method) && path.equals("/upload")) {
                 upload(ex, body);
             } else if ("GET".equals(method) && path.startsWith("/files/")) {

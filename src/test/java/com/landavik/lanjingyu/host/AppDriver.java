@@ -85,7 +85,8 @@ public class AppDriver {
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("api.base_url", backend.url());
-            System.setProperty("api.pay_gateway", backend.url());
+            // the pay gateway is another host than the API's, whose replies the app does not decrypt
+            System.setProperty("api.pay_gateway", backend.url().replace("127.0.0.1", "localhost"));
         }
         return backend;
     }

@@ -67,7 +67,7 @@ public class WalletTest {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                if ("127.0.0.1".equals(uri.getHost())) return Collections.singletonList(Proxy.NO_PROXY);
+                if ("127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())) return Collections.singletonList(Proxy.NO_PROXY);
                 return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
             }
 
@@ -385,5 +385,25 @@ public class WalletTest {
         awaitToast("支付成功！");
         assertTrue(d.current() instanceof MaleWalletActivity);
         assertEquals("60", text("tv_coin"));
+    }
+
+    // ---- 77 the aggregate gateway and the browser: the order leaves the app unpaid ----
+
+    @Test
+    public void gatewayAndBrowserPaymentsLeaveTheOrderUnpaid() throws Exception {
+        backend.setPayTypes("ymd", "yplWx");
+        long uid = mine("13916000177");
+        d.tap("layout_wallet");
+        d.settle(1000);
+        d.tap("tv_aliPay");
+        d.settle(1000);
+        d.tap("tv_weChatPay");
+        d.settle(1000);
+        List<Store.Order> all = orders(uid);
+        assertEquals(2, all.size());
+        assertEquals(3, all.get(0).route);
+        assertEquals("yplWx", all.get(1).payType);
+        assertFalse(all.get(0).paid || all.get(1).paid);
+        assertTrue(d.current() instanceof MaleWalletActivity);
     }
 }
