@@ -309,10 +309,15 @@ public class WalletTest {
         d.settle(1000);
         assertEquals(50, u.income);
         assertEquals(30, u.coins);
+        assertTrue(d.describe(), shows("申请已提交"));
+        d.tap("confirm");
+        d.settle(1000);
+        assertTrue(d.current() instanceof IncomeActivity);
+        assertEquals("50", text("tv_coin"));
     }
 
     @Test
-    public void withdrawRefusesEmptyTooMuchAndBelowTheMinimum() throws Exception {
+    public void withdrawRefusesEmptyTooMuchAndBelowTheMinimumAndUnbinds() throws Exception {
         long uid = mine("13916000174");
         Store.User u = funds(uid, 250, 0, 0);
         d.tap("layout_broadcast");
@@ -333,6 +338,13 @@ public class WalletTest {
         d.tap("confirm");
         assertEquals(java.util.Arrays.asList("请输入提取金额", "超出可提取额度", "单笔提取金额不得少于10元"), d.newToasts());
         assertEquals(250, u.income);
+
+        d.tap("btn_right");
+        d.tap("confirm");
+        d.settle(1000);
+        assertEquals(null, u.bind);
+        assertTrue(d.current() instanceof IncomeActivity);
+        assertTrue(d.describe(), shows("支付宝账号"));
     }
 
     // ---- 75 bind a withdrawal account ----
