@@ -243,7 +243,7 @@ public class WalletTest {
     // ---- 71 coin wallet and recharge ----
 
     @Test
-    public void coinWalletRechargeCreatesAnUnpaidOrder() throws Exception {
+    public void coinWalletRechargeCreatesAnUnpaidOrderAndNeedsWeChatForWeChatPay() throws Exception {
         long uid = mine("13916000071");
         funds(uid, 0, 30, 0);
         d.tap("layout_wallet");
@@ -258,6 +258,9 @@ public class WalletTest {
         assertEquals("2", order.key);
         assertFalse(order.paid);
         assertEquals(30, backend.user(uid).coins);
+        d.tap("tv_weChatPay");
+        assertEquals(Collections.singletonList("您还未安装微信，无法使用微信支付！"), d.newToasts());
+        assertEquals(1, orders(uid).size());
     }
 
     // ---- 72 female wallet ----
