@@ -17,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.api.ApiService;
-
-/** Sharing a user's profile and one of her posts, from her detail page, as image cards. */
+/** Sharing a user's profile and one of her posts, from her detail page (her seeded post), as image cards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PostShareTest {
@@ -27,11 +25,8 @@ public class PostShareTest {
     @Test
     public void profileAndPostAreSharedAsImageCards() throws Exception {
         AppDriver.backend();
-        AppDriver d = new AppDriver();
-        d.signIn("13900000002");
-        // her post; only its being stored matters here, not the reply
-        d.await(ApiService.getInstance().publishDynamic("周末一起去看海", "", "", 1, 0, "").map(b -> "").onErrorReturnItem(""));
-        d = openMain("13900000003");
+        new AppDriver().signIn("13900000002"); // just active: first on the home list
+        AppDriver d = openMain("13900000003");
         if (shown(d, HelloDialog.class) != null) d.back();
         d.tapText("小鹿");
         d.settle(1000);
@@ -40,7 +35,7 @@ public class PostShareTest {
         d.tap("tv_wechat");
         DynamicImageShareDialog post = shown(d, DynamicImageShareDialog.class);
         assertNotNull(d.describe(), post);
-        assertEquals("周末一起去看海", post.mTvContent.getText().toString());
+        assertEquals("今天的咖啡很好喝", post.mTvContent.getText().toString());
         assertEquals("小鹿", post.mTvName.getText().toString());
         d.newToasts();
         d.tap("bt_share");
