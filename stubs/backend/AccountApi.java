@@ -307,7 +307,7 @@ final class AccountApi {
         // ---- config, update, logs ----
         r.put("/c3/durnvu/whxpe", c -> s.globalConfig(c.me));
         r.put("/c3/durnvu/ovn", c -> Store.o("middleTab", null));
-        r.put("/c3/durnvu/qrq-kq", c -> Store.o("version_data", s.update, "popConfig", s.popup, "activitySwitch", new JSONArray()));
+        r.put("/c3/durnvu/qrq-kq", c -> Store.o("version_data", s.update, "popConfig", s.popup, "activitySwitch", s.activitySwitch));
         r.put("/c3/cpizwrh/mtpml-cpizwrh", c -> new JSONObject());
         Api.Handler log = c -> {
             JSONObject entry = Store.o("path", c.path, "uid", c.me == null ? 0 : c.me.uid, "time", Store.now());

@@ -2,6 +2,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -165,6 +166,14 @@ public class Backend {
     public void setPopup(String imageUrl, int h5Type, String internalUrl, String url) {
         synchronized (store) {
             store.popup = imageUrl == null ? null : Store.o("img_url", imageUrl, "h5Type", h5Type, "internal_url", internalUrl, "url", url);
+        }
+    }
+
+    /** Opens the reward for sharing to Moments in /c3/durnvu/qrq-kq with the text its offers show; null closes it. */
+    public void setShareReward(String text) {
+        synchronized (store) {
+            store.activitySwitch = new JSONArray();
+            if (text != null) store.activitySwitch.add(Store.o("type", 10, "open", 1, "content", text));
         }
     }
 

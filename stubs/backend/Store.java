@@ -69,6 +69,8 @@ public class Store {
     int registerPay;
     /** popConfig of /c3/durnvu/qrq-kq; none until a test sets one. */
     JSONObject popup;
+    /** activitySwitch of /c3/durnvu/qrq-kq: the type 10 one offers a reward for sharing to Moments; none until a test opens it. */
+    JSONArray activitySwitch = new JSONArray();
 
     public static final class User {
         public long uid;
@@ -963,7 +965,7 @@ public class Store {
                 "inviteCode", u.inviteCode, "type", 1, "viewType", 1, "poster", url(DEFAULT_AVATAR), "posterContent", "扫码下载，填写邀请码 " + u.inviteCode);
         if (photos) {
             List<JSONObject> list = new ArrayList<>();
-            for (Photo p : album(u)) list.add(o("fileType", p.video ? "video" : "", "imgUrl", url(p.key)));
+            for (Photo p : album(u)) list.add(o("fileType", p.video ? "video" : "image", "imgUrl", url(p.key)));
             j.put("photoList", list);
         }
         return j;

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
@@ -17,6 +22,8 @@ import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.widget.AdvertisingDialog;
 import com.landavik.lanjingyu.widget.UpgradeDialog;
 import com.landavik.lanjingyu.widget.UserAgreementDialog2;
+import com.landavik.lanjingyu.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Main-screen start-up chores: the update offer and the daily popup ad that leads to the share posters. */
+/** Main-screen start-up chores: the update offer and the daily popup ad that leads to the share posters and their reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartChoresTest {
@@ -35,6 +42,7 @@ public class StartChoresTest {
     public void withdrawOffers() throws Exception {
         AppDriver.backend().setUpdate(null, null, 0);
         AppDriver.backend().setPopup(null, 0, null, null);
+        AppDriver.backend().setShareReward(null);
     }
 
     /** Signs in, starts the app from its launcher and accepts the agreement, as a user does. */
@@ -108,5 +116,31 @@ public class StartChoresTest {
         d.tap("ll_friend_circle");
         assertTrue(d.newToasts().contains("您还未安装微信，无法使用微信分享！"));
         assertTrue(d.current() instanceof ShareFuncActivity);
+    }
+
+    @Test
+    public void posterSharedToMomentsEarnsTheRewardOnceWechatAnswersOk() throws Exception {
+        AppDriver.backend().setShareReward("分享朋友圈领会员");
+        AppDriver.backend().setPopup(AppDriver.backend().url() + "/files/public/avatar-male.png", 10, "", "");
+        AppDriver d = openMain("13900000003");
+        shown(d, AdvertisingDialog.class).mTvContent.performClick();
+        d.settle(2000);
+        // a phone with WeChat: the poster goes there, and WeChat answers the app's entry screen
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(AppDriver.app().getPackageManager()).installPackage(wechat);
+        d.newToasts();
+        d.tap("ll_friend_circle");
+        assertTrue(d.newToasts().isEmpty());
+        assertTrue(d.current() instanceof ShareFuncActivity);
+
+        Bundle answer = new Bundle();
+        new SendMessageToWX.Resp().toBundle(answer);
+        d.start(new Intent(AppDriver.app(), WXEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", wechat.packageName)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, wechat.packageName)));
+        d.settle(1500);
+        assertTrue(d.describe(), d.current() instanceof NewShareActivity);
+        assertNotNull(d.describe(), shown(d, AdvertisingDialog.class));
     }
 }
