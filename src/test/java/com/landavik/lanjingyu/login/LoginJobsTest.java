@@ -31,7 +31,6 @@ import com.landavik.lanjingyu.umeng.MipushClickActivity;
 import com.landavik.lanjingyu.widget.LockPatternView.PatternCell;
 import com.landavik.lanjingyu.widget.LoginVerifyDialog;
 import com.landavik.lanjingyu.wxapi.WXEntryActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -411,11 +409,7 @@ public class LoginJobsTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<LocalMedia> picked = new ArrayList<>(Arrays.asList(LocalMedia.generateLocalMedia(png.getPath(), "image/png")));
-        Activity picker = d.current();
-        picker.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        picker.finish();
-        d.settle(1000);
+        d.pick(png);
     }
 
     private UserInfo me() {
