@@ -163,11 +163,15 @@ public class LoginJobsTest {
         pickImage();
         d.type("et_nickname", "阿明");
         d.tap("ll_male");
-        d.tap("tv_age");
+        d.tap("bt_next");
+        assertTrue(d.newToasts().contains("请选择年龄"));
+        d.settle(1000);
+        pickAge();
         d.tap("bt_next");
         assertScreen(MainActivity.class);
         UserInfo me = me();
         assertEquals("阿明", me.getNickname());
+        assertEquals(20, me.getAge());
         assertEquals(1, me.getIsComplete());
         assertTrue(me.getAvatar(), me.getAvatar().contains("/files/thumbnail/avatar/"));
     }
@@ -399,8 +403,14 @@ public class LoginJobsTest {
         firstLaunchAccepted();
         smsLogin(mobile);
         d.type("et_nickname", "新人" + mobile.substring(9));
-        d.tap("tv_age");
+        pickAge();
         d.tap("bt_next");
+    }
+
+    /** The age picker, its preselected age confirmed. */
+    private void pickAge() {
+        d.tap("tv_age");
+        d.tap("btn_right");
     }
 
     /** The gallery the image picker opened answers with one new image. */
