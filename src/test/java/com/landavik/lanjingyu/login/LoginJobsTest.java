@@ -191,7 +191,14 @@ public class LoginJobsTest {
     @Test
     public void job10_invitationGateTakesAnInvitersCode() throws Exception {
         register("13755500010");
-        relaunch("13755500010");
+        PrefsStore.clearUserData();
+        d.launch();
+        // the agreement was accepted at registration: the login goes straight through
+        d.type("phone", "13755500010");
+        d.tap("fetch_code");
+        d.type("verification_code", backend().smsCode("13755500010"));
+        d.tap("login");
+        assertTrue(d.newToasts().contains("上次注册未完成，请继续"));
         assertScreen(InvitationCodeActivity.class);
         d.type("et_code", "ZZZZZZ");
         d.tap("btn_confirm");
@@ -302,11 +309,14 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void smsLoginRefusesEmptyPhoneAndWrongCode() throws Exception {
+    public void smsLoginRefusesEmptyInputAndAWrongCode() throws Exception {
         firstLaunchAccepted();
         d.tap("fetch_code");
         assertTrue(d.newToasts().contains("手机号不能为空"));
         d.type("phone", "13755500020");
+        d.tap("login");
+        assertTrue(d.newToasts().contains("验证码不能为空"));
+        d.settle(1000);
         d.tap("fetch_code");
         d.type("verification_code", "000000");
         d.tap("login");
