@@ -233,8 +233,7 @@ public class LoginJobsTest {
             backend().setRegisterPay(false);
         }
         assertScreen(RegisterPayActivity.class);
-        androidx.recyclerview.widget.RecyclerView prices = (androidx.recyclerview.widget.RecyclerView) d.find("rv_list");
-        prices.getChildAt(0).performClick();
+        d.tapItem("rv_list", 0, null);
         d.tapText("立即支付");
         d.settle(1500);
         assertTrue(d.newToasts().contains("支付失败！"));
