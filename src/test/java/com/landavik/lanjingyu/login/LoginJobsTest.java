@@ -31,7 +31,6 @@ import com.landavik.lanjingyu.umeng.MipushClickActivity;
 import com.landavik.lanjingyu.widget.LockPatternView.PatternCell;
 import com.landavik.lanjingyu.widget.LoginVerifyDialog;
 import com.landavik.lanjingyu.wxapi.WXEntryActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -165,11 +163,15 @@ public class LoginJobsTest {
         pickImage();
         d.type("et_nickname", "阿明");
         d.tap("ll_male");
-        d.tap("tv_age");
+        d.tap("bt_next");
+        assertTrue(d.newToasts().contains("请选择年龄"));
+        d.settle(1000);
+        pickAge();
         d.tap("bt_next");
         assertScreen(MainActivity.class);
         UserInfo me = me();
         assertEquals("阿明", me.getNickname());
+        assertEquals(20, me.getAge());
         assertEquals(1, me.getIsComplete());
         assertTrue(me.getAvatar(), me.getAvatar().contains("/files/thumbnail/avatar/"));
     }
@@ -189,7 +191,14 @@ public class LoginJobsTest {
     @Test
     public void job10_invitationGateTakesAnInvitersCode() throws Exception {
         register("13755500010");
-        relaunch("13755500010");
+        PrefsStore.clearUserData();
+        d.launch();
+        // the agreement was accepted at registration: the login goes straight through
+        d.type("phone", "13755500010");
+        d.tap("fetch_code");
+        d.type("verification_code", backend().smsCode("13755500010"));
+        d.tap("login");
+        assertTrue(d.newToasts().contains("上次注册未完成，请继续"));
         assertScreen(InvitationCodeActivity.class);
         d.type("et_code", "ZZZZZZ");
         d.tap("btn_confirm");
@@ -224,8 +233,7 @@ public class LoginJobsTest {
             backend().setRegisterPay(false);
         }
         assertScreen(RegisterPayActivity.class);
-        androidx.recyclerview.widget.RecyclerView prices = (androidx.recyclerview.widget.RecyclerView) d.find("rv_list");
-        prices.getChildAt(0).performClick();
+        d.tapItem("rv_list", 0, null);
         d.tapText("立即支付");
         d.settle(1500);
         assertTrue(d.newToasts().contains("支付失败！"));
@@ -300,11 +308,14 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void smsLoginRefusesEmptyPhoneAndWrongCode() throws Exception {
+    public void smsLoginRefusesEmptyInputAndAWrongCode() throws Exception {
         firstLaunchAccepted();
         d.tap("fetch_code");
         assertTrue(d.newToasts().contains("手机号不能为空"));
         d.type("phone", "13755500020");
+        d.tap("login");
+        assertTrue(d.newToasts().contains("验证码不能为空"));
+        d.settle(1000);
         d.tap("fetch_code");
         d.type("verification_code", "000000");
         d.tap("login");
@@ -401,8 +412,14 @@ public class LoginJobsTest {
         firstLaunchAccepted();
         smsLogin(mobile);
         d.type("et_nickname", "新人" + mobile.substring(9));
-        d.tap("tv_age");
+        pickAge();
         d.tap("bt_next");
+    }
+
+    /** The age picker, its preselected age confirmed. */
+    private void pickAge() {
+        d.tap("tv_age");
+        d.tap("btn_right");
     }
 
     /** The gallery the image picker opened answers with one new image. */
@@ -411,11 +428,7 @@ public class LoginJobsTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<LocalMedia> picked = new ArrayList<>(Arrays.asList(LocalMedia.generateLocalMedia(png.getPath(), "image/png")));
-        Activity picker = d.current();
-        picker.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        picker.finish();
-        d.settle(1000);
+        d.pick(png);
     }
 
     private UserInfo me() {
