@@ -114,10 +114,8 @@ public class OtherProfileTest {
 
         d.tap("ll_chat");
         d.settle(800);
-        System.out.println("DBG1 " + d.describe());
         d.tap("confirm2");
         d.settle(1500);
-        System.out.println("DBG2 " + d.describe());
         assertTrue(d.texts().contains("充值"));
         d.tap("confirm");
         for (Dialog dialog : d.dialogs()) dialog.dismiss();
@@ -130,14 +128,14 @@ public class OtherProfileTest {
         recharge.setType(2);
         recharge.setKey("1");
         AppDriver.backend().markOrderPaid(d.await(ApiService.getInstance().createOrder(recharge)).getTradeNo());
+        d.back();
+        openProfile(target);
         d.tap("ll_chat");
         d.settle(800);
         d.tap("confirm2");
         d.settle(500);
-        System.out.println("DBG3 " + d.describe());
         d.tap("confirm");
         d.settle(1500);
-        System.out.println("DBG4 " + d.describe() + " " + detail(target).getLookInfo().getContactShowStatus());
         assertTrue(d.current() instanceof ChatMessageActivity);
         DetailBean unlocked = detail(target);
         assertEquals(1, unlocked.getLookInfo().getContactShowStatus());
