@@ -224,7 +224,8 @@ final class AccountApi {
         r.put("/c3/vkotphowmvop/cpiwjf-qirdipzz", c -> {
             String real = "";
             for (Store.Photo p : s.photos.values()) if (p.real && p.uid == c.me.uid) real = s.url(p.key);
-            return Store.o("verifyStatus", c.me.info.getIntValue("verifyStatus"), "remark", "", "imgUrl", real,
+            // the progress reply counts 1 as passed (a user's verifyStatus 2)
+            return Store.o("verifyStatus", c.me.info.getIntValue("verifyStatus") == 2 ? 1 : 0, "remark", "", "imgUrl", real,
                     "wxQrCode", s.url(c.me.info.getString("wxQrCode")), "subscribeStatus", c.me.subscribed);
         });
         r.put("/c3/vkotphowmvop/vkotphowmvop-xpovwuz", c -> Store.o("isGoddess", c.me.info.getIntValue("goddessStatus"),

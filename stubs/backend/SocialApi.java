@@ -17,6 +17,8 @@ final class SocialApi {
     }
 
     static final int PAGE = 20;
+    /** Visitors within this many km count as nearby (VisitorBean.distance). */
+    static final int NEARBY_KM = 5;
 
     static void routes(Map<String, Api.Handler> r, Store s) {
         // ---- profiles ----
@@ -149,11 +151,12 @@ final class SocialApi {
                 JSONObject card = s.card(u, c.me, null, null, 0);
                 card.put("visitorList", Store.o("time", e.getValue()));
                 all.add(card);
-                if (!s.distance(u, c.me, null, null).isEmpty()) nearby++;
+                String km = s.distance(u, c.me, null, null);
+                if (!km.isEmpty() && Double.parseDouble(km.replace("km", "")) <= NEARBY_KM) nearby++;
             }
             c.me.visitorUnread = 0;
             int size = c.i("pageSize") > 0 ? c.i("pageSize") : PAGE;
-            return Store.o("list", Store.page(all, c.i("page"), size), "nearbyCount", nearby, "distance", "");
+            return Store.o("list", Store.page(all, c.i("page"), size), "nearbyCount", nearby, "distance", NEARBY_KM);
         });
         r.put("/c3/kzpi/nuvml", c -> {
             Store.User t = s.user(c.l("uid"));

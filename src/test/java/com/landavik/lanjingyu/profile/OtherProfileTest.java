@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.landavik.lanjingyu.activity.AppraiseAddActivity;
+import com.landavik.lanjingyu.activity.DynamicDetailActivity;
 import com.landavik.lanjingyu.activity.MainActivity;
+import com.landavik.lanjingyu.activity.UserAlbumListActivtiy;
+import com.landavik.lanjingyu.fragment.PersonalInfoFragment;
 import com.landavik.lanjingyu.activity.PersonalDetailReportActivity;
 import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
 import com.landavik.lanjingyu.bean.RequestOrder;
@@ -141,5 +145,84 @@ public class OtherProfileTest {
         assertEquals(1, unlocked.getLookInfo().getContactShowStatus());
         assertEquals("xiaoyu_88", unlocked.getLookInfo().getContactInfo().getWeixin());
         assertEquals(10, d.await(ApiService.getInstance().fetchWallet()).getAvailable());
+    }
+    @Test
+    public void job22_23_infoBlockAndPostsList() throws Exception {
+        long target = signIn("13921000021", "nickname", "阿青", "gender", "1", "profession", "教师", "height", "165CM", "signature", "你好呀");
+        signIn("13921000022", "nickname", "阿北", "gender", "0");
+        openMain();
+        PersonalDetailsActivity profile = openProfile(target);
+        profile.personalInfoFragment = new PersonalInfoFragment();
+        profile.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile.personalInfoFragment).commitNow();
+        profile.handleAction(81);
+        d.settle(500);
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("教师", "165CM", "你好呀")));
+
+        openProfile(10001);
+        assertTrue(d.texts().contains("周末去爬山，有人一起吗？"));
+        d.current().findViewById(com.landavik.lanjingyu.R.id.ll_item).performClick();
+        d.settle(800);
+        assertTrue(d.current() instanceof DynamicDetailActivity);
+    }
+
+    @Test
+    public void job24_albumListOfAnotherUser() throws Exception {
+        long target = signIn("13921000031", "nickname", "相册君", "gender", "1");
+        StringBuilder photos = new StringBuilder("[");
+        for (int i = 0; i < 8; i++) photos.append(i == 0 ? "" : ",").append("{\"originPath\":\"p").append(i).append(".png\"}");
+        d.await(ApiService.getInstance().addAlbumPhotos(photos.append("]").toString()));
+        signIn("13921000032", "nickname", "看客", "gender", "0");
+        openMain();
+        openProfile(target);
+        d.tapItem("recycler", 5, null);
+        d.settle(800);
+        assertTrue(d.current() instanceof UserAlbumListActivtiy);
+        assertEquals(8, d.list("rv_album").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job25_reportUser_needsScreenshot() throws Exception {
+        signIn("13921000041", "nickname", "举报人", "gender", "0");
+        openMain();
+        openProfile(10001);
+        d.tap("iv_more");
+        d.tap("tv1");
+        d.settle(500);
+        d.tapText("广告骚扰");
+        d.type("et_input_message", "发广告");
+        d.tap("btn_submit");
+        assertTrue(d.newToasts().contains("请上传相关截图"));
+        d.tapItem("recycler", 0, "iv_add");
+        d.pick(OwnProfileTest.png("shot.png"));
+        d.tap("btn_submit");
+        d.settle(800);
+        assertTrue(d.texts().contains(AppDriver.app().getString(com.landavik.lanjingyu.R.string.report_success)));
+    }
+
+    @Test
+    public void job26_appraiseWithTags_andCustomTag() throws Exception {
+        signIn("13921000051", "nickname", "评价人", "gender", "0");
+        openMain();
+        openProfile(10001);
+        d.tap("tv_appraise");
+        d.tap("btn_appraise");
+        assertTrue(d.newToasts().contains("请选择评价标签"));
+        d.tapItem("recyclerView", 1, null);
+        d.tap("btn_appraise");
+        d.settle(500);
+        assertTrue(d.newToasts().contains("评价成功"));
+        assertEquals(1, detail(10001).getHomeInfo().getAppraiseStatus());
+
+        DetailBean other = detail(10002);
+        d.start(new Intent(d.current(), AppraiseAddActivity.class)
+                .putExtra(UserInfo.class.getSimpleName(), other.getUserInfo())
+                .putExtra(com.landavik.lanjingyu.bean.HomeInfo.class.getSimpleName(), other.getHomeInfo()));
+        d.settle(500);
+        d.tap("tv_add_custom_appraise");
+        d.type("et_appraise", "靠谱");
+        d.tap("confirm");
+        d.tap("btn_appraise");
+        d.settle(500);
+        assertEquals(1, detail(10002).getHomeInfo().getAppraiseStatus());
     }
 }
