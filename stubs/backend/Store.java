@@ -34,6 +34,19 @@ public class Store {
     /** Share of a coin payment credited to the paid user as earned (withdrawable) coins; the inviter of the payer gets 10% as cash. */
     static final float INCOME_SHARE = 0.5f;
     static final String DEFAULT_AVATAR = "public/default-head.png";
+    /** City codes of the app's region list (the city picker sends codes as meetCity) to their names. */
+    static final Map<String, String> CITY_NAMES = new HashMap<>();
+
+    static {
+        try {
+            JSONArray provinces = JSON.parseArray(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/region.json")), StandardCharsets.UTF_8));
+            for (Object p : provinces) {
+                for (Object c : ((JSONObject) p).getJSONArray("cities")) CITY_NAMES.put(((JSONObject) c).getString("code"), ((JSONObject) c).getString("name"));
+            }
+        } catch (java.io.IOException e) {
+            // without the list, meetCity entries are shown as stored
+        }
+    }
 
     final String base;
     final String fileBase;
@@ -698,7 +711,9 @@ public class Store {
         j.put("tag", stringList(u.info.getString("tag")));
         j.put("character", stringList(u.info.getString("character")));
         List<JSONObject> cities = new ArrayList<>();
-        for (String c : stringList(u.info.getString("meetCity"))) cities.add(o("cityId", cities.size() + 1, "cityName", c));
+        for (String c : stringList(u.info.getString("meetCity"))) {
+            cities.add(o("cityId", CITY_NAMES.containsKey(c) ? c : String.valueOf(cities.size() + 1), "cityName", CITY_NAMES.getOrDefault(c, c)));
+        }
         j.put("meetCityList", cities);
         j.put("weixinStatus", u.info.getString("weixin").isEmpty() ? 0 : 1);
         j.put("qqStatus", u.info.getString("qq").isEmpty() ? 0 : 1);

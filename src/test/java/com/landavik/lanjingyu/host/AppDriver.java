@@ -75,6 +75,10 @@ public class AppDriver {
             Field activities = com.landavik.lanjingyu.App.class.getDeclaredField("activities");
             activities.setAccessible(true);
             ((List<?>) activities.get(null)).clear();
+            // the picker's double-tap guard keeps the last tap's clock time, which a new process's clock starts below
+            Field lastTap = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.set(null, 0L);
         } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
