@@ -88,9 +88,10 @@ public class PostsTest {
         DynamicFragment feed = plaza(AJIE).dynamicFragment;
         int at = position(feed, "小鹿");
         int before = likes(plazaId(feed, at));
+        TextView count = (TextView) card(feed, at, "tv_itemThree_give");
         tap(card(feed, at, "rl_itemThree_give"));
         assertEquals(before + 1, likes(plazaId(feed, at)));
-        assertEquals(String.valueOf(before + 1), ((TextView) card(feed, at, "tv_itemThree_give")).getText().toString());
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
         tap(card(feed, at, "rl_itemThree_give"));
         assertEquals(before, likes(plazaId(feed, at)));
     }
