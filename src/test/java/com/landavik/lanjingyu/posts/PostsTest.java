@@ -152,6 +152,7 @@ public class PostsTest {
         pick(d.current(), photo());
         assertEquals(2, publish.selectedPhotos.size());
         d.tap("tv_publilsh_sure");
+        d.settle(2000);
         assertTrue(d.newToasts().contains("发布成功"));
         assertTrue(d.current() instanceof MainActivity);
         DynamicFragment feed = plaza.dynamicFragment;
