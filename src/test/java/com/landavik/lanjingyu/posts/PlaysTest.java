@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.landavik.lanjingyu.activity.MainActivity;
 import com.landavik.lanjingyu.activity.MyPlayActivity;
 import com.landavik.lanjingyu.activity.PlayContentActivity;
@@ -20,9 +22,16 @@ import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
 import com.landavik.lanjingyu.message.chat.activity.ChatRedActivity;
 import com.landavik.lanjingyu.message.chat.attachment.PlayAttachment;
+import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayRedViewHolder;
 import com.landavik.lanjingyu.widget.RechargeListDialog;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -168,14 +177,21 @@ public class PlaysTest {
         d.await(ApiService.getInstance().fetchFavoriteTask(join));
         plaza(XIAOLU);
         int before = coins();
-        ChatMessageActivity chat = (ChatMessageActivity) d.start(new Intent(AppDriver.app(), ChatMessageActivity.class).putExtra("sessionId", "u10004"));
-        chat.onPlayAttachmentClick(0, null, new PlayAttachment(new JSONObject().put("actionType", 10005).put("taskId", join).put("coin", 10)));
+        // the server's red packet for the reward reaches her chat with him
+        IMMessage red = MessageBuilder.createCustomMessage("u10004", SessionTypeEnum.P2P, "[红包]",
+                new PlayAttachment(new JSONObject().put("actionType", 10005).put("taskId", join).put("coin", 10).put("title", "点玩奖励")));
+        red.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(red, false);
+        ChatMessageActivity chat = (ChatMessageActivity) d.start(new Intent(AppDriver.app(), ChatMessageActivity.class).putExtra("sessionId", "u10004")
+                .putExtra("name", "老周").putExtra("uid", 10004L).putExtra(SessionTypeEnum.class.getSimpleName(), SessionTypeEnum.P2P));
         d.settle(500);
+        tap(redPacket(chat).rootView);
         assertTrue(d.current() instanceof ChatRedActivity);
         d.tap("bt_complete");
         d.tap("confirm");
         assertEquals(chat, d.current());
         assertEquals(before + 10, coins());
+        assertEquals("已被领取", redPacket(chat).receivedView.getText().toString());
     }
 
     // ---- helpers ----
@@ -212,6 +228,15 @@ public class PlaysTest {
     /** The signed-in user's play list of a type (1 joined, 2 published, 3 works received). */
     List<PlayListBean.ListBean> playsOf(int type) {
         return d.await(ApiService.getInstance().fetchPlayList(1, type)).list;
+    }
+
+    static ChatMessagePlayRedViewHolder redPacket(ChatMessageActivity chat) {
+        for (int i = chat.rvMessage.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            PostsTest.row(chat.rvMessage, i);
+            RecyclerView.ViewHolder h = chat.rvMessage.findViewHolderForAdapterPosition(i);
+            if (h instanceof ChatMessagePlayRedViewHolder) return (ChatMessagePlayRedViewHolder) h;
+        }
+        throw new AssertionError("no red packet in the chat");
     }
 
     int coins() {
