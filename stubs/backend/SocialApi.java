@@ -143,17 +143,22 @@ final class SocialApi {
             }
             List<JSONObject> all = new ArrayList<>();
             int nearby = 0;
+            double farthest = 0;
             for (Map.Entry<Long, Long> e : latest.entrySet()) {
                 Store.User u = s.users.get(e.getKey());
                 if (u == null || u.deleted) continue;
                 JSONObject card = s.card(u, c.me, null, null, 0);
                 card.put("visitorList", Store.o("time", e.getValue()));
                 all.add(card);
-                if (!s.distance(u, c.me, null, null).isEmpty()) nearby++;
+                String km = s.distance(u, c.me, null, null);
+                if (!km.isEmpty()) {
+                    nearby++;
+                    farthest = Math.max(farthest, Double.parseDouble(km.replace("km", "")));
+                }
             }
             c.me.visitorUnread = 0;
             int size = c.i("pageSize") > 0 ? c.i("pageSize") : PAGE;
-            return Store.o("list", Store.page(all, c.i("page"), size), "nearbyCount", nearby, "distance", "");
+            return Store.o("list", Store.page(all, c.i("page"), size), "nearbyCount", nearby, "distance", (int) Math.ceil(farthest));
         });
         r.put("/c3/kzpi/nuvml", c -> {
             Store.User t = s.user(c.l("uid"));

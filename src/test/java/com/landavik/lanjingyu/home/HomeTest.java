@@ -1,0 +1,183 @@
+package com.landavik.lanjingyu.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.landavik.lanjingyu.activity.EditInfoActivity;
+import com.landavik.lanjingyu.activity.FavoriteActivity;
+import com.landavik.lanjingyu.activity.MainActivity;
+import com.landavik.lanjingyu.activity.MemberCenterActivity;
+import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
+import com.landavik.lanjingyu.activity.SearchActivity;
+import com.landavik.lanjingyu.activity.SetAutoReplyActivity;
+import com.landavik.lanjingyu.activity.SettingActivity;
+import com.landavik.lanjingyu.activity.VisitorActivity;
+import com.landavik.lanjingyu.host.AppDriver;
+import com.landavik.lanjingyu.widget.HelloDialog;
+import com.landavik.lanjingyu.widget.MainThreeDialog;
+import com.landavik.lanjingyu.widget.SelectItemView;
+import com.landavik.lanjingyu.widget.UserAgreementDialog2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The main screen: its four tabs, the home cards, search, the map and the city pickers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class HomeTest {
+
+    /** A seed user signed in, location allowed, the app started from its launcher onto the main screen. */
+    static AppDriver openMain(String mobile) throws Exception {
+        AppDriver.phone();
+        AppDriver.backend();
+        AppDriver d = new AppDriver();
+        d.signIn(mobile);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        d.launch();
+        if (shown(d, UserAgreementDialog2.class) != null) d.tap("bt_confirm");
+        d.settle(1500);
+        assertTrue(d.describe(), d.current() instanceof MainActivity);
+        return d;
+    }
+
+    /** The male seed user 阿杰 on the home tab, the greeting dialog closed. */
+    static AppDriver openHome() throws Exception {
+        AppDriver d = openMain("13900000003");
+        if (shown(d, HelloDialog.class) != null) d.tap("cancel");
+        return d;
+    }
+
+    static <T extends Dialog> T shown(AppDriver d, Class<T> type) {
+        for (Dialog x : d.dialogs()) if (type.isInstance(x)) return type.cast(x);
+        return null;
+    }
+
+    static String text(AppDriver d, String id) {
+        return ((TextView) d.find(id)).getText().toString();
+    }
+
+    @Test
+    public void mainScreenGreetsNearbyWomenThenShowsHomeCardsAndSwitchesTabs() throws Exception {
+        AppDriver d = openMain("13900000003");
+        assertNotNull(d.describe(), shown(d, HelloDialog.class));
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("晴天", "小鹿")));
+        d.tap("cancel");
+
+        // home: the located city and the women of the backend as cards
+        assertEquals("杭州市", text(d, "tv_home_location"));
+        assertTrue(d.list("recycler_view").getAdapter().getItemCount() > 0);
+        assertTrue(d.texts().contains("晴天"));
+        d.tap("tab_view_dynamic");
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("动态", "附近", "关注", "健身打卡第30天")));
+        d.tap("tab_view_msg");
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("全部", "系统消息")));
+        d.tap("tab_view_mine");
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("阿杰", "ID：110003", "编辑资料")));
+        d.tap("tab_view_home");
+        assertTrue(d.texts().contains("晴天"));
+    }
+
+    @Test
+    public void aHomeCardOpensThatUsersProfile() throws Exception {
+        AppDriver d = openHome();
+        d.tapItem("recycler_view", 1, null);
+        assertTrue(d.describe(), d.current() instanceof PersonalDetailsActivity);
+        assertTrue(d.texts().contains("晴天"));
+        d.back();
+        assertTrue(d.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void searchListsUsersByNicknameAndAnEmptyQueryIsAskedFor() throws Exception {
+        AppDriver d = openHome();
+        d.tap("iv_search");
+        assertTrue(d.current() instanceof SearchActivity);
+        d.tap("iv_search");
+        assertTrue(d.newToasts().contains("请输入昵称搜索"));
+
+        d.type("cet_search_content", "小鹿");
+        d.tap("iv_search");
+        assertEquals(1, d.list("recycler_view").getAdapter().getItemCount());
+        d.tapItem("recycler_view", 0, null);
+        assertTrue(d.describe(), d.current() instanceof PersonalDetailsActivity);
+        assertTrue(d.texts().contains("ID 110002"));
+    }
+
+    @Test
+    public void mapFindsAPlaceButRoamingThereStaysLockedForANonMember() throws Exception {
+        AppDriver d = openHome();
+        d.tap("iv_map");
+        assertEquals("浙江省杭州市上城区东坡路7号", text(d, "tv_address"));
+        d.type("et_search", "西湖");
+        d.settle(800);
+        d.tapItem("rv_content", 0, null);
+        assertEquals("浙江省杭州市西湖区龙井路1号", text(d, "tv_address"));
+
+        d.tap("tv_ok");
+        d.settle(500);
+        MainThreeDialog gate = shown(d, MainThreeDialog.class);
+        assertNotNull(d.describe(), gate);
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("开通会员可再次体验", "直接切换（20币）")));
+        assertEquals("杭州市", text(d, "tv_home_location"));
+    }
+
+    @Test
+    public void editInfoCityPickerSetsTheChosenCities() throws Exception {
+        AppDriver d = openHome();
+        d.tap("tab_view_mine");
+        d.tap("tv_edit_info");
+        assertTrue(d.current() instanceof EditInfoActivity);
+        d.tap("meet_city");
+        d.settle(300);
+        d.tapItem("recycler_province", 2, null);
+        d.tapItem("recycler_city", 0, null);
+        d.tap("tv_confirm");
+        assertEquals("上海市", ((SelectItemView) d.find("meet_city")).getText());
+    }
+
+    @Test
+    public void mineTabMenuOpensItsScreens() throws Exception {
+        AppDriver d = openHome();
+        d.tap("tab_view_mine");
+        Object[][] entries = {{"layout_visitor", VisitorActivity.class}, {"layout_favorite", FavoriteActivity.class},
+                {"layout_auto_reply", SetAutoReplyActivity.class}, {"layout_setting", SettingActivity.class},
+                {"fl_vip", MemberCenterActivity.class}};
+        for (Object[] e : entries) {
+            d.tap((String) e[0]);
+            assertTrue(d.describe(), ((Class<?>) e[1]).isInstance(d.current()));
+            assertTrue(d.describe(), d.newToasts().isEmpty());
+            d.back();
+            assertTrue(d.describe(), d.current() instanceof MainActivity);
+        }
+    }
+
+    @Test
+    public void greetingTheNearbyWomenPutsThemOnTheMessagesTab() throws Exception {
+        AppDriver d = openMain("13900000004");
+        d.tap("confirm");
+        d.tap("tab_view_msg");
+        d.settle(500);
+        System.out.println("XXG " + d.describe());
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("晴天", "小鹿")));
+    }
+
+    @Test
+    public void messagesTabListsASystemNotice() throws Exception {
+        AppDriver.backend().addNotice(AppDriver.backend().uidOf("13900000002"), 1, 0, "欢迎来到这里");
+        AppDriver d = openMain("13900000002");
+        if (shown(d, HelloDialog.class) != null) d.tap("cancel");
+        d.tap("tab_view_msg");
+        d.tap("ll_system");
+        d.settle(500);
+        System.out.println("XXS " + d.describe());
+        assertTrue(d.texts().contains("欢迎来到这里"));
+    }
+}
