@@ -11,7 +11,8 @@ import app.util.Logger;
 
 /**
  * Locates the device once per start() with the AMap location client. Each good fix becomes the
- * position the API requests carry (ApiService.latitude/longitude) and goes to the listener.
+ * position and city the API requests carry (ApiService.latitude/longitude/cityName) and goes to the
+ * listener.
  */
 public class LocationReporter {
     private AMapLocationClient client;
@@ -64,6 +65,9 @@ public class LocationReporter {
         if (location.getErrorCode() == 0) {
             ApiService.latitude = String.valueOf(location.getLatitude());
             ApiService.longitude = String.valueOf(location.getLongitude());
+            if (location.getCity() != null && !location.getCity().isEmpty()) {
+                ApiService.cityName = location.getCity();
+            }
         } else {
             Logger.error("LocationReporter", "location failed: " + location.getErrorCode() + " " + location.getErrorInfo());
         }
