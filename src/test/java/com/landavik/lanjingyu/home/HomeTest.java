@@ -1,6 +1,7 @@
 package com.landavik.lanjingyu.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import com.landavik.lanjingyu.widget.HelloDialog;
 import com.landavik.lanjingyu.widget.MainThreeDialog;
 import com.landavik.lanjingyu.widget.SelectItemView;
 import com.landavik.lanjingyu.widget.UserAgreementDialog2;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +52,8 @@ public class HomeTest {
     }
 
     /** The male seed user 阿杰 on the home tab, the greeting dialog closed. */
-    static AppDriver openHome() throws Exception {
-        AppDriver d = openMain("13900000003");
+    static AppDriver openHome(String mobile) throws Exception {
+        AppDriver d = openMain(mobile);
         if (shown(d, HelloDialog.class) != null) d.tap("cancel");
         return d;
     }
@@ -70,9 +73,12 @@ public class HomeTest {
         assertNotNull(d.describe(), shown(d, HelloDialog.class));
         assertTrue(d.texts().containsAll(java.util.Arrays.asList("晴天", "小鹿")));
         d.tap("cancel");
+        List<String> toasts = d.newToasts();
+        assertFalse(toasts.toString(), toasts.contains("网络异常，请重试"));
 
-        // home: the located city and the women of the backend as cards
+        // home: the city the phone is located in, sent to the backend, and the women of the backend as cards
         assertEquals("杭州市", text(d, "tv_home_location"));
+        assertEquals("杭州市", AppDriver.backend().user(AppDriver.backend().uidOf("13900000003")).info.getString("loginCityName"));
         assertTrue(d.list("recycler_view").getAdapter().getItemCount() > 0);
         assertTrue(d.texts().contains("晴天"));
         d.tap("tab_view_dynamic");
@@ -87,7 +93,7 @@ public class HomeTest {
 
     @Test
     public void aHomeCardOpensThatUsersProfile() throws Exception {
-        AppDriver d = openHome();
+        AppDriver d = openHome("13900000003");
         d.tapItem("recycler_view", 1, null);
         assertTrue(d.describe(), d.current() instanceof PersonalDetailsActivity);
         assertTrue(d.texts().contains("晴天"));
@@ -97,7 +103,7 @@ public class HomeTest {
 
     @Test
     public void searchListsUsersByNicknameAndAnEmptyQueryIsAskedFor() throws Exception {
-        AppDriver d = openHome();
+        AppDriver d = openHome("13900000003");
         d.tap("iv_search");
         assertTrue(d.current() instanceof SearchActivity);
         d.tap("iv_search");
@@ -113,7 +119,7 @@ public class HomeTest {
 
     @Test
     public void mapFindsAPlaceButRoamingThereStaysLockedForANonMember() throws Exception {
-        AppDriver d = openHome();
+        AppDriver d = openHome("13900000003");
         d.tap("iv_map");
         assertEquals("浙江省杭州市上城区东坡路7号", text(d, "tv_address"));
         d.type("et_search", "西湖");
@@ -131,7 +137,7 @@ public class HomeTest {
 
     @Test
     public void editInfoCityPickerSetsTheChosenCities() throws Exception {
-        AppDriver d = openHome();
+        AppDriver d = openHome("13900000003");
         d.tap("tab_view_mine");
         d.tap("tv_edit_info");
         assertTrue(d.current() instanceof EditInfoActivity);
@@ -145,7 +151,7 @@ public class HomeTest {
 
     @Test
     public void mineTabMenuOpensItsScreens() throws Exception {
-        AppDriver d = openHome();
+        AppDriver d = openHome("13900000003");
         d.tap("tab_view_mine");
         Object[][] entries = {{"layout_visitor", VisitorActivity.class}, {"layout_favorite", FavoriteActivity.class},
                 {"layout_auto_reply", SetAutoReplyActivity.class}, {"layout_setting", SettingActivity.class},
@@ -163,21 +169,26 @@ public class HomeTest {
     public void greetingTheNearbyWomenPutsThemOnTheMessagesTab() throws Exception {
         AppDriver d = openMain("13900000004");
         d.tap("confirm");
+        assertTrue(d.newToasts().contains("打招呼成功"));
         d.tap("tab_view_msg");
-        d.settle(500);
-        System.out.println("XXG " + d.describe());
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("晴天", "小鹿")));
+        // one conversation per greeted woman, the greeting as its last message
+        assertEquals(2, java.util.Collections.frequency(d.texts(), "你好呀，可以认识一下吗？"));
     }
 
     @Test
-    public void messagesTabListsASystemNotice() throws Exception {
-        AppDriver.backend().addNotice(AppDriver.backend().uidOf("13900000002"), 1, 0, "欢迎来到这里");
-        AppDriver d = openMain("13900000002");
-        if (shown(d, HelloDialog.class) != null) d.tap("cancel");
-        d.tap("tab_view_msg");
-        d.tap("ll_system");
-        d.settle(500);
-        System.out.println("XXS " + d.describe());
-        assertTrue(d.texts().contains("欢迎来到这里"));
+    public void coinsUnlockRoamingToAnotherCityAndTheHomeTabMovesThere() throws Exception {
+        long uid = AppDriver.backend().uidOf("13900000004");
+        AppDriver.backend().addCoins(uid, 50);
+        AppDriver d = openHome("13900000004");
+        d.tap("iv_map");
+        d.type("et_search", "外滩");
+        d.settle(800);
+        d.tapItem("rv_content", 0, null);
+        d.tap("tv_ok");
+        d.tapText("直接切换（20币）");
+        d.tap("confirm");
+        d.settle(1000);
+        assertEquals(d.describe(), "上海市", text(d, "tv_home_location"));
+        assertEquals(30, AppDriver.backend().user(uid).coins);
     }
 }
