@@ -19,9 +19,13 @@ import com.landavik.lanjingyu.activity.SearchActivity;
 import com.landavik.lanjingyu.activity.SetAutoReplyActivity;
 import com.landavik.lanjingyu.activity.SettingActivity;
 import com.landavik.lanjingyu.activity.VisitorActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.landavik.lanjingyu.bean.CityForestListBean;
+import com.landavik.lanjingyu.bean.UserInfo;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.widget.HelloDialog;
 import com.landavik.lanjingyu.widget.MainThreeDialog;
+import com.landavik.lanjingyu.widget.PiazzaFilterDialog;
 import com.landavik.lanjingyu.widget.SelectItemView;
 import com.landavik.lanjingyu.widget.UserAgreementDialog2;
 
@@ -83,6 +87,10 @@ public class HomeTest {
         assertTrue(d.texts().contains("晴天"));
         d.tap("tab_view_dynamic");
         assertTrue(d.texts().containsAll(java.util.Arrays.asList("动态", "附近", "关注", "健身打卡第30天")));
+        d.tap("iv_filter");
+        assertNotNull(shown(d, PiazzaFilterDialog.class));
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("杭州市", "全部地区", "男", "女")));
+        d.back();
         d.tap("tab_view_msg");
         assertTrue(d.texts().containsAll(java.util.Arrays.asList("全部", "系统消息")));
         d.tap("tab_view_mine");
@@ -94,9 +102,10 @@ public class HomeTest {
     @Test
     public void aHomeCardOpensThatUsersProfile() throws Exception {
         AppDriver d = openHome("13900000003");
+        UserInfo card = ((CityForestListBean) ((BaseQuickAdapter<?, ?>) d.list("recycler_view").getAdapter()).getData().get(1)).getUserInfo();
         d.tapItem("recycler_view", 1, null);
         assertTrue(d.describe(), d.current() instanceof PersonalDetailsActivity);
-        assertTrue(d.texts().contains("晴天"));
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList(card.getNickname(), "ID " + (100000 + card.getUid()))));
         d.back();
         assertTrue(d.current() instanceof MainActivity);
     }
@@ -190,5 +199,19 @@ public class HomeTest {
         d.settle(1000);
         assertEquals(d.describe(), "上海市", text(d, "tv_home_location"));
         assertEquals(30, AppDriver.backend().user(uid).coins);
+    }
+
+    @Test
+    public void aWomanIsShownMenHasNoMapAndTwoBacksLeaveTheApp() throws Exception {
+        AppDriver d = openHome("13900000001");
+        assertTrue(d.texts().contains("阿杰"));
+        assertFalse(d.texts().contains("小鹿"));
+        d.tap("iv_map");
+        assertTrue(d.describe(), d.dialogs().isEmpty());
+
+        d.back();
+        assertTrue(d.newToasts().contains("再按一次退出探颜"));
+        d.back();
+        assertEquals(null, d.current());
     }
 }
