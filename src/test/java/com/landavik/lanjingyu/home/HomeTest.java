@@ -25,6 +25,12 @@ import com.landavik.lanjingyu.bean.UserInfo;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.widget.HelloDialog;
 import com.landavik.lanjingyu.widget.MainThreeDialog;
+import com.landavik.lanjingyu.widget.VisitorDialog;
+import com.landavik.lanjingyu.fragment.CityVpFragment;
+import com.landavik.lanjingyu.R;
+import com.landavik.lanjingyu.adapter.CityVpUserlistAdapter;
+import android.view.View;
+import androidx.viewpager.widget.ViewPager;
 import com.landavik.lanjingyu.widget.PiazzaFilterDialog;
 import com.landavik.lanjingyu.widget.SelectItemView;
 import com.landavik.lanjingyu.widget.UserAgreementDialog2;
@@ -213,5 +219,20 @@ public class HomeTest {
         assertTrue(d.newToasts().contains("再按一次退出探颜"));
         d.back();
         assertEquals(null, d.current());
+    }
+
+    @Test
+    public void newcomersTabMasksNamesAndSendsANonMemberToTheVisitorPromptNotTheProfile() throws Exception {
+        AppDriver d = openHome("13900000003");
+        d.tap("tv_citiy_tab2");
+        ViewPager pages = (ViewPager) d.find("vp_city_content");
+        assertEquals(2, pages.getCurrentItem());
+        CityVpFragment newcomers = (CityVpFragment) ((CityVpUserlistAdapter) pages.getAdapter()).getItem(2);
+        View card = newcomers.prlList.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("****", ((TextView) card.findViewById(R.id.tv_item_username)).getText().toString());
+        card.performClick();
+        d.settle(300);
+        assertNotNull(d.describe(), shown(d, VisitorDialog.class));
+        assertTrue(d.current() instanceof MainActivity);
     }
 }
