@@ -25,6 +25,7 @@ import com.landavik.lanjingyu.bean.UserInfo;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.widget.HelloDialog;
 import com.landavik.lanjingyu.widget.MainThreeDialog;
+import com.landavik.lanjingyu.widget.MainDialog;
 import com.landavik.lanjingyu.widget.VisitorDialog;
 import com.landavik.lanjingyu.fragment.CityVpFragment;
 import com.landavik.lanjingyu.R;
@@ -36,6 +37,8 @@ import com.landavik.lanjingyu.widget.SelectItemView;
 import com.landavik.lanjingyu.widget.UserAgreementDialog2;
 
 import java.util.List;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +52,16 @@ public class HomeTest {
 
     /** A seed user signed in, location allowed, the app started from its launcher onto the main screen. */
     static AppDriver openMain(String mobile) throws Exception {
+        return openMain(mobile, () -> { });
+    }
+
+    /** The same, with the backend changed after sign-in and before the app starts. */
+    static AppDriver openMain(String mobile, Runnable beforeStart) throws Exception {
         AppDriver.phone();
         AppDriver.backend();
         AppDriver d = new AppDriver();
         d.signIn(mobile);
+        beforeStart.run();
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         d.launch();
         if (shown(d, UserAgreementDialog2.class) != null) d.tap("bt_confirm");
@@ -234,5 +243,22 @@ public class HomeTest {
         d.settle(300);
         assertNotNull(d.describe(), shown(d, VisitorDialog.class));
         assertTrue(d.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void aBannedAccountIsToldAtStartAndTheCentreButtonDoesNotOpenPublishing() throws Exception {
+        Backend backend = AppDriver.backend();
+        long uid = backend.uidOf("13900000002");
+        try {
+            AppDriver d = openMain("13900000002", () -> backend.setBanned(uid, true));
+            MainDialog told = shown(d, MainDialog.class);
+            assertEquals("你的账号已被封禁，暂时无法发布动态", told.mTvTitle.getText().toString());
+            told.dismiss();
+            d.tap("lottie_view");
+            assertNotNull(shown(d, MainDialog.class));
+            assertTrue(d.current() instanceof MainActivity);
+        } finally {
+            backend.setBanned(uid, false);
+        }
     }
 }
