@@ -14,6 +14,11 @@ import com.landavik.lanjingyu.activity.EditInfoActivity;
 import com.landavik.lanjingyu.activity.FavoriteActivity;
 import com.landavik.lanjingyu.activity.MainActivity;
 import com.landavik.lanjingyu.activity.MemberCenterActivity;
+import com.landavik.lanjingyu.activity.MyAccountActivity;
+import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
+import com.landavik.lanjingyu.activity.MyDynamicActivity;
+import com.landavik.lanjingyu.activity.MaleWalletActivity;
+import com.landavik.lanjingyu.activity.SetSoundActivity;
 import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
 import com.landavik.lanjingyu.activity.SearchActivity;
 import com.landavik.lanjingyu.activity.SetAutoReplyActivity;
@@ -179,7 +184,9 @@ public class HomeTest {
         d.tap("tab_view_mine");
         Object[][] entries = {{"layout_visitor", VisitorActivity.class}, {"layout_favorite", FavoriteActivity.class},
                 {"layout_auto_reply", SetAutoReplyActivity.class}, {"layout_setting", SettingActivity.class},
-                {"fl_vip", MemberCenterActivity.class}};
+                {"fl_vip", MemberCenterActivity.class}, {"layout_broadcast", MyAccountActivity.class},
+                {"layout_service", ChatMessageActivity.class}, {"layout_task", MyDynamicActivity.class},
+                {"layout_wallet", MaleWalletActivity.class}, {"iv_edit_voice", SetSoundActivity.class}};
         for (Object[] e : entries) {
             d.tap((String) e[0]);
             assertTrue(d.describe(), ((Class<?>) e[1]).isInstance(d.current()));
