@@ -8,47 +8,49 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.activity.EditInfoActivity;
 import com.landavik.lanjingyu.activity.FavoriteActivity;
 import com.landavik.lanjingyu.activity.MainActivity;
+import com.landavik.lanjingyu.activity.MaleWalletActivity;
 import com.landavik.lanjingyu.activity.MemberCenterActivity;
 import com.landavik.lanjingyu.activity.MyAccountActivity;
-import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
 import com.landavik.lanjingyu.activity.MyDynamicActivity;
-import com.landavik.lanjingyu.activity.MaleWalletActivity;
-import com.landavik.lanjingyu.activity.SetSoundActivity;
 import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
 import com.landavik.lanjingyu.activity.SearchActivity;
 import com.landavik.lanjingyu.activity.SetAutoReplyActivity;
+import com.landavik.lanjingyu.activity.SetSoundActivity;
 import com.landavik.lanjingyu.activity.SettingActivity;
 import com.landavik.lanjingyu.activity.VisitorActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.landavik.lanjingyu.adapter.CityVpUserlistAdapter;
 import com.landavik.lanjingyu.bean.CityForestListBean;
 import com.landavik.lanjingyu.bean.UserInfo;
-import com.landavik.lanjingyu.host.AppDriver;
-import com.landavik.lanjingyu.widget.HelloDialog;
-import com.landavik.lanjingyu.widget.MainThreeDialog;
-import com.landavik.lanjingyu.widget.MainDialog;
-import com.landavik.lanjingyu.widget.VisitorDialog;
 import com.landavik.lanjingyu.fragment.CityVpFragment;
-import com.landavik.lanjingyu.R;
-import com.landavik.lanjingyu.adapter.CityVpUserlistAdapter;
-import android.view.View;
-import androidx.viewpager.widget.ViewPager;
+import com.landavik.lanjingyu.host.AppDriver;
+import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
+import com.landavik.lanjingyu.widget.HelloDialog;
+import com.landavik.lanjingyu.widget.MainDialog;
+import com.landavik.lanjingyu.widget.MainThreeDialog;
 import com.landavik.lanjingyu.widget.PiazzaFilterDialog;
 import com.landavik.lanjingyu.widget.SelectItemView;
 import com.landavik.lanjingyu.widget.UserAgreementDialog2;
-
-import java.util.List;
-
-import backend.Backend;
+import com.landavik.lanjingyu.widget.VisitorDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Backend;
 
 /** The main screen: its four tabs, the home cards, search, the map and the city pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +97,7 @@ public class HomeTest {
     public void mainScreenGreetsNearbyWomenThenShowsHomeCardsAndSwitchesTabs() throws Exception {
         AppDriver d = openMain("13900000003");
         assertNotNull(d.describe(), shown(d, HelloDialog.class));
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("晴天", "小鹿")));
+        assertTrue(d.texts().containsAll(Arrays.asList("晴天", "小鹿")));
         d.tap("cancel");
         List<String> toasts = d.newToasts();
         assertFalse(toasts.toString(), toasts.contains("网络异常，请重试"));
@@ -106,15 +108,15 @@ public class HomeTest {
         assertTrue(d.list("recycler_view").getAdapter().getItemCount() > 0);
         assertTrue(d.texts().contains("晴天"));
         d.tap("tab_view_dynamic");
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("动态", "附近", "关注", "健身打卡第30天")));
+        assertTrue(d.texts().containsAll(Arrays.asList("动态", "附近", "关注", "健身打卡第30天")));
         d.tap("iv_filter");
         assertNotNull(shown(d, PiazzaFilterDialog.class));
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("杭州市", "全部地区", "男", "女")));
+        assertTrue(d.texts().containsAll(Arrays.asList("杭州市", "全部地区", "男", "女")));
         d.back();
         d.tap("tab_view_msg");
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("全部", "系统消息")));
+        assertTrue(d.texts().containsAll(Arrays.asList("全部", "系统消息")));
         d.tap("tab_view_mine");
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("阿杰", "ID：110003", "编辑资料")));
+        assertTrue(d.texts().containsAll(Arrays.asList("阿杰", "ID：110003", "编辑资料")));
         d.tap("tab_view_home");
         assertTrue(d.texts().contains("晴天"));
     }
@@ -125,7 +127,7 @@ public class HomeTest {
         UserInfo card = ((CityForestListBean) ((BaseQuickAdapter<?, ?>) d.list("recycler_view").getAdapter()).getData().get(1)).getUserInfo();
         d.tapItem("recycler_view", 1, null);
         assertTrue(d.describe(), d.current() instanceof PersonalDetailsActivity);
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList(card.getNickname(), "ID " + (100000 + card.getUid()))));
+        assertTrue(d.texts().containsAll(Arrays.asList(card.getNickname(), "ID " + (100000 + card.getUid()))));
         d.back();
         assertTrue(d.current() instanceof MainActivity);
     }
@@ -160,7 +162,7 @@ public class HomeTest {
         d.settle(500);
         MainThreeDialog gate = shown(d, MainThreeDialog.class);
         assertNotNull(d.describe(), gate);
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("开通会员可再次体验", "直接切换（20币）")));
+        assertTrue(d.texts().containsAll(Arrays.asList("开通会员可再次体验", "直接切换（20币）")));
         assertEquals("杭州市", text(d, "tv_home_location"));
     }
 
@@ -203,7 +205,7 @@ public class HomeTest {
         assertTrue(d.newToasts().contains("打招呼成功"));
         d.tap("tab_view_msg");
         // one conversation per greeted woman, the greeting as its last message
-        assertEquals(2, java.util.Collections.frequency(d.texts(), "你好呀，可以认识一下吗？"));
+        assertEquals(2, Collections.frequency(d.texts(), "你好呀，可以认识一下吗？"));
     }
 
     @Test
