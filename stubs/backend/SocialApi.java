@@ -399,6 +399,8 @@ final class SocialApi {
                 throw Api.fail("照片格式错误");
             }
             if (items == null || items.isEmpty()) throw Api.fail("请选择照片");
+            // the app appends the reply to the album it shows: only the photos added now
+            List<JSONObject> added = new ArrayList<>();
             for (Object item : items) {
                 JSONObject j = AccountApi.trimmedKeys((JSONObject) item);
                 String origin = s.key(j.getString("originPath"));
@@ -407,8 +409,9 @@ final class SocialApi {
                 if (j.containsKey("narrowPath")) p.narrow = s.key(j.getString("narrowPath"));
                 if (j.containsKey("blurPath")) p.blur = s.key(j.getString("blurPath"));
                 p.fire = j.getIntValue("fire") == 1 ? 1 : 0;
+                added.add(s.photo(p, c.me));
             }
-            return Store.o("photoList", s.photoList(c.me, c.me, 100));
+            return Store.o("photoList", added);
         });
         r.put("/c3/kzpi/qtror-zrio", c -> {
             JSONObject order;
