@@ -225,7 +225,8 @@ final class SocialApi {
             }
             int left = Math.max(0, Store.CHATS_PER_DAY - used);
             boolean noAvatar = c.me.info.getString("avatar").isEmpty() || c.me.info.getString("avatar").endsWith(Store.DEFAULT_AVATAR);
-            return Store.o("contactFee", Store.CONTACT_FEE, "count", left, "incompleteVerify",
+            // count: the messages the chat may send (-1 no limit once open, 0 until unlocked); lookCount: free unlocks left
+            return Store.o("contactFee", Store.CONTACT_FEE, "count", open ? -1 : 0, "incompleteVerify",
                     c.me.gender() == 1 && c.me.info.getIntValue("verifyStatus") != 2 ? 1 : 0, "lookCount", left,
                     "lookStatus", open ? 1 : 0, "onOff", 1, "strategyId", "", "defaultAvatar", noAvatar ? 1 : 0,
                     "toNonVip", Store.o("content", "", "msgCount", -1));

@@ -6,7 +6,8 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 public class LocalUser implements NimUserInfo {
     private final String account;
     String name;
-    String avatar;
+    /** Empty until the account sets one, as the app reads every profile's avatar as a string. */
+    String avatar = "";
     String extension;
 
     LocalUser(String account) {

@@ -57,6 +57,13 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import notify.ContactNotifier;
+import notify.ForegroundActivityManager;
 import com.tencent.tauth.Tencent;
 import com.landavik.lanjingyu.App;
 import com.landavik.lanjingyu.R;
@@ -585,6 +592,33 @@ public class MainActivity extends BaseActivity {
 
     private void handleRecentContacts(List<RecentContact> recentContacts) {
         updateUnreadCount();
+        showMessageBanners(recentContacts);
+    }
+
+    /**
+     * The in-app banner, over the screen in front, for each conversation a new message made
+     * unread, unless it is switched off in the push settings. A tap on it opens that chat.
+     */
+    private void showMessageBanners(List<RecentContact> recentContacts) {
+        Activity front = ForegroundActivityManager.Companion.getInstance().getActivity();
+        if (!(front instanceof AppCompatActivity) || !PrefsStore.getBoolean2(PrefsStore.PRE_MSG_DIALOG_SHOW, true)) {
+            return;
+        }
+        for (RecentContact contact : recentContacts) {
+            if (contact.getUnreadCount() > 0) {
+                ContactNotifier.getInstance().showNotification(contact, (AppCompatActivity) front, this::openChat);
+            }
+        }
+    }
+
+    private void openChat(RecentContact contact) {
+        NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(contact.getContactId());
+        Intent intent = new Intent(this, ChatMessageActivity.class);
+        intent.putExtra("sessionId", contact.getContactId());
+        intent.putExtra(SessionTypeEnum.class.getSimpleName(), contact.getSessionType());
+        intent.putExtra("name", userInfo != null ? userInfo.getName() : contact.getFromNick());
+        intent.putExtra("uid", (long) NimLoginHelper.getUserUid(userInfo));
+        startActivity(intent);
     }
 
     private void handleUpdateData(UpdataDataBean updataDataBean) throws Exception {

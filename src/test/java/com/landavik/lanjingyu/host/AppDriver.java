@@ -44,6 +44,7 @@ import app.util.GesturePasswordManager;
 import app.util.PrefsStore;
 import backend.Backend;
 import com.landavik.lanjingyu.bean.LimitQueue;
+import com.netease.nimlib.sdk.local.LocalIm;
 import io.reactivex.Observable;
 import user.UserManager;
 
@@ -75,6 +76,13 @@ public class AppDriver {
             Field activities = com.landavik.lanjingyu.App.class.getDeclaredField("activities");
             activities.setAccessible(true);
             ((List<?>) activities.get(null)).clear();
+            // the IM service outlives the test's screens: a new process has no observers registered
+            for (Field f : LocalIm.class.getDeclaredFields()) {
+                if (f.getName().endsWith("Observers")) {
+                    f.setAccessible(true);
+                    ((List<?>) f.get(LocalIm.get())).clear();
+                }
+            }
         } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }

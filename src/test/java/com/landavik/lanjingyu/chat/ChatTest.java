@@ -1,0 +1,187 @@
+package com.landavik.lanjingyu.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.landavik.lanjingyu.activity.MessagePushActivity;
+import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
+import com.landavik.lanjingyu.bean.PushBean;
+import com.landavik.lanjingyu.host.AppDriver;
+import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchImageActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatOutActivity;
+import com.landavik.lanjingyu.widget.HelloDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+import app.api.ApiService;
+import notify.NotificationDialog2;
+
+/** One-to-one chat, its viewers, greetings, the new-message banner and push settings (jobs 57–67). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ChatTest {
+    private AppDriver d;
+
+    /** Signed in with the login's SMS code, started from the launcher past the agreement; dialogs kept. */
+    private void signIn(String mobile) throws Exception {
+        AppDriver.phone();
+        AppDriver.backend();
+        d = new AppDriver();
+        d.signIn(mobile);
+        d.launch();
+        if (!d.dialogs().isEmpty()) d.tap("bt_confirm");
+        d.settle(1500);
+    }
+
+    private void closeDialogs() {
+        for (int i = 0; i < 3 && !d.dialogs().isEmpty(); i++) d.back();
+    }
+
+    /** The chat with a user, opened from the profile's chat button. */
+    private void chatWith(String mobile, int uid) throws Exception {
+        signIn(mobile);
+        closeDialogs();
+        d.start(new Intent(AppDriver.app(), PersonalDetailsActivity.class).putExtra("uid", uid));
+        closeDialogs();
+        d.tap("ll_chat");
+        d.settle(800);
+        assertTrue(d.current() instanceof ChatMessageActivity);
+    }
+
+    /** An action of the input panel's "more" grid, handed the picked file. */
+    private void sendPicked(int action, File file) {
+        d.tap("iv_more");
+        GridView grid = (GridView) ((ViewPager) d.find("viewPager")).getChildAt(0);
+        grid.performItemClick(grid.getChildAt(action), action, action);
+        d.settle(300);
+        d.pick(file);
+    }
+
+    private void tapLastMessage(String child) {
+        d.tapItem("rv_message", d.list("rv_message").getAdapter().getItemCount() - 1, child);
+    }
+
+    private static File png(String name) throws Exception {
+        File f = new File(AppDriver.app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        }
+        return f;
+    }
+
+    /** A message from a peer reaches this device, as the IM server hands it over. */
+    private static void arrives(String fromAccid, String text) {
+        IMMessage m = MessageBuilder.createTextMessage(fromAccid, SessionTypeEnum.P2P, text);
+        m.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+    }
+
+    private void toggle(String switchItem) {
+        View v = d.find(switchItem).findViewById(com.landavik.lanjingyu.R.id.switcher);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        d.settle(1500);
+    }
+
+    // job 57: a text sent in the chat shows there, and unread in the peer's conversation list
+    @Test
+    public void textShowsInChatAndUnreadInPeersList() throws Exception {
+        chatWith("13900000003", 10001);
+        d.type("et_content", "你好呀");
+        d.tap("btn_send");
+        assertTrue(d.texts().contains("你好呀"));
+
+        signIn("13900000001");
+        closeDialogs();
+        d.tap("tab_view_msg");
+        System.out.println(d.describe());
+        assertTrue(d.texts().contains("你好呀"));
+        assertTrue(d.texts().contains("1"));
+    }
+
+    // jobs 58 and 59: a sent picture opens in the pager; a sent burn-after-reading one in its own viewer
+    @Test
+    public void sentPicturesOpenInTheirViewers() throws Exception {
+        chatWith("13900000003", 10002);
+        sendPicked(0, png("c1.png"));
+        tapLastMessage("image_view");
+        System.out.println(d.describe());
+        assertTrue(d.current() instanceof WatchImageActivity);
+        d.back();
+        sendPicked(2, png("c2.png"));
+        tapLastMessage("image_view");
+        System.out.println(d.describe());
+        assertTrue(d.current() instanceof WatchSnapChatOutActivity);
+    }
+
+    // job 64: the greeting dialog sends each chosen user a message
+    @Test
+    public void greetingGoesToChosenUsers() throws Exception {
+        signIn("13900000003");
+        assertTrue(d.dialogs().get(d.dialogs().size() - 1) instanceof HelloDialog);
+        d.tap("confirm");
+        assertTrue(d.newToasts().contains("打招呼成功"));
+        d.tap("tab_view_msg");
+        assertTrue(d.texts().contains("你好呀，可以认识一下吗？"));
+    }
+
+    // jobs 65 and 66: a new message shows a banner, until the push settings switch it off
+    @Test
+    public void bannerForNewMessageUnlessSwitchedOff() throws Exception {
+        signIn("13900000001");
+        closeDialogs();
+        arrives("u10003", "在吗");
+        d.settle(300);
+        System.out.println(d.describe());
+        assertEquals(1, d.dialogs().size());
+        assertTrue(d.dialogs().get(0) instanceof NotificationDialog2);
+        assertTrue(d.texts().contains("在吗"));
+        d.elapse(3500);
+        assertTrue(d.dialogs().isEmpty());
+        arrives("u10003", "人呢");
+        d.settle(300);
+        NotificationDialog2 banner = (NotificationDialog2) d.dialogs().get(0);
+        long t = SystemClock.uptimeMillis();
+        banner.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        banner.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 5, 0));
+        d.settle(500);
+        assertTrue(d.current() instanceof ChatMessageActivity);
+        assertTrue(d.texts().contains("人呢"));
+        d.back();
+
+        d.tap("tab_view_msg");
+        d.tap("iv_pushSetting");
+        assertTrue(d.current() instanceof MessagePushActivity);
+        toggle("layout_msg_dialog");
+        toggle("layout_like");
+        assertTrue(d.newToasts().contains("设置成功"));
+        for (PushBean p : d.await(ApiService.getInstance().fetchPushList())) if (p.getType() == 108) assertEquals(0, p.getStatus());
+        d.back();
+        arrives("u10003", "还在吗");
+        d.settle(300);
+        assertTrue(d.dialogs().isEmpty());
+    }
+}
