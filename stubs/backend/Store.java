@@ -4,6 +4,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.local.LocalIm;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -251,6 +252,7 @@ public class Store {
             posts.put(p.id, p);
         }
         posts.get(1002L).applies.add(new long[]{10001, now()});
+        for (User u : users.values()) yunInfo(u);
         putFile("public/banner.png", png(0x6c5ce7));
         banners.add(o("bannerId", "1", "bannerUrl", url("public/banner.png"), "isJump", 1, "jumpType", "1",
                 "jumpUrl", base + "/activity/somePlay/man.html", "internalUrl", "", "jumpNum", "0", "createTime", dateTime(now()), "param", null));
@@ -729,6 +731,8 @@ public class Store {
     }
 
     JSONObject yunInfo(User u) {
+        // the IM account's profile, as this server registers it with the IM server
+        LocalIm.get().putProfile("u" + u.uid, u.info.getString("nickname"), url(u.info.getString("avatar")), o("uid", u.uid).toJSONString());
         return o("accid", "u" + u.uid, "token", u.yunToken, "name", u.info.getString("nickname"));
     }
 

@@ -584,6 +584,17 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
         return LocalFuture.success(list);
     }
 
+    /** The server side: the app's server registers an account's profile, as peers read it. */
+    public synchronized void putProfile(String account, String name, String avatar, String extension) {
+        if (!users.containsKey(account)) {
+            users.put(account, new LocalUser(account));
+        }
+        LocalUser user = users.get(account);
+        user.name = name;
+        user.avatar = avatar;
+        user.extension = extension;
+    }
+
     /** Updates the logged-in account's profile, which every later getUserInfo of it returns. */
     @Override
     public synchronized InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {

@@ -6,8 +6,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 public class LocalUser implements NimUserInfo {
     private final String account;
     String name;
-    /** Empty until the account sets one, as the app reads every profile's avatar as a string. */
-    String avatar = "";
+    String avatar;
     String extension;
 
     LocalUser(String account) {

@@ -618,7 +618,11 @@ public class MainActivity extends BaseActivity {
         intent.putExtra(SessionTypeEnum.class.getSimpleName(), contact.getSessionType());
         intent.putExtra("name", userInfo != null ? userInfo.getName() : contact.getFromNick());
         intent.putExtra("uid", (long) NimLoginHelper.getUserUid(userInfo));
-        startActivity(intent);
+        requestManager.add(ApiService.getInstance().fetchVisitorPopups(NimLoginHelper.getUserUid(userInfo))
+                .subscribe(popups -> {
+                    intent.putExtra("chattimes", JSON.toJSONString(popups));
+                    startActivity(intent);
+                }, new ApiCallback("/c3/kzpi/dpo-mtvo-owgpz")));
     }
 
     private void handleUpdateData(UpdataDataBean updataDataBean) throws Exception {

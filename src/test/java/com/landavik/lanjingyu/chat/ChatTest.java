@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,13 +12,21 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.landavik.lanjingyu.activity.IncomeActivity;
+import com.landavik.lanjingyu.activity.MainActivity;
 import com.landavik.lanjingyu.activity.MessagePushActivity;
+import com.landavik.lanjingyu.activity.NewVipActivity;
 import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
 import com.landavik.lanjingyu.bean.PushBean;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchImage2Activity;
 import com.landavik.lanjingyu.message.chat.activity.WatchImageActivity;
+import com.landavik.lanjingyu.message.chat.attachment.SystemMessageAttachment;
+import com.landavik.lanjingyu.message.system.SystemMessageActivity;
 import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatOutActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchVideoActivity;
+import com.landavik.lanjingyu.widget.ChatVipDialog;
 import com.landavik.lanjingyu.widget.HelloDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -33,7 +42,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.TreeMap;
 
 import app.api.ApiService;
 import notify.NotificationDialog2;
@@ -117,9 +128,39 @@ public class ChatTest {
         signIn("13900000001");
         closeDialogs();
         d.tap("tab_view_msg");
-        System.out.println(d.describe());
-        assertTrue(d.texts().contains("你好呀"));
-        assertTrue(d.texts().contains("1"));
+        assertTrue(d.texts().containsAll(Arrays.asList("阿杰", "你好呀", "1")));
+        d.tapText("阿杰");
+        d.type("et_content", "你好");
+        d.tap("btn_send");
+        assertTrue(d.texts().containsAll(Arrays.asList("你好呀", "你好")));
+    }
+
+    // the chat wall: past today's free chats, a message from the list is held and the VIP dialog shows
+    @Test
+    public void pastFreeChatsTheReplyWaitsForVip() throws Exception {
+        AppDriver.phone();
+        d = new AppDriver();
+        d.signIn("13921500001");
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("nickname", "小周");
+        params.put("gender", "0");
+        params.put("avatar", "public/avatar-male.png");
+        d.await(ApiService.getInstance().registerWithMap(params));
+        for (long uid : new long[]{10002, 10003, 10004}) d.await(ApiService.getInstance().fetchVisitorPopups(uid));
+        d.launch();
+        d.tap("bt_confirm");
+        d.settle(1500);
+        if (!(d.current() instanceof MainActivity)) d.start(new Intent(AppDriver.app(), MainActivity.class));
+        closeDialogs();
+        arrives("u10001", "在忙吗");
+        d.settle(300);
+        closeDialogs();
+        d.tap("tab_view_msg");
+        d.tapText("晴天");
+        d.settle(800);
+        assertTrue(d.current() instanceof ChatMessageActivity);
+        assertTrue(d.dialogs().get(0) instanceof ChatVipDialog);
+        assertTrue(d.texts().contains("开通会员免费私聊"));
     }
 
     // jobs 58 and 59: a sent picture opens in the pager; a sent burn-after-reading one in its own viewer
@@ -128,13 +169,60 @@ public class ChatTest {
         chatWith("13900000003", 10002);
         sendPicked(0, png("c1.png"));
         tapLastMessage("image_view");
-        System.out.println(d.describe());
         assertTrue(d.current() instanceof WatchImageActivity);
         d.back();
         sendPicked(2, png("c2.png"));
         tapLastMessage("image_view");
-        System.out.println(d.describe());
         assertTrue(d.current() instanceof WatchSnapChatOutActivity);
+    }
+
+    // job 60: a sent video plays in the chat's video screen
+    @Test
+    public void sentVideoPlays() throws Exception {
+        chatWith("13900000003", 10004);
+        File video = new File(AppDriver.app().getCacheDir(), "v1.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        sendPicked(1, video);
+        tapLastMessage("image_view");
+        assertTrue(d.current() instanceof WatchVideoActivity);
+    }
+
+    // job 67: the service chat's help bubble leads to the VIP page and to the income page
+    @Test
+    public void serviceHelpBubbleLeadsToVipAndIncome() throws Exception {
+        signIn("13900000003");
+        closeDialogs();
+        d.tap("tab_view_mine");
+        closeDialogs();
+        d.tap("layout_service");
+        d.settle(1500);
+        tapLastMessage("tv_problem1");
+        assertTrue(d.current() instanceof NewVipActivity);
+        d.back();
+        tapLastMessage("tv_problem2");
+        assertTrue(d.current() instanceof IncomeActivity);
+    }
+
+    // jobs 61 and 62: a system message arrives, opens in the system list, and its picture in the viewer
+    @Test
+    public void systemMessageOpensWithItsPicture() throws Exception {
+        signIn("13900000002");
+        closeDialogs();
+        SystemMessageAttachment notice = new SystemMessageAttachment(106, 1, null, "截图已收到", System.currentTimeMillis() / 1000, 10610,
+                Uri.fromFile(png("s1.png")).toString(), "", "");
+        IMMessage m = MessageBuilder.createCustomMessage("sysmsg_1006", SessionTypeEnum.P2P, "截图已收到", notice);
+        m.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+        d.settle(300);
+        while (!d.dialogs().isEmpty()) d.dialogs().get(0).dismiss();
+        d.tap("tab_view_msg");
+        d.tap("ll_system");
+        d.tapText("截图已收到");
+        assertTrue(d.current() instanceof SystemMessageActivity);
+        d.tapItem("rv_message", 0, "iv_photo");
+        assertTrue(d.current() instanceof WatchImage2Activity);
     }
 
     // job 64: the greeting dialog sends each chosen user a message
@@ -155,7 +243,6 @@ public class ChatTest {
         closeDialogs();
         arrives("u10003", "在吗");
         d.settle(300);
-        System.out.println(d.describe());
         assertEquals(1, d.dialogs().size());
         assertTrue(d.dialogs().get(0) instanceof NotificationDialog2);
         assertTrue(d.texts().contains("在吗"));

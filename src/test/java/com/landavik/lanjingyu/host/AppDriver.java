@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +77,10 @@ public class AppDriver {
             Field activities = com.landavik.lanjingyu.App.class.getDeclaredField("activities");
             activities.setAccessible(true);
             ((List<?>) activities.get(null)).clear();
+            // the picker's double-tap guard keeps the last tap's uptime, which a new process does not have
+            Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
             // the IM service outlives the test's screens: a new process has no observers registered
             for (Field f : LocalIm.class.getDeclaredFields()) {
                 if (f.getName().endsWith("Observers")) {

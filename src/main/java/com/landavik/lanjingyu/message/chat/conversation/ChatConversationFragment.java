@@ -33,10 +33,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.api.ApiService;
 import app.callback2.CancelableProgress;
 import app.login.NimLoginHelper;
 import app.msg.RecentSession;
 import app.util.PrefsStore;
+import network.ApiCallback;
 
 /**
  * The chat list of the messages tab: the IM recent contacts, newest first, without the system
@@ -216,6 +218,13 @@ public class ChatConversationFragment extends BaseFragment {
             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(sessionId);
             intent.putExtra("name", userInfo != null ? userInfo.getName() : contact.getFromNick());
             intent.putExtra("uid", (long) NimLoginHelper.getUserUid(userInfo));
+            // as every other opener does: the chat opens with the peer's popup info (its message quota)
+            ApiService.getInstance().fetchVisitorPopups(NimLoginHelper.getUserUid(userInfo))
+                    .subscribe(popups -> {
+                        intent.putExtra("chattimes", JSON.toJSONString(popups));
+                        startActivity(intent);
+                    }, new ApiCallback("/c3/kzpi/dpo-mtvo-owgpz"));
+            return;
         }
         startActivity(intent);
     }
