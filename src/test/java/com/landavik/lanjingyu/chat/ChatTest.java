@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.landavik.lanjingyu.activity.IncomeActivity;
 import com.landavik.lanjingyu.activity.MainActivity;
+import com.landavik.lanjingyu.activity.MaleWalletActivity;
 import com.landavik.lanjingyu.activity.MessagePushActivity;
 import com.landavik.lanjingyu.activity.NewVipActivity;
 import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
@@ -47,6 +51,7 @@ import java.util.Base64;
 import java.util.TreeMap;
 
 import app.api.ApiService;
+import app.util.PrefsStore;
 import notify.NotificationDialog2;
 
 /** One-to-one chat, its viewers, greetings, the new-message banner and push settings (jobs 57–67). */
@@ -203,6 +208,30 @@ public class ChatTest {
         d.back();
         tapLastMessage("tv_problem2");
         assertTrue(d.current() instanceof IncomeActivity);
+    }
+
+    // job 67: the service's Alipay withdrawal link asks for the account first and binds it
+    @Test
+    public void withdrawLinkBindsAlipayFirst() throws Exception {
+        MaleWalletActivity.lastEventCode = -1;
+        signIn("13900000004");
+        closeDialogs();
+        d.tap("tab_view_mine");
+        closeDialogs();
+        d.tap("layout_service");
+        d.settle(1500);
+        arrives(PrefsStore.getString2("serviceId", ""), "提现请点 https://h5.example.com/alipay-withdraw");
+        d.settle(300);
+        TextView link = (TextView) d.list("rv_message").findViewHolderForAdapterPosition(
+                d.list("rv_message").getAdapter().getItemCount() - 1).itemView.findViewById(com.landavik.lanjingyu.R.id.tv_text);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        d.settle(500);
+        d.type("et_account", "laozhou@example.com");
+        d.type("et_name", "周强");
+        d.type("et_card_id", "110105199001011234");
+        d.tap("confirm");
+        assertTrue(d.newToasts().contains("绑定支付宝帐号成功"));
+        assertEquals("laozhou@example.com", d.await(ApiService.getInstance().fetchWallet()).getWithdrawBind().getAccount());
     }
 
     // jobs 61 and 62: a system message arrives, opens in the system list, and its picture in the viewer
