@@ -28,6 +28,7 @@ import com.landavik.lanjingyu.message.chat.activity.WatchImage2Activity;
 import com.landavik.lanjingyu.message.chat.activity.WatchImageActivity;
 import com.landavik.lanjingyu.message.chat.attachment.SystemMessageAttachment;
 import com.landavik.lanjingyu.message.system.SystemMessageActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatActivity;
 import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatOutActivity;
 import com.landavik.lanjingyu.message.chat.activity.WatchVideoActivity;
 import com.landavik.lanjingyu.widget.ChatVipDialog;
@@ -179,6 +180,13 @@ public class ChatTest {
         sendPicked(2, png("c2.png"));
         tapLastMessage("image_view");
         assertTrue(d.current() instanceof WatchSnapChatOutActivity);
+
+        signIn("13900000002");
+        closeDialogs();
+        d.tap("tab_view_msg");
+        d.tapText("阿杰");
+        tapLastMessage("image_view");
+        assertTrue(d.current() instanceof WatchSnapChatActivity);
     }
 
     // job 60: a sent video plays in the chat's video screen
