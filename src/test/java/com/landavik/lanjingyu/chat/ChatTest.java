@@ -141,6 +141,20 @@ public class ChatTest {
         assertTrue(d.texts().containsAll(Arrays.asList("你好呀", "你好")));
     }
 
+    // job 57: an own message is revoked from its menu and leaves a tip
+    @Test
+    public void ownMessageIsRevokedFromItsMenu() throws Exception {
+        chatWith("13900000003", 10001);
+        d.type("et_content", "发错了");
+        d.tap("btn_send");
+        d.list("rv_message").findViewHolderForAdapterPosition(d.list("rv_message").getAdapter().getItemCount() - 1)
+                .itemView.findViewById(com.landavik.lanjingyu.R.id.tv_text).performLongClick();
+        d.settle(300);
+        d.tapText("撤回");
+        assertTrue(d.texts().contains("你撤回了一条消息"));
+        assertTrue(!d.texts().contains("发错了"));
+    }
+
     // the chat wall: past today's free chats, a message from the list is held and the VIP dialog shows
     @Test
     public void pastFreeChatsTheReplyWaitsForVip() throws Exception {
