@@ -228,7 +228,8 @@ final class SocialApi {
             }
             int left = Math.max(0, Store.CHATS_PER_DAY - used);
             boolean noAvatar = c.me.info.getString("avatar").isEmpty() || c.me.info.getString("avatar").endsWith(Store.DEFAULT_AVATAR);
-            return Store.o("contactFee", Store.CONTACT_FEE, "count", left, "incompleteVerify",
+            // count: the messages the chat may send (-1 no limit once open, 0 until unlocked); lookCount: free unlocks left
+            return Store.o("contactFee", Store.CONTACT_FEE, "count", open ? -1 : 0, "incompleteVerify",
                     c.me.gender() == 1 && c.me.info.getIntValue("verifyStatus") != 2 ? 1 : 0, "lookCount", left,
                     "lookStatus", open ? 1 : 0, "onOff", 1, "strategyId", "", "defaultAvatar", noAvatar ? 1 : 0,
                     "toNonVip", Store.o("content", "", "msgCount", -1));
@@ -402,6 +403,8 @@ final class SocialApi {
                 throw Api.fail("照片格式错误");
             }
             if (items == null || items.isEmpty()) throw Api.fail("请选择照片");
+            // the app appends the reply to the album it shows: only the photos added now
+            List<JSONObject> added = new ArrayList<>();
             for (Object item : items) {
                 JSONObject j = AccountApi.trimmedKeys((JSONObject) item);
                 String origin = s.key(j.getString("originPath"));
@@ -410,8 +413,9 @@ final class SocialApi {
                 if (j.containsKey("narrowPath")) p.narrow = s.key(j.getString("narrowPath"));
                 if (j.containsKey("blurPath")) p.blur = s.key(j.getString("blurPath"));
                 p.fire = j.getIntValue("fire") == 1 ? 1 : 0;
+                added.add(s.photo(p, c.me));
             }
-            return Store.o("photoList", s.photoList(c.me, c.me, 100));
+            return Store.o("photoList", added);
         });
         r.put("/c3/kzpi/qtror-zrio", c -> {
             JSONObject order;

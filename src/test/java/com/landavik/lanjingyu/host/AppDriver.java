@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +45,7 @@ import app.util.GesturePasswordManager;
 import app.util.PrefsStore;
 import backend.Backend;
 import com.landavik.lanjingyu.bean.LimitQueue;
+import com.netease.nimlib.sdk.local.LocalIm;
 import io.reactivex.Observable;
 import user.UserManager;
 
@@ -75,10 +77,17 @@ public class AppDriver {
             Field activities = com.landavik.lanjingyu.App.class.getDeclaredField("activities");
             activities.setAccessible(true);
             ((List<?>) activities.get(null)).clear();
-            // the picker's double-tap guard keeps the last tap's clock time, which a new process has not
-            Field pickerTap = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-            pickerTap.setAccessible(true);
-            pickerTap.set(null, 0L);
+            // the picker's double-tap guard keeps the last tap's uptime, which a new process does not have
+            Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
+            // the IM service outlives the test's screens: a new process has no observers registered
+            for (Field f : LocalIm.class.getDeclaredFields()) {
+                if (f.getName().endsWith("Observers")) {
+                    f.setAccessible(true);
+                    ((List<?>) f.get(LocalIm.get())).clear();
+                }
+            }
         } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,325 @@
+package com.landavik.lanjingyu.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.landavik.lanjingyu.activity.IncomeActivity;
+import com.landavik.lanjingyu.activity.MainActivity;
+import com.landavik.lanjingyu.activity.MaleWalletActivity;
+import com.landavik.lanjingyu.activity.MessagePushActivity;
+import com.landavik.lanjingyu.activity.NewVipActivity;
+import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
+import com.landavik.lanjingyu.bean.PushBean;
+import com.landavik.lanjingyu.host.AppDriver;
+import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchImage2Activity;
+import com.landavik.lanjingyu.message.chat.activity.WatchImageActivity;
+import com.landavik.lanjingyu.message.chat.attachment.SystemMessageAttachment;
+import com.landavik.lanjingyu.message.system.SystemMessageActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatOutActivity;
+import com.landavik.lanjingyu.message.chat.activity.WatchVideoActivity;
+import com.landavik.lanjingyu.widget.ChatVipDialog;
+import com.landavik.lanjingyu.widget.HelloDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.TreeMap;
+
+import app.api.ApiService;
+import app.util.PrefsStore;
+import notify.NotificationDialog2;
+
+/** One-to-one chat, its viewers, greetings, the new-message banner and push settings (jobs 57–67). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ChatTest {
+    private AppDriver d;
+
+    /** Signed in with the login's SMS code, started from the launcher past the agreement; dialogs kept. */
+    private void signIn(String mobile) throws Exception {
+        AppDriver.phone();
+        AppDriver.backend();
+        d = new AppDriver();
+        d.signIn(mobile);
+        d.launch();
+        if (!d.dialogs().isEmpty()) d.tap("bt_confirm");
+        d.settle(1500);
+    }
+
+    private void closeDialogs() {
+        for (int i = 0; i < 3 && !d.dialogs().isEmpty(); i++) d.back();
+    }
+
+    /** The chat with a user, opened from the profile's chat button. */
+    private void chatWith(String mobile, int uid) throws Exception {
+        signIn(mobile);
+        closeDialogs();
+        d.start(new Intent(AppDriver.app(), PersonalDetailsActivity.class).putExtra("uid", uid));
+        closeDialogs();
+        d.tap("ll_chat");
+        d.settle(800);
+        assertTrue(d.current() instanceof ChatMessageActivity);
+    }
+
+    /** An action of the input panel's "more" grid, handed the picked file. */
+    private void sendPicked(int action, File file) {
+        d.tap("iv_more");
+        GridView grid = (GridView) ((ViewPager) d.find("viewPager")).getChildAt(0);
+        grid.performItemClick(grid.getChildAt(action), action, action);
+        d.settle(300);
+        d.pick(file);
+    }
+
+    private void tapLastMessage(String child) {
+        d.tapItem("rv_message", d.list("rv_message").getAdapter().getItemCount() - 1, child);
+    }
+
+    private static File png(String name) throws Exception {
+        File f = new File(AppDriver.app().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        }
+        return f;
+    }
+
+    /** A message from a peer reaches this device, as the IM server hands it over. */
+    private static void arrives(String fromAccid, String text) {
+        IMMessage m = MessageBuilder.createTextMessage(fromAccid, SessionTypeEnum.P2P, text);
+        m.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+    }
+
+    private void toggle(String switchItem) {
+        View v = d.find(switchItem).findViewById(com.landavik.lanjingyu.R.id.switcher);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        d.settle(1500);
+    }
+
+    // job 57: a text sent in the chat shows there, and unread in the peer's conversation list
+    @Test
+    public void textShowsInChatAndUnreadInPeersList() throws Exception {
+        chatWith("13900000003", 10001);
+        d.type("et_content", "你好呀");
+        d.tap("btn_send");
+        assertTrue(d.texts().contains("你好呀"));
+
+        signIn("13900000001");
+        closeDialogs();
+        d.tap("tab_view_msg");
+        assertTrue(d.texts().containsAll(Arrays.asList("阿杰", "你好呀", "1")));
+        d.tapText("阿杰");
+        d.type("et_content", "你好");
+        d.tap("btn_send");
+        assertTrue(d.texts().containsAll(Arrays.asList("你好呀", "你好")));
+    }
+
+    // job 57: an own message is revoked from its menu and leaves a tip
+    @Test
+    public void ownMessageIsRevokedFromItsMenu() throws Exception {
+        chatWith("13900000003", 10001);
+        d.type("et_content", "发错了");
+        d.tap("btn_send");
+        d.list("rv_message").findViewHolderForAdapterPosition(d.list("rv_message").getAdapter().getItemCount() - 1)
+                .itemView.findViewById(com.landavik.lanjingyu.R.id.tv_text).performLongClick();
+        d.settle(300);
+        d.tapText("撤回");
+        assertTrue(d.texts().contains("你撤回了一条消息"));
+        assertTrue(!d.texts().contains("发错了"));
+    }
+
+    // the chat wall: past today's free chats, a message from the list is held and the VIP dialog shows
+    @Test
+    public void pastFreeChatsTheReplyWaitsForVip() throws Exception {
+        AppDriver.phone();
+        d = new AppDriver();
+        d.signIn("13921500001");
+        TreeMap<String, Object> params = new TreeMap<>();
+        params.put("nickname", "小周");
+        params.put("gender", "0");
+        params.put("avatar", "public/avatar-male.png");
+        d.await(ApiService.getInstance().registerWithMap(params));
+        for (long uid : new long[]{10002, 10003, 10004}) d.await(ApiService.getInstance().fetchVisitorPopups(uid));
+        d.launch();
+        d.tap("bt_confirm");
+        d.settle(1500);
+        if (!(d.current() instanceof MainActivity)) d.start(new Intent(AppDriver.app(), MainActivity.class));
+        closeDialogs();
+        arrives("u10001", "在忙吗");
+        d.settle(300);
+        closeDialogs();
+        d.tap("tab_view_msg");
+        d.tapText("晴天");
+        d.settle(800);
+        assertTrue(d.current() instanceof ChatMessageActivity);
+        assertTrue(d.dialogs().get(0) instanceof ChatVipDialog);
+        assertTrue(d.texts().contains("开通会员免费私聊"));
+    }
+
+    // jobs 58 and 59: a sent picture opens in the pager; a sent burn-after-reading one in its own viewer
+    @Test
+    public void sentPicturesOpenInTheirViewers() throws Exception {
+        chatWith("13900000003", 10002);
+        sendPicked(0, png("c1.png"));
+        tapLastMessage("image_view");
+        assertTrue(d.current() instanceof WatchImageActivity);
+        d.back();
+        sendPicked(2, png("c2.png"));
+        tapLastMessage("image_view");
+        assertTrue(d.current() instanceof WatchSnapChatOutActivity);
+
+        signIn("13900000002");
+        closeDialogs();
+        d.tap("tab_view_msg");
+        d.tapText("阿杰");
+        tapLastMessage("image_view");
+        assertTrue(d.current() instanceof WatchSnapChatActivity);
+    }
+
+    // job 60: a sent video plays in the chat's video screen
+    @Test
+    public void sentVideoPlays() throws Exception {
+        chatWith("13900000003", 10004);
+        File video = new File(AppDriver.app().getCacheDir(), "v1.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        sendPicked(1, video);
+        tapLastMessage("image_view");
+        assertTrue(d.current() instanceof WatchVideoActivity);
+    }
+
+    // job 67: the service chat's help bubble leads to the VIP page and to the income page
+    @Test
+    public void serviceHelpBubbleLeadsToVipAndIncome() throws Exception {
+        signIn("13900000003");
+        closeDialogs();
+        d.tap("tab_view_mine");
+        closeDialogs();
+        d.tap("layout_service");
+        d.settle(1500);
+        tapLastMessage("tv_problem1");
+        assertTrue(d.current() instanceof NewVipActivity);
+        d.back();
+        tapLastMessage("tv_problem2");
+        assertTrue(d.current() instanceof IncomeActivity);
+    }
+
+    // job 67: the service's Alipay withdrawal link asks for the account first and binds it
+    @Test
+    public void withdrawLinkBindsAlipayFirst() throws Exception {
+        MaleWalletActivity.lastEventCode = -1;
+        signIn("13900000004");
+        closeDialogs();
+        d.tap("tab_view_mine");
+        closeDialogs();
+        d.tap("layout_service");
+        d.settle(1500);
+        arrives(PrefsStore.getString2("serviceId", ""), "提现请点 https://h5.example.com/alipay-withdraw");
+        d.settle(300);
+        TextView link = (TextView) d.list("rv_message").findViewHolderForAdapterPosition(
+                d.list("rv_message").getAdapter().getItemCount() - 1).itemView.findViewById(com.landavik.lanjingyu.R.id.tv_text);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        d.settle(500);
+        d.type("et_account", "laozhou@example.com");
+        d.type("et_name", "周强");
+        d.type("et_card_id", "110105199001011234");
+        d.tap("confirm");
+        assertTrue(d.newToasts().contains("绑定支付宝帐号成功"));
+        assertEquals("laozhou@example.com", d.await(ApiService.getInstance().fetchWallet()).getWithdrawBind().getAccount());
+    }
+
+    // jobs 61 and 62: a system message arrives, opens in the system list, and its picture in the viewer
+    @Test
+    public void systemMessageOpensWithItsPicture() throws Exception {
+        signIn("13900000002");
+        closeDialogs();
+        SystemMessageAttachment notice = new SystemMessageAttachment(106, 1, null, "截图已收到", System.currentTimeMillis() / 1000, 10610,
+                Uri.fromFile(png("s1.png")).toString(), "", "");
+        IMMessage m = MessageBuilder.createCustomMessage("sysmsg_1006", SessionTypeEnum.P2P, "截图已收到", notice);
+        m.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+        d.settle(300);
+        while (!d.dialogs().isEmpty()) d.dialogs().get(0).dismiss();
+        d.tap("tab_view_msg");
+        d.tap("ll_system");
+        d.tapText("截图已收到");
+        assertTrue(d.current() instanceof SystemMessageActivity);
+        d.tapItem("rv_message", 0, "iv_photo");
+        assertTrue(d.current() instanceof WatchImage2Activity);
+    }
+
+    // job 64: the greeting dialog sends each chosen user a message
+    @Test
+    public void greetingGoesToChosenUsers() throws Exception {
+        signIn("13900000003");
+        assertTrue(d.dialogs().get(d.dialogs().size() - 1) instanceof HelloDialog);
+        d.tap("confirm");
+        assertTrue(d.newToasts().contains("打招呼成功"));
+        d.tap("tab_view_msg");
+        assertTrue(d.texts().contains("你好呀，可以认识一下吗？"));
+    }
+
+    // jobs 65 and 66: a new message shows a banner, until the push settings switch it off
+    @Test
+    public void bannerForNewMessageUnlessSwitchedOff() throws Exception {
+        signIn("13900000001");
+        closeDialogs();
+        arrives("u10003", "在吗");
+        d.settle(300);
+        assertEquals(1, d.dialogs().size());
+        assertTrue(d.dialogs().get(0) instanceof NotificationDialog2);
+        assertTrue(d.texts().contains("在吗"));
+        d.elapse(3500);
+        assertTrue(d.dialogs().isEmpty());
+        arrives("u10003", "人呢");
+        d.settle(300);
+        NotificationDialog2 banner = (NotificationDialog2) d.dialogs().get(0);
+        long t = SystemClock.uptimeMillis();
+        banner.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        banner.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 5, 0));
+        d.settle(500);
+        assertTrue(d.current() instanceof ChatMessageActivity);
+        assertTrue(d.texts().contains("人呢"));
+        d.back();
+
+        d.tap("tab_view_msg");
+        d.tap("iv_pushSetting");
+        assertTrue(d.current() instanceof MessagePushActivity);
+        toggle("layout_msg_dialog");
+        toggle("layout_like");
+        assertTrue(d.newToasts().contains("设置成功"));
+        for (PushBean p : d.await(ApiService.getInstance().fetchPushList())) if (p.getType() == 108) assertEquals(0, p.getStatus());
+        d.back();
+        arrives("u10003", "还在吗");
+        d.settle(300);
+        assertTrue(d.dialogs().isEmpty());
+    }
+}
