@@ -72,7 +72,6 @@ public class AlbumTest {
         int before = count(d, "recycler");
         d.tapItem("recycler", before - 1, "photo");
         d.pick(png("g1.png"), png("g2.png"));
-        System.out.println(d.describe());
         assertEquals(before + 2, count(d, "recycler"));
     }
 
@@ -86,12 +85,10 @@ public class AlbumTest {
         d.tapItem("recycler", before - 1, "photo");
         d.pick(png("m1.png"), png("m2.png"), png("m3.png"), png("m4.png"), png("m5.png"), png("m6.png"), png("m7.png"));
         d.tapItem("recycler", 7, null);
-        System.out.println(d.describe());
         assertTrue(d.current() instanceof MyAlbumListActivtiy);
         int listed = count(d, "rv_album");
         d.tapItem("rv_album", listed - 1, "photo");
         d.pick(png("m8.png"));
-        System.out.println(d.describe());
         assertEquals(listed + 1, count(d, "rv_album"));
     }
 
@@ -104,12 +101,10 @@ public class AlbumTest {
         d.tap("tv_album_red");
         d.tapItem("recycler", 0, "iv_red");
         d.tap("btn_right");
-        System.out.println(d.describe());
         assertTrue(d.texts().contains("红包照片"));
 
         d = signedIn("13900000001");
         openAlbumOf(d, 10004, 0);
-        System.out.println(d.describe());
         assertTrue(d.current() instanceof AlbumPreviewActivity);
         assertEquals(View.VISIBLE, d.find("layout_red_envelope").getVisibility());
     }
@@ -119,14 +114,12 @@ public class AlbumTest {
     public void redEnvelopePhotoOpensWhenPaidInCoins() throws Exception {
         AppDriver.backend().addCoins(10003, 100);
         AppDriver d = signedIn("13900000003");
+        int coins = d.await(ApiService.getInstance().fetchWallet()).getAvailable();
         openAlbumOf(d, 10002, 1);
-        System.out.println(d.describe());
         d.tap("send_red_envelope");
-        System.out.println(d.describe());
         d.tap("confirm");
         d.settle(1000);
-        System.out.println(d.describe());
         assertEquals(View.GONE, d.find("layout_red_envelope").getVisibility());
-        assertEquals(90, d.await(ApiService.getInstance().fetchWallet()).getAvailable());
+        assertEquals(coins - 10, d.await(ApiService.getInstance().fetchWallet()).getAvailable());
     }
 }

@@ -56,6 +56,7 @@ import user.UserManager;
  */
 public class AppDriver {
     private static Backend backend;
+    private static String backendOwner;
 
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
@@ -69,6 +70,10 @@ public class AppDriver {
         GesturePasswordManager.keyFile = null;
         GesturePasswordManager.gestureSet.set(false);
         ClickGuard.recentCalls = new LimitQueue<>(20);
+        // where the phone is: unknown until this process locates it
+        ApiService.cityName = "未知";
+        ApiService.latitude = "0";
+        ApiService.longitude = "0";
         try {
             backend();
             Field users = UserManager.class.getDeclaredField("instance");
@@ -93,8 +98,31 @@ public class AppDriver {
         }
     }
 
-    /** The backend of this JVM, started once; the app reads api.base_url when it first needs it. */
+    /**
+     * The backend of this test class: each class starts with the backend's own seed state, as when
+     * it runs alone, on the port of the first one (the app reads api.base_url when it first needs it).
+     */
     public static synchronized Backend backend() throws java.io.IOException {
+        String owner = "";
+        for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+            // the outermost test class on the stack: the one whose test is running
+            if (e.getClassName().startsWith("com.landavik.lanjingyu.") && e.getClassName().endsWith("Test")) {
+                owner = e.getClassName();
+            }
+        }
+        if (backend != null && !owner.equals(backendOwner)) {
+            backend.stop();
+            backend = Backend.start(Integer.parseInt(backend.url().replaceAll(".*:", "")));
+            try {
+                // the IM service's messages start over with the backend
+                Field boxes = LocalIm.class.getDeclaredField("boxes");
+                boxes.setAccessible(true);
+                ((java.util.Map<?, ?>) boxes.get(LocalIm.get())).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        backendOwner = owner;
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("api.base_url", backend.url());

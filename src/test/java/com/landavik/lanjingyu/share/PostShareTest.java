@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.widget.DynamicImageShareDialog;
 import com.landavik.lanjingyu.widget.HelloDialog;
@@ -24,11 +25,9 @@ public class PostShareTest {
 
     @Test
     public void profileAndPostAreSharedAsImageCards() throws Exception {
-        AppDriver.backend();
-        new AppDriver().signIn("13900000002"); // just active: first on the home list
         AppDriver d = openMain("13900000003");
         if (shown(d, HelloDialog.class) != null) d.back();
-        d.tapText("小鹿");
+        PersonalDetailsActivity.start(d.current(), "", "", 10002, 1);
         d.settle(1000);
 
         d.tap("rl_itemThree_share");
