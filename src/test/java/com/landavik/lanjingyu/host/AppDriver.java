@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -70,12 +71,13 @@ public class AppDriver {
         GesturePasswordManager.keyFile = null;
         GesturePasswordManager.gestureSet.set(false);
         ClickGuard.recentCalls = new LimitQueue<>(20);
-        // where the phone is: unknown until this process locates it
-        ApiService.cityName = "未知";
-        ApiService.latitude = "0";
-        ApiService.longitude = "0";
         try {
+            // first: the app's API client reads the backend's address when its class loads
             backend();
+            // where the phone is: unknown until this process locates it
+            ApiService.cityName = "未知";
+            ApiService.latitude = "0";
+            ApiService.longitude = "0";
             Field users = UserManager.class.getDeclaredField("instance");
             users.setAccessible(true);
             users.set(null, null);
@@ -143,6 +145,16 @@ public class AppDriver {
         ShadowBuild.setHardware("qcom");
         ShadowBuild.setBoard("kona");
         ShadowBuild.setTags("release-keys");
+    }
+
+    /**
+     * The phone's user allows the runtime permissions the app asks for, as after tapping allow: those
+     * of its manifest, and the media ones the picker asks for on Android 13 and later.
+     */
+    public static void allowPermissions() throws Exception {
+        shadowOf(app()).grantPermissions(app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(app()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
     }
 
     /** Waits, running the main looper, for the first value of a request the app builds. */
@@ -274,22 +286,35 @@ public class AppDriver {
     }
 
     public View find(String idName) {
-        int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
-        if (id == 0) throw new IllegalArgumentException("no id " + idName);
-        View v = top().findViewById(id);
-        if (v == null && current() != null) v = current().findViewById(id);
+        View v = lookup(id(idName));
         if (v == null) throw new IllegalStateException("no view " + idName + " on " + describe());
         return v;
     }
 
+    private View lookup(int id) {
+        View v = top() == null ? null : top().findViewById(id);
+        if (v == null && current() != null) v = current().findViewById(id);
+        return v;
+    }
+
+    /** Runs the main looper in small slices, 5 s at most, until the view with this id is shown. */
+    private View findShown(String idName) {
+        int id = id(idName);
+        long end = System.currentTimeMillis() + 5000;
+        for (View v; ((v = lookup(id)) == null || !v.isShown()) && System.currentTimeMillis() < end; ) settle(50);
+        return find(idName);
+    }
+
     public void tap(String idName) {
-        View v = find(idName);
+        View v = findShown(idName);
         if (!v.performClick()) v.callOnClick();
         settle(300);
     }
 
     /** Taps the first visible view on the top window whose text is the given one. */
     public void tapText(String text) {
+        long end = System.currentTimeMillis() + 5000;
+        while (findText(top(), text) == null && System.currentTimeMillis() < end) settle(50);
         View v = findText(top(), text);
         if (v == null) throw new IllegalStateException("no text '" + text + "' on " + describe());
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -297,8 +322,14 @@ public class AppDriver {
         settle(300);
     }
 
-    /** Taps an item of a shown list (RecyclerView), or a view inside it. */
+    /** Taps an item of a shown list (RecyclerView), or a view inside it, scrolled to when not bound. */
     public void tapItem(String listId, int position, String childId) {
+        long end = System.currentTimeMillis() + 5000;
+        for (RecyclerView l; ((l = shownList(id(listId))) == null || l.findViewHolderForAdapterPosition(position) == null)
+                && System.currentTimeMillis() < end; ) {
+            if (l != null && position < l.getAdapter().getItemCount()) l.scrollToPosition(position);
+            settle(50);
+        }
         View item = list(listId).findViewHolderForAdapterPosition(position).itemView;
         View v = childId == null ? item : item.findViewById(id(childId));
         if (!v.performClick()) v.callOnClick();
@@ -307,9 +338,14 @@ public class AppDriver {
 
     /** The shown list (RecyclerView with an adapter) with this id on the top window or the screen. */
     public RecyclerView list(String idName) {
-        View v = findList(top(), id(idName));
-        if (v == null && current() != null) v = findList(current().getWindow().getDecorView(), id(idName));
+        View v = shownList(id(idName));
         if (v == null) throw new IllegalStateException("no list " + idName + " on " + describe());
+        return (RecyclerView) v;
+    }
+
+    private RecyclerView shownList(int id) {
+        View v = top() == null ? null : findList(top(), id);
+        if (v == null && current() != null) v = findList(current().getWindow().getDecorView(), id);
         return (RecyclerView) v;
     }
 
@@ -352,7 +388,7 @@ public class AppDriver {
     }
 
     public void type(String idName, String text) {
-        ((EditText) find(idName)).setText(text);
+        ((EditText) findShown(idName)).setText(text);
         settle(100);
     }
 

@@ -14,8 +14,11 @@ import java.io.File;
  * The start command (README): runs the app on the host phone from its launcher, or from the
  * activity given by -Dactivity (with -Dextras=name:value,...), then applies -Dsteps, separated by
  * ';': tap:ID, text:VISIBLE TEXT, type:ID=TEXT, code:ID=MOBILE (types the SMS code the backend
- * last sent to MOBILE), back, wait:MS. After each step it prints the screen, its dialogs, toasts
- * and texts, and writes target/start/NN.png.
+ * last sent to MOBILE), item:LIST_ID#N or item:LIST_ID#N/CHILD_ID (row N of a shown list, or a view
+ * in it), pick:PATH[,PATH] (the open picker hands back these files), back, wait:MS. Steps that act
+ * on a view wait up to 5 s for it to show. The phone's user allows the permissions the app asks
+ * for. After each step it prints the screen, its dialogs, toasts and texts, and writes
+ * target/start/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +28,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         AppDriver.phone();
+        AppDriver.allowPermissions();
         AppDriver.backend();
         AppDriver d = new AppDriver();
         String activity = System.getProperty("activity", "");
@@ -51,6 +55,8 @@ public class StartApp {
             else if (step.startsWith("text:")) d.tapText(arg);
             else if (step.startsWith("type:")) d.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             else if (step.startsWith("code:")) d.type(arg.substring(0, arg.indexOf('=')), AppDriver.backend().smsCode(arg.substring(arg.indexOf('=') + 1)));
+            else if (step.startsWith("item:")) d.tapItem(arg.replaceAll("#.*", ""), Integer.parseInt(arg.replaceAll(".*#|/.*", "")), arg.contains("/") ? arg.substring(arg.indexOf('/') + 1) : null);
+            else if (step.startsWith("pick:")) d.pick(java.util.Arrays.stream(arg.split(",")).map(File::new).toArray(File[]::new));
             else if (step.equals("back")) d.back();
             else if (step.startsWith("wait:")) d.settle(Long.parseLong(arg));
             else throw new IllegalArgumentException("unknown step " + step);
