@@ -1,11 +1,13 @@
 package com.landavik.lanjingyu.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.activity.AlbumPreviewActivity;
 import com.landavik.lanjingyu.activity.MyAlbumListActivtiy;
 import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
@@ -107,6 +109,17 @@ public class AlbumTest {
         openAlbumOf(d, 10004, 0);
         assertTrue(d.current() instanceof AlbumPreviewActivity);
         assertEquals(View.VISIBLE, d.find("layout_red_envelope").getVisibility());
+    }
+
+    // job 53: another user's ordinary photo shows neither the owner's controls nor the locked layers
+    @Test
+    public void anotherUsersOrdinaryPhotoShowsNoOwnerControls() throws Exception {
+        AppDriver d = signedIn("13900000003");
+        openAlbumOf(d, 10002, 0);
+        AlbumPreviewActivity preview = (AlbumPreviewActivity) d.current();
+        for (String id : new String[]{"cb_fire", "tv_del"}) assertFalse(id, d.find(id).isShown());
+        View page = preview.fragments.get(0).getView();
+        for (int id : new int[]{R.id.layout_red_envelope, R.id.layout_mask}) assertFalse(page.findViewById(id).isShown());
     }
 
     // job 53: a red-envelope photo opens once paid in coins; the coins leave the viewer

@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.activity.IncomeActivity;
 import com.landavik.lanjingyu.activity.MainActivity;
 import com.landavik.lanjingyu.activity.MaleWalletActivity;
@@ -123,6 +125,24 @@ public class ChatTest {
         d.settle(1500);
     }
 
+    /** The text's bubble in the chat is drawn (non-zero size) and lies beside the given avatar of its row. */
+    private void assertBubbleBesideAvatar(String text, int avatarId) {
+        RecyclerView rows = d.list("rv_message");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView bubble = rows.getChildAt(i).findViewById(R.id.tv_text);
+            if (bubble == null || !text.contentEquals(bubble.getText())) continue;
+            View avatar = rows.getChildAt(i).findViewById(avatarId);
+            int[] b = new int[2], a = new int[2];
+            bubble.getLocationInWindow(b);
+            avatar.getLocationInWindow(a);
+            assertTrue(bubble.getWidth() > 0 && bubble.getHeight() > 0);
+            int gap = avatarId == R.id.iv_end_avatar ? a[0] - (b[0] + bubble.getWidth()) : b[0] - (a[0] + avatar.getWidth());
+            assertTrue("gap " + gap, gap >= 0 && gap < avatar.getWidth());
+            return;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     // job 57: a text sent in the chat shows there, and unread in the peer's conversation list
     @Test
     public void textShowsInChatAndUnreadInPeersList() throws Exception {
@@ -130,6 +150,7 @@ public class ChatTest {
         d.type("et_content", "你好呀");
         d.tap("btn_send");
         assertTrue(d.texts().contains("你好呀"));
+        assertBubbleBesideAvatar("你好呀", R.id.iv_end_avatar);
 
         signIn("13900000001");
         closeDialogs();
@@ -139,6 +160,7 @@ public class ChatTest {
         d.type("et_content", "你好");
         d.tap("btn_send");
         assertTrue(d.texts().containsAll(Arrays.asList("你好呀", "你好")));
+        assertBubbleBesideAvatar("你好呀", R.id.iv_start_avatar);
     }
 
     // job 57: an own message is revoked from its menu and leaves a tip

@@ -119,6 +119,13 @@ public class HomeTest {
         assertTrue(d.texts().containsAll(Arrays.asList("阿杰", "ID：110003", "编辑资料")));
         d.tap("tab_view_home");
         assertTrue(d.texts().contains("晴天"));
+        // each tab's label shows its whole line inside the bar; no unread badge without a count
+        for (String tab : new String[]{"tab_view_home", "tab_view_dynamic", "tab_view_msg", "tab_view_mine"}) {
+            TextView label = d.find(tab).findViewById(R.id.tab_name);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(tab, label.getHeight() >= label.getLineHeight() && label.getGlobalVisibleRect(seen) && seen.height() == label.getHeight());
+            assertFalse(tab, d.find(tab).findViewById(R.id.msg_view).isShown());
+        }
     }
 
     @Test

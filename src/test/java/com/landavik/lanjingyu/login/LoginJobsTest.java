@@ -216,6 +216,9 @@ public class LoginJobsTest {
         relaunch("13755500011");
         d.tap("iv_apple");
         d.type("et_city", "北京");
+        d.tap("confirm");
+        assertTrue(d.newToasts().contains("请输入从哪里知道我们的"));
+        assertEquals(0, me().getIsVerifyCode());
         d.tap("tv_channel");
         d.tap("tv_2");
         d.tap("confirm");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.landavik.lanjingyu.activity.AccountDetailsActivity;
 import com.landavik.lanjingyu.activity.BindWithdrawActivity;
@@ -164,6 +165,15 @@ public class WalletTest {
         assertFalse(order.paid);
         assertFalse(backend.user(uid).vip());
         assertTrue(d.current() instanceof NewVipActivity);
+
+        // another plan's card is chosen, shows chosen, and its price is the one ordered
+        d.tapText("12个月");
+        View card = d.list("rv_vip_price").findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(card.findViewById(com.landavik.lanjingyu.R.id.fl_item).isSelected());
+        d.tap("ll_pay_btn");
+        d.settle(1500);
+        assertEquals("vip_12", lastOrder(uid).key);
+        assertEquals(488f, lastOrder(uid).amount, 0f);
     }
 
     // ---- 69 member centre; markOrderPaid makes VIP ----
