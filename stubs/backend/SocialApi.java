@@ -212,8 +212,7 @@ final class SocialApi {
         });
         r.put("/c3/trgp/xpovwu-vqquf", c -> {
             Store.User t = s.user(c.l("uid"));
-            Store.Msg m = s.message(t.uid, 101, c.me.info.getString("nickname") + "申请查看你的资料", 10102, c.me.uid, "");
-            m.image = s.key(c.s("img"));
+            s.message(t.uid, 101, c.me.info.getString("nickname") + "申请查看你的资料", 10102, c.me.uid, "", s.key(c.s("img")));
             return null;
         });
         r.put("/c3/kzpi/dpo-mtvo-owgpz", c -> {
@@ -470,12 +469,7 @@ final class SocialApi {
             for (int i = s.messages.size() - 1; i >= 0; i--) {
                 Store.Msg m = s.messages.get(i);
                 if (m.uid != c.me.uid || (c.has("type") && c.i("type") != m.type)) continue;
-                Store.User from = s.users.get(m.from);
-                all.add(Store.o("type", m.type, "msgId", m.id, "user", from == null ? null : Store.o("userID", String.valueOf(from.uid),
-                        "nickName", from.info.getString("nickname"), "avatar", s.smallUser(from).getString("avatar"), "gender", from.gender()),
-                        "title", m.title, "time", m.time, "actionType", m.actionType, "image", s.url(m.image), "post_id", m.postId,
-                        "account", "", "skip", from == null ? null : Store.o("url", "", "title", "", "content", "", "internal_url", "",
-                                "param", Store.o("uid", from.uid))));
+                all.add(s.notice(m));
             }
             return Store.page(all, c.i("page"), PAGE);
         });

@@ -585,6 +585,11 @@ public class Store {
     }
 
     Msg message(long uid, int type, String title, int actionType, long from, String postId) {
+        return message(uid, type, title, actionType, from, postId, "");
+    }
+
+    /** Records a notice; the system account also sends it to the user's IM session "sysmsg_" + (type + 900). */
+    Msg message(long uid, int type, String title, int actionType, long from, String postId, String image) {
         Msg m = new Msg();
         m.id = (int) next("msg");
         m.uid = uid;
@@ -593,9 +598,21 @@ public class Store {
         m.actionType = actionType;
         m.from = from;
         m.postId = postId;
+        m.image = image;
         m.time = now();
         messages.add(m);
+        LocalIm.get().putSystemMessage("u" + uid, "sysmsg_" + (type + 900), o("type", type, "data", notice(m)).toJSONString());
         return m;
+    }
+
+    /** A notice as the app's SystemMessageAttachment reads it. */
+    JSONObject notice(Msg m) {
+        User from = users.get(m.from);
+        return o("type", m.type, "msgId", m.id, "user", from == null ? null : o("userID", String.valueOf(from.uid),
+                "nickName", from.info.getString("nickname"), "avatar", smallUser(from).getString("avatar"), "gender", from.gender()),
+                "title", m.title, "time", m.time, "actionType", m.actionType, "image", url(m.image), "post_id", m.postId,
+                "account", "", "skip", from == null ? null : o("url", "", "title", "", "content", "", "internal_url", "",
+                        "param", o("uid", from.uid)));
     }
 
     /** Coin price of an order the server can price, or the client's amount. */
@@ -862,11 +879,11 @@ public class Store {
             for (String tag : a.tags) {
                 int[] c = tabs.computeIfAbsent(tag, k -> new int[2]);
                 c[0]++;
-                if (a.from == viewer.uid) c[1] = 1;
             }
         }
+        // select is the dialog's own pick, whose +1 it takes back on reopening: the counts are all in num
         List<JSONObject> commentTab = new ArrayList<>();
-        for (Map.Entry<String, int[]> e : tabs.entrySet()) commentTab.add(o("tab", e.getKey(), "num", e.getValue()[0], "select", e.getValue()[1] == 1));
+        for (Map.Entry<String, int[]> e : tabs.entrySet()) commentTab.add(o("tab", e.getKey(), "num", e.getValue()[0], "select", false));
         return o("userInfo", userInfo(t, viewer), "homeInfo", homeInfo(t, viewer, lat, lon), "lookInfo", lookInfo,
                 "paymentInfo", paymentInfo(t), "unlockDesc", unlockDesc(), "photoList", photoList(t, viewer, 100),
                 "video", o("videoUrl", url(t.info.getString("videoPath")), "videoBgimg", url(t.info.getString("avatar"))),

@@ -49,9 +49,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * One instance serves every service interface. Messages and conversations are kept per logged-in
  * account; observers get their events on the main thread. A one-to-one message sent here is also
- * put, unread, into the peer's store, which that account sees when it logs in on this device;
- * otherwise nothing reaches this device from other accounts (no server): receipts, revokes by
- * peers and custom notifications never arrive.
+ * put, unread, into the peer's store, which that account sees when it logs in on this device, and
+ * the app's server puts its system messages in (putSystemMessage); otherwise nothing reaches this
+ * device from other accounts (no server): receipts, revokes by peers and custom notifications
+ * never arrive.
  */
 public class LocalIm implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, UserService,
         FriendService, MixPushService {
@@ -375,6 +376,29 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
         LocalMessage stored = store(message);
         updateContact(stored, true, false);
         account = self;
+    }
+
+    /**
+     * The server side: the app's server has its system account (the session's account) send a
+     * custom message, given as its attachment's JSON, to an account: pushed at once when that
+     * account is logged in here, else kept for it, unread.
+     */
+    public synchronized void putSystemMessage(String to, String sessionId, String attachment) {
+        LocalMessage m = new LocalMessage(sessionId, SessionTypeEnum.P2P, MsgTypeEnum.custom);
+        m.setFromAccount(sessionId);
+        m.setDirect(MsgDirectionEnum.In);
+        m.setStatus(MsgStatusEnum.success);
+        m.setTime(System.currentTimeMillis());
+        m.setAttachment(send -> attachment);
+        if (!to.equals(account)) {
+            deliver(to, m);
+            return;
+        }
+        LocalMessage stored = store(m);
+        updateContact(stored, !isChatting(sessionId));
+        List<IMMessage> list = new ArrayList<>();
+        list.add(stored.copy(parser));
+        fire(receiveObservers, list);
     }
 
     @Override

@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.TreeMap;
 
 import app.api.ApiService;
@@ -274,6 +275,23 @@ public class ChatTest {
         assertTrue(d.current() instanceof SystemMessageActivity);
         d.tapItem("rv_message", 0, "iv_photo");
         assertTrue(d.current() instanceof WatchImage2Activity);
+    }
+
+    // jobs 19 and 61: another user's appraisal arrives as a system message, unread in the system list, and opens there
+    @Test
+    public void appraisalNoticeOpensFromSystemList() throws Exception {
+        signIn("13900000003");
+        d.await(ApiService.getInstance().submitUserContent(10001, "[\"温柔\"]"));
+        signIn("13900000001");
+        closeDialogs();
+        d.tap("tab_view_msg");
+        d.tap("ll_system");
+        List<String> texts = d.texts();
+        int row = texts.indexOf("评价通知"); // the row: its title, the notice, its time, the unread count
+        assertTrue(d.describe(), row >= 0 && texts.get(row + 1).equals("阿杰评价了你：温柔") && texts.get(row + 3).equals("1"));
+        d.tapText("评价通知");
+        assertTrue(d.current() instanceof SystemMessageActivity);
+        assertTrue(d.texts().contains("阿杰评价了你：温柔"));
     }
 
     // job 64: the greeting dialog sends each chosen user a message

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.landavik.lanjingyu.activity.AppraiseAddActivity;
 import com.landavik.lanjingyu.activity.DynamicDetailActivity;
@@ -212,6 +213,11 @@ public class OtherProfileTest {
         d.settle(500);
         assertTrue(d.newToasts().contains("评价成功"));
         assertEquals(1, detail(10001).getHomeInfo().getAppraiseStatus());
+        openProfile(10001);
+        d.tap("tv_appraise");
+        assertEquals("1", ((TextView) d.list("recyclerView").findViewHolderForAdapterPosition(1).itemView
+                .findViewById(com.landavik.lanjingyu.R.id.tv_number)).getText().toString());
+        d.back();
 
         DetailBean other = detail(10002);
         d.start(new Intent(d.current(), AppraiseAddActivity.class)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.landavik.lanjingyu.activity.EditInfoActivity;
 import com.landavik.lanjingyu.activity.FaceAuthenticationActivity;
@@ -174,6 +175,7 @@ public class OwnProfileTest {
         atMine("13927000006", 1);
         d.tap("ll_verify");
         assertTrue(d.current() instanceof VerifyActivity);
+        assertEquals("去认证女神", ((TextView) d.find("tv_goddess")).getText().toString());
         d.tap("tv_goddess");
         assertTrue(d.newToasts().contains("您还未通过真人认证，无法进行女神认证"));
         d.back();
