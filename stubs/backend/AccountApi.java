@@ -228,7 +228,9 @@ final class AccountApi {
             return Store.o("verifyStatus", c.me.info.getIntValue("verifyStatus") == 2 ? 1 : 0, "remark", "", "imgUrl", real,
                     "wxQrCode", s.url(c.me.info.getString("wxQrCode")), "subscribeStatus", c.me.subscribed);
         });
-        r.put("/c3/vkotphowmvop/vkotphowmvop-xpovwuz", c -> Store.o("isGoddess", c.me.goddessApplied == 1 ? c.me.info.getIntValue("goddessStatus") : -1,
+        r.put("/c3/vkotphowmvop/vkotphowmvop-xpovwuz", c -> Store.o("isGoddess", c.me.goddessApplied == 1 ? c.me.info.getIntValue("goddessStatus")
+                        // never applied: 3 offers the application once the real-person check passed, -1 cannot apply yet
+                        : c.me.info.getIntValue("verifyStatus") == 2 ? 3 : -1,
                 "auditContent", c.me.goddessApplied == 1 ? "审核中" : "", "goddessConfirmTxt", "申请认证女神需完成真人认证", "resultDialog", ""));
         r.put("/c3/kzpi/vqquf-drxxpzz", c -> {
             if (c.me.info.getIntValue("verifyStatus") != 2) throw Api.fail("请先完成真人认证");

@@ -20,6 +20,7 @@ import com.landavik.lanjingyu.activity.VerifyActivity;
 import com.landavik.lanjingyu.bean.UserInfo;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.widget.CheckVerifyDialog;
+import com.landavik.lanjingyu.widget.GoddessDialog;
 import com.landavik.lanjingyu.widget.VisitorDialog;
 
 import org.junit.Test;
@@ -195,6 +196,13 @@ public class OwnProfileTest {
         d.start(new Intent(d.current(), FaceAuthenticationActivity.class));
         d.settle(500);
         assertTrue(d.texts().contains("认证成功"));
+        // verified and never applied: the goddess button opens the application
+        while (!(d.current() instanceof MainActivity)) d.back();
+        d.tap("tab_view_home");
+        d.tap("tab_view_mine");
+        d.tap("ll_verify");
+        d.tap("tv_goddess");
+        assertTrue(d.dialogs().get(d.dialogs().size() - 1) instanceof GoddessDialog);
     }
 
     @Test
