@@ -19,6 +19,7 @@ import com.landavik.lanjingyu.activity.DynamicDetailActivity;
 import com.landavik.lanjingyu.activity.GiveListActivity;
 import com.landavik.lanjingyu.activity.MainActivity;
 import com.landavik.lanjingyu.activity.MyDynamicActivity;
+import com.landavik.lanjingyu.activity.PersonalDetailsActivity;
 import com.landavik.lanjingyu.activity.PublishDynamicActivity;
 import com.landavik.lanjingyu.activity.ReportActivity;
 import com.landavik.lanjingyu.activity.TalkActivity;
@@ -124,6 +125,16 @@ public class PostsTest {
         d.tap("confrim_btn");
         d.settle(500);
         assertTrue(d.texts().contains("回复 小鹿: 一起呀"));
+    }
+
+    @Test
+    public void commenterNameOpensTheirProfile() throws Exception {
+        d.signIn(XIAOLU);
+        d.await(ApiService.getInstance().sendPlazaLike(postOf("老周"), "加油", 0, 0));
+        DynamicFragment feed = plaza(AJIE).dynamicFragment;
+        tap(card(feed, position(feed, "老周"), "ll_item"));
+        d.tapText("小鹿");
+        assertTrue(d.current() instanceof PersonalDetailsActivity);
     }
 
     @Test
