@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.landavik.lanjingyu.activity.AppraiseAddActivity;
 import com.landavik.lanjingyu.activity.DynamicDetailActivity;
@@ -107,6 +110,18 @@ public class OtherProfileTest {
     }
 
     @Test
+    public void job21_noViewsLeftToday_cancelLeavesTheProfile() throws Exception {
+        for (int i = 10; i < 30; i++) signIn("139210001" + i);
+        signIn("13921000061", "nickname", "看够了", "gender", "0");
+        for (int i = 10; i < 30; i++) detail(AppDriver.backend().uidOf("139210001" + i));
+        openMain();
+        openProfile(10001);
+        assertTrue(d.describe(), d.texts().contains("今天的查看次数已经用完"));
+        d.tapText("取消");
+        assertTrue(d.current() instanceof MainActivity);
+    }
+
+    @Test
     public void unlockContact_unpaidStaysLocked_coinPaymentUnlocks() throws Exception {
         long target = signIn("13921000011", "nickname", "小雨", "gender", "1", "weixin", "xiaoyu_88");
         signIn("13921000012", "nickname", "大壮", "gender", "0");
@@ -197,6 +212,28 @@ public class OtherProfileTest {
         d.tap("btn_submit");
         d.settle(800);
         assertTrue(d.texts().contains(AppDriver.app().getString(com.landavik.lanjingyu.R.string.report_success)));
+    }
+
+    @Test
+    public void job25_reportUser_removesAPickedScreenshot() throws Exception {
+        signIn("13921000042", "nickname", "举报人", "gender", "0");
+        openMain();
+        openProfile(10001);
+        d.tap("iv_more");
+        d.tap("tv1");
+        d.settle(500);
+        d.tapItem("recycler", 0, "iv_add");
+        d.pick(OwnProfileTest.png("shot.png"));
+        assertEquals(2, d.list("recycler").getAdapter().getItemCount());
+        View delete = d.list("recycler").findViewHolderForAdapterPosition(0).itemView.findViewById(com.landavik.lanjingyu.R.id.iv_delete);
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        float x = at[0] + delete.getWidth() / 2f, y = at[1] + delete.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        delete.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        delete.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        d.settle(300);
+        assertEquals(1, d.list("recycler").getAdapter().getItemCount());
     }
 
     @Test
