@@ -197,10 +197,8 @@ public class OwnProfileTest {
         d.settle(500);
         assertTrue(d.texts().contains("认证成功"));
         // verified and never applied: the goddess button opens the application
-        while (!(d.current() instanceof MainActivity)) d.back();
-        d.tap("tab_view_home");
-        d.tap("tab_view_mine");
-        d.tap("ll_verify");
+        d.await(ApiService.getInstance().fetchUserCenter()); // the mine tab's reload
+        d.start(new Intent(d.current(), VerifyActivity.class));
         d.tap("tv_goddess");
         assertTrue(d.dialogs().get(d.dialogs().size() - 1) instanceof GoddessDialog);
     }
