@@ -104,6 +104,26 @@ public class PlaysTest {
     }
 
     @Test
+    public void playWithoutChosenContentIsPublishedWithTheTypeDefault() throws Exception {
+        d.signIn("13711120003");
+        d.backend().addCoins(d.backend().uidOf("13711120003"), 100);
+        DynamicFragment feed = plaza("13711120003").dynamicFragment;
+        tap(PostsTest.item(feed.mPrlAppointmentList.getRecyclerView(), PostsTest.position(feed, "晴天"), "tv_play"));
+        d.tap("confirm");
+        d.tap("ll_voice");
+        d.tap("ll_single");
+        tap(d.find("btn_right"));
+        d.tap("ll_number");
+        tap(d.find("btn_right"));
+        d.tap("bt_next");
+        tap(d.find("confirm"));
+        d.tapItem("recycler", 0, null);
+        tap(d.find("confirm"));
+        assertTrue(d.texts().contains("点玩发布成功"));
+        assertEquals("用语音说一句晚安", playsOf(2).get(0).taskInfo.content);
+    }
+
+    @Test
     public void rewardWithoutCoinsStaysUnpaid() throws Exception {
         d.signIn("13711120002");
         d.start(new Intent(AppDriver.app(), PublishPlayMoneyActivity.class).putExtra("time", "24").putExtra("list", "[\"10\",\"20\"]"));
