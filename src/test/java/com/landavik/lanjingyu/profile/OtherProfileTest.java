@@ -225,4 +225,21 @@ public class OtherProfileTest {
         d.settle(500);
         assertEquals(1, detail(10002).getHomeInfo().getAppraiseStatus());
     }
+
+    @Test
+    public void contactDialog_viewerSendsOwnWechat() throws Exception {
+        long target = signIn("13921000061", "nickname", "小月", "gender", "1", "weixin", "xiaoyue_66");
+        signIn("13921000062", "nickname", "阿强", "gender", "0");
+        openMain();
+        openProfile(target);
+        d.tap("ll_look_wx");
+        d.tap("confirm");
+        d.settle(1500);
+        d.tapText("发送我的社交账号给TA");
+        assertTrue(d.texts().contains("[请输入微信号]"));
+        d.type("et_wechat", "aqiang_01");
+        d.tapText("发送给TA");
+        d.settle(800);
+        assertTrue(d.newToasts().contains("发送成功"));
+    }
 }
