@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -69,6 +70,8 @@ public class PostsTest {
         assertEquals(View.VISIBLE, feed.mBanner.getVisibility());
         int at = position(feed, "晴天");
         tap(card(feed, at, "rl_itemThree_discuss"));
+        assertTrue(d.find("confrim_btn").getWidth() > 0);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) d.find("et_input_message")).getInputType() & InputType.TYPE_MASK_CLASS);
         d.type("et_input_message", "我也想去");
         d.tap("confrim_btn");
         assertTrue(d.newToasts().contains("评论成功"));
