@@ -120,6 +120,7 @@ public class AlbumTest {
         for (String id : new String[]{"cb_fire", "tv_del"}) assertFalse(id, d.find(id).isShown());
         View page = preview.fragments.get(0).getView();
         for (int id : new int[]{R.id.layout_red_envelope, R.id.layout_mask}) assertFalse(page.findViewById(id).isShown());
+        assertTrue(page.findViewById(R.id.photo_view).getWidth() > page.getWidth() / 2);
     }
 
     // job 53: a red-envelope photo opens once paid in coins; the coins leave the viewer

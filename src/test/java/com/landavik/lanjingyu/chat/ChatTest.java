@@ -99,6 +99,11 @@ public class ChatTest {
         d.pick(file);
     }
 
+    /** The viewer's photo takes most of the screen's width. */
+    private void assertPhotoFillsWidth() {
+        assertTrue(d.find("photo_view").getWidth() > AppDriver.app().getResources().getDisplayMetrics().widthPixels / 2);
+    }
+
     private void tapLastMessage(String child) {
         d.tapItem("rv_message", d.list("rv_message").getAdapter().getItemCount() - 1, child);
     }
@@ -213,10 +218,12 @@ public class ChatTest {
         sendPicked(0, png("c1.png"));
         tapLastMessage("image_view");
         assertTrue(d.current() instanceof WatchImageActivity);
+        assertPhotoFillsWidth();
         d.back();
         sendPicked(2, png("c2.png"));
         tapLastMessage("image_view");
         assertTrue(d.current() instanceof WatchSnapChatOutActivity);
+        assertPhotoFillsWidth();
 
         signIn("13900000002");
         closeDialogs();
@@ -224,6 +231,7 @@ public class ChatTest {
         d.tapText("阿杰");
         tapLastMessage("image_view");
         assertTrue(d.current() instanceof WatchSnapChatActivity);
+        assertPhotoFillsWidth();
     }
 
     // job 60: a sent video plays in the chat's video screen
@@ -297,6 +305,7 @@ public class ChatTest {
         assertTrue(d.current() instanceof SystemMessageActivity);
         d.tapItem("rv_message", 0, "iv_photo");
         assertTrue(d.current() instanceof WatchImage2Activity);
+        assertPhotoFillsWidth();
     }
 
     // jobs 19 and 61: another user's appraisal arrives as a system message, unread in the system list, and opens there

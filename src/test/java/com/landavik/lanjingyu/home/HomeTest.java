@@ -181,6 +181,7 @@ public class HomeTest {
         assertTrue(d.current() instanceof EditInfoActivity);
         d.tap("meet_city");
         d.settle(300);
+        assertTrue(d.top().getWidth() > AppDriver.app().getResources().getDisplayMetrics().widthPixels / 2);
         d.tapItem("recycler_province", 2, null);
         d.tapItem("recycler_city", 0, null);
         d.tap("tv_confirm");
