@@ -42,7 +42,7 @@ public class ApplyDetailActivity_ViewBinding implements Unbinder {
         activity.onViewClicked();
       }
     });
-    activity.txtTitle = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    activity.txtTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'txtTitle'", TextView.class);
     activity.toolbar = Utils.findRequiredViewAsType(view, R.id.ic_toolbar, "field 'toolbar'", Toolbar.class);
   }
 

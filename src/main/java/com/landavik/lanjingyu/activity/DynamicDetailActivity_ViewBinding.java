@@ -68,11 +68,11 @@ public class DynamicDetailActivity_ViewBinding implements Unbinder {
 
         // findRequiredView throws if the layout has no view with this id. The quoted description
         // names the field and method in that error.
-        View view = Utils.findRequiredView(source, R.id.iv_iamge, "field 'ivImage' and method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onViewClicked'");
 
         // castView throws if the found view is not an ImageView, so the layout's view type and the
         // field type must agree.
-        target.ivImage = Utils.castView(view, R.id.iv_iamge, "field 'ivImage'", ImageView.class);
+        target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
 
         view2 = view;
 

@@ -171,7 +171,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
     target.mVLine = Utils.findRequiredView(source, R.id.v_line, "field 'mVLine'");
     // This view is bound only for its click. The activity holds no field for it, so this class is
     // the only holder of the reference.
-    view = Utils.findRequiredView(source, 2131296814, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_left, "method 'onViewClicked'");
     this.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {

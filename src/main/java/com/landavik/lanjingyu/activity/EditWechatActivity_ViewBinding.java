@@ -46,7 +46,7 @@ public class EditWechatActivity_ViewBinding implements Unbinder {
                 activity.onViewClicked(v);
             }
         });
-        view2 = Utils.findRequiredView(view, R.id.back, "method 'onViewClicked'");
+        view2 = Utils.findRequiredView(view, R.id.btn_back, "method 'onViewClicked'");
         backView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

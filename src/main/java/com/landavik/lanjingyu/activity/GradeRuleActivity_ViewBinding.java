@@ -27,7 +27,7 @@ public class GradeRuleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTxtTitle'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // The back view has only a click handler and no field, so it is kept here so unbind() can
     // detach the listener.

@@ -68,9 +68,9 @@ public class PreviewInfoActivity_ViewBinding implements Unbinder {
         target.mFlSoundPlay = Utils.findRequiredView(source, R.id.fl_soundPlay, "field 'mFlSoundPlay'");
         target.mRlAppraise = Utils.findRequiredView(source, R.id.rl_appraise, "field 'mRlAppraise'");
         target.mTvDynamic = Utils.findRequiredViewAsType(source, R.id.tv_dynamic, "field 'mTvDynamic'", TextView.class);
-        // iv_image has no field, only a click handler; the reference is kept solely so unbind can
+        // iv_back has no field, only a click handler; the reference is kept solely so unbind can
         // detach the listener.
-        view = Utils.findRequiredView(source, R.id.iv_image, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         ivImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

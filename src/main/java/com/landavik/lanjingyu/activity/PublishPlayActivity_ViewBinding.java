@@ -135,9 +135,9 @@ public class PublishPlayActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    // iv_image has a click handler but no field in the activity. That makes clickView the only
+    // iv_back has a click handler but no field in the activity. That makes clickView the only
     // reference through which its listener can later be removed.
-    view = Utils.findRequiredView(source, R.id.iv_image, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -72,7 +72,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_iamge, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,7 +33,7 @@ public class SetAutoReplyActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is missing from the layout or has another type; the
     // quoted string names the field in that error.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.topbarTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mEtMessage = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'mEtMessage'", EditText.class);
     target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
     target.mSwitchView = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'mSwitchView'", SwitchView.class);
@@ -48,7 +48,7 @@ public class SetAutoReplyActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bt_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

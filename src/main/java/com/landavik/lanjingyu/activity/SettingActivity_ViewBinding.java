@@ -117,7 +117,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // From here on, the views are bound only for clicks and have no field on the target. unbind()
     // therefore only detaches their listeners.
-    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.landavik.lanjingyu.R;
 
 /**
- * Binds the amount and balance text fields and sends clicks on qR, confirm and fl_recharge to
+ * Binds the amount and balance text fields and sends clicks on iv_back, confirm and fl_recharge to
  * target.onViewClicked. The clickable views are kept so unbind() can detach their listeners.
  */
 public class PublishPlayPayDialog_ViewBinding implements Unbinder {
@@ -33,7 +33,7 @@ public class PublishPlayPayDialog_ViewBinding implements Unbinder {
     target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
     target.tvAalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvAalance'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.qR, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     qRView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous click has been
     // handled, so a fast double tap fires onViewClicked once.

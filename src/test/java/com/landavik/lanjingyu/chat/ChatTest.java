@@ -178,6 +178,14 @@ public class ChatTest {
         assertTrue(!d.texts().contains("发错了"));
     }
 
+    // the chat's back arrow returns to the profile the chat was opened from
+    @Test
+    public void backArrowLeavesTheChat() throws Exception {
+        chatWith("13900000003", 10001);
+        d.tap("iv_back");
+        assertTrue(d.current() instanceof PersonalDetailsActivity);
+    }
+
     // the chat wall: past today's free chats, a message from the list is held and the VIP dialog shows
     @Test
     public void pastFreeChatsTheReplyWaitsForVip() throws Exception {

@@ -104,6 +104,23 @@ public class PlaysTest {
     }
 
     @Test
+    public void backArrowsClosePayDialogAndPublishScreen() throws Exception {
+        d.signIn(AJIE);
+        PublishPlayActivity publish = (PublishPlayActivity) d.start(new Intent(AppDriver.app(), PublishPlayActivity.class));
+        d.settle(500);
+        d.tap("ll_single");
+        tap(d.find("btn_right"));
+        d.tap("ll_number");
+        tap(d.find("btn_right"));
+        d.tap("bt_next");
+        assertEquals(1, d.dialogs().size());
+        d.tap("iv_back");
+        assertTrue(d.dialogs().isEmpty());
+        d.tap("iv_back");
+        assertTrue(publish.isFinishing());
+    }
+
+    @Test
     public void playWithoutChosenContentIsPublishedWithTheTypeDefault() throws Exception {
         d.signIn("13711120003");
         d.backend().addCoins(d.backend().uidOf("13711120003"), 100);

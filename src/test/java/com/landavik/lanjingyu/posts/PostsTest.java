@@ -141,6 +141,15 @@ public class PostsTest {
     }
 
     @Test
+    public void detailBackArrowReturnsToTheFeed() throws Exception {
+        DynamicFragment feed = plaza(XIAOLU).dynamicFragment;
+        tap(card(feed, position(feed, "老周"), "ll_item"));
+        assertTrue(d.current() instanceof DynamicDetailActivity);
+        d.tap("iv_image");
+        assertTrue(d.current() instanceof MainActivity);
+    }
+
+    @Test
     public void likersListOpensFromOwnPost() throws Exception {
         d.signIn(QINGTIAN);
         int plazaId = postOf("晴天");

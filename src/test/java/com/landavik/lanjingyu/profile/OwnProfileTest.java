@@ -153,6 +153,22 @@ public class OwnProfileTest {
     }
 
     @Test
+    public void backControlsLeaveTheEditorsAndThePreview() throws Exception {
+        atMine("13927000009", 1);
+        d.tap("tv_edit_info");
+        d.tap("ll_wechat");
+        d.tap("btn_back");
+        assertTrue(d.current() instanceof EditInfoActivity);
+        d.tap("btn_left");
+        d.tap("cancel");
+        assertTrue(d.current() instanceof MainActivity);
+        d.start(new Intent(d.current(), PreviewInfoActivity.class));
+        d.settle(800);
+        d.tap("iv_back");
+        assertTrue(d.current() instanceof MainActivity);
+    }
+
+    @Test
     public void job32_33_visitorsVipGated_favouritesListed() throws Exception {
         register("13927000005", 0);
         d.signIn("13900000001");

@@ -58,6 +58,18 @@ public class SettingHubTest {
     }
 
     @Test
+    public void backControlsOfSettingsAndAutoReplyReturnToTheMineTab() throws Exception {
+        AppDriver d = SignedIn.atMine("13917170006", 0);
+        d.tap("layout_auto_reply");
+        assertEquals(SetAutoReplyActivity.class, d.current().getClass());
+        d.tap("bt_back");
+        assertEquals(MainActivity.class, d.current().getClass());
+        d.tap("layout_setting");
+        d.tap("img_back");
+        assertEquals(MainActivity.class, d.current().getClass());
+    }
+
+    @Test
     public void logoutEndsTheSession() throws Exception {
         AppDriver d = SignedIn.atMine("13917170003", 0);
         d.tap("layout_setting");

@@ -289,6 +289,15 @@ public class WalletTest {
         assertTrue(d.current() instanceof FemaleWalletActivity);
     }
 
+    @Test
+    public void femaleWalletBackArrowReturnsToTheMineTab() throws Exception {
+        mine("13916000078");
+        d.start(new Intent(AppDriver.app(), FemaleWalletActivity.class));
+        d.settle(1000);
+        d.tap("iv_back");
+        assertTrue(d.current() instanceof MainActivity);
+    }
+
     // ---- 73 income ----
 
     @Test

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.landavik.lanjingyu.R;
 
 /**
- * Binds chat screen views to ChatMessageActivity fields. iv_image and btn_right both go to
+ * Binds chat screen views to ChatMessageActivity fields. iv_back and btn_right both go to
  * onViewClicked, which must tell them apart by id.
  */
 public class ChatMessageActivity_ViewBinding implements Unbinder {
@@ -35,8 +35,8 @@ public class ChatMessageActivity_ViewBinding implements Unbinder {
         // of these views.
         target.mLlBizcardEditBox = Utils.findRequiredViewAsType(source, R.id.ll_bizcard_edit_box, "field 'mLlBizcardEditBox'", LinearLayout.class);
         target.rvMessage = Utils.findRequiredViewAsType(source, R.id.rv_message, "field 'rvMessage'", RecyclerView.class);
-        View view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onViewClicked'");
-        target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivImage' and method 'onViewClicked'");
+        target.ivImage = Utils.castView(view, R.id.iv_back, "field 'ivImage'", ImageView.class);
         this.viewImage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
