@@ -61,6 +61,15 @@ public class PlaysTest {
         d = new AppDriver();
     }
 
+    /** The publish screen's player choice: one player, the first number, then next (the pay dialog). */
+    private void onePlayerThenNext() {
+        d.tap("ll_single");
+        tap(d.find("btn_right"));
+        d.tap("ll_number");
+        tap(d.find("btn_right"));
+        d.tap("bt_next");
+    }
+
     @Test
     public void publishPlayFromTheFeedPaysFromTheWallet() throws Exception {
         d.signIn("13711120001");
@@ -74,11 +83,7 @@ public class PlaysTest {
         d.tap("tv_content");
         assertTrue(d.current() instanceof PlayContentActivity);
         d.tapText("晒一张今天的自拍");
-        d.tap("ll_single");
-        tap(d.find("btn_right"));
-        d.tap("ll_number");
-        tap(d.find("btn_right"));
-        d.tap("bt_next");
+        onePlayerThenNext();
         tap(d.find("confirm"));
         d.tapItem("recycler", 0, null);
         tap(d.find("confirm"));
@@ -108,11 +113,7 @@ public class PlaysTest {
         d.signIn(AJIE);
         PublishPlayActivity publish = (PublishPlayActivity) d.start(new Intent(AppDriver.app(), PublishPlayActivity.class));
         d.settle(500);
-        d.tap("ll_single");
-        tap(d.find("btn_right"));
-        d.tap("ll_number");
-        tap(d.find("btn_right"));
-        d.tap("bt_next");
+        onePlayerThenNext();
         assertEquals(1, d.dialogs().size());
         d.tap("iv_back");
         assertTrue(d.dialogs().isEmpty());
@@ -128,11 +129,7 @@ public class PlaysTest {
         tap(PostsTest.item(feed.mPrlAppointmentList.getRecyclerView(), PostsTest.position(feed, "晴天"), "tv_play"));
         d.tap("confirm");
         d.tap("ll_voice");
-        d.tap("ll_single");
-        tap(d.find("btn_right"));
-        d.tap("ll_number");
-        tap(d.find("btn_right"));
-        d.tap("bt_next");
+        onePlayerThenNext();
         tap(d.find("confirm"));
         d.tapItem("recycler", 0, null);
         tap(d.find("confirm"));

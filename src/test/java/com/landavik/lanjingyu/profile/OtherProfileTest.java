@@ -210,21 +210,7 @@ public class OtherProfileTest {
         assertTrue(d.newToasts().contains("请上传相关截图"));
         d.tapItem("recycler", 0, "iv_add");
         d.pick(OwnProfileTest.png("shot.png"));
-        d.tap("btn_submit");
-        d.settle(800);
-        assertTrue(d.texts().contains(AppDriver.app().getString(com.landavik.lanjingyu.R.string.report_success)));
-    }
-
-    @Test
-    public void job25_reportUser_removesAPickedScreenshot() throws Exception {
-        signIn("13921000042", "nickname", "举报人", "gender", "0");
-        openMain();
-        openProfile(10001);
-        d.tap("iv_more");
-        d.tap("tv1");
-        d.settle(500);
-        d.tapItem("recycler", 0, "iv_add");
-        d.pick(OwnProfileTest.png("shot.png"));
+        // a picked screenshot is removed with a real touch where its delete mark is drawn
         assertEquals(2, d.list("recycler").getAdapter().getItemCount());
         View delete = d.list("recycler").findViewHolderForAdapterPosition(0).itemView.findViewById(com.landavik.lanjingyu.R.id.iv_delete);
         int[] at = new int[2];
@@ -235,6 +221,11 @@ public class OtherProfileTest {
         delete.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         d.settle(300);
         assertEquals(1, d.list("recycler").getAdapter().getItemCount());
+        d.tapItem("recycler", 0, "iv_add");
+        d.pick(OwnProfileTest.png("shot.png"));
+        d.tap("btn_submit");
+        d.settle(800);
+        assertTrue(d.texts().contains(AppDriver.app().getString(com.landavik.lanjingyu.R.string.report_success)));
     }
 
     @Test
