@@ -226,10 +226,14 @@ public class Backend {
         }
     }
 
-    /** Adds a system message from no user (/c3/gzd/uwzo), e.g. type 101 actionType 10104; returns its msgId. */
-    public int addNotice(long uid, int type, int actionType, String title) {
+    /**
+     * Adds a system message from no user (/c3/gzd/uwzo), e.g. type 101 actionType 10104, with the key
+     * of a picture the backend serves (e.g. "public/banner.png" for type 106 actionType 10610) or "";
+     * returns its msgId.
+     */
+    public int addNotice(long uid, int type, int actionType, String title, String image) {
         synchronized (store) {
-            return store.message(uid, type, title, actionType, 0, "").id;
+            return store.message(uid, type, title, actionType, 0, "", image).id;
         }
     }
 

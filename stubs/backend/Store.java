@@ -605,6 +605,13 @@ public class Store {
         return m;
     }
 
+    /** A play message (PlayAttachment) the server sends for one user to another in their chat: 10003 invitation, 10004 works, 10005 reward. */
+    void playMessage(User from, User to, int actionType, Play p, Join j) {
+        LocalIm.get().putMessage("u" + from.uid, "u" + to.uid, o("type", 6, "data", o("actionType", actionType, "taskId", String.valueOf(j.id),
+                "title", p.content, "coin", p.coin, "actionImg", "", "avatar", smallUser(from).getString("avatar"), "taskType", p.type,
+                "works", url(j.works), "duration", j.duration)).toJSONString());
+    }
+
     /** A notice as the app's SystemMessageAttachment reads it. */
     JSONObject notice(Msg m) {
         User from = users.get(m.from);

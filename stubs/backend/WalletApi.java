@@ -127,7 +127,7 @@ final class WalletApi {
             List<Store.Play> all = new ArrayList<>();
             for (Store.Play p : s.plays.values()) {
                 Store.User owner = s.users.get(p.uid);
-                if (p.uid != c.me.uid && s.playOpen(p) && !owner.deleted && !c.me.blocks.contains(p.uid)) all.add(p);
+                if (s.playOpen(p) && !owner.deleted && !c.me.blocks.contains(p.uid)) all.add(p);
             }
             all.sort((a, b) -> Long.compare(b.id, a.id));
             List<JSONObject> list = new ArrayList<>();
@@ -236,6 +236,7 @@ final class WalletApi {
                 if (u == null || u.deleted || u == c.me || s.join(p, u) != null) continue;
                 Store.Join j = newJoin(s, p, u);
                 s.message(u.uid, 106, c.me.info.getString("nickname") + "邀请你参加点玩", 10606, c.me.uid, String.valueOf(j.id));
+                s.playMessage(c.me, u, 10003, p, j);
             }
             c.msg = "邀请已发送";
             return Store.o("todo_publish", 0, "taskId", p.id);
@@ -268,6 +269,7 @@ final class WalletApi {
             j.duration = c.i("duration");
             j.submitted = true;
             j.submittedAt = Store.now();
+            s.playMessage(c.me, owner, 10004, p, j);
             return s.playRow(p, j, c.me, owner);
         });
         r.put("/c3/ovzl-dvgpz/otvhlz", c -> {
@@ -289,6 +291,7 @@ final class WalletApi {
             if (!j.submitted) throw Api.fail("对方还未完成");
             j.granted = true;
             s.message(j.uid, 106, c.me.info.getString("nickname") + "打赏了你的作品", 10606, c.me.uid, String.valueOf(j.id));
+            s.playMessage(c.me, s.users.get(j.uid), 10005, s.plays.get(j.play), j);
             return Store.o("repeatGrant", 0);
         });
         r.put("/c3/ovzl-dvgp/vbvix", c -> {

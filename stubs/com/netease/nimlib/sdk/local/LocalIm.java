@@ -50,9 +50,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One instance serves every service interface. Messages and conversations are kept per logged-in
  * account; observers get their events on the main thread. A one-to-one message sent here is also
  * put, unread, into the peer's store, which that account sees when it logs in on this device, and
- * the app's server puts its system messages in (putSystemMessage); otherwise nothing reaches this
- * device from other accounts (no server): receipts, revokes by peers and custom notifications
- * never arrive.
+ * the app's server puts in its system messages and those it sends for users (putSystemMessage,
+ * putMessage); otherwise nothing reaches this device from other accounts (no server): receipts,
+ * revokes by peers and custom notifications never arrive.
  */
 public class LocalIm implements AuthService, AuthServiceObserver, MsgService, MsgServiceObserve, UserService,
         FriendService, MixPushService {
@@ -339,7 +339,7 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
         m.setStatus(code == 200 ? MsgStatusEnum.success : MsgStatusEnum.fail);
         updateContact(store(m), false);
         if (code == 200 && m.getSessionType() == SessionTypeEnum.P2P && !m.getSessionId().equals(account)) {
-            deliver(m.getSessionId(), m.received(parser));
+            deliver(m.getSessionId(), m.received(parser), true);
         }
         fire(msgStatusObservers, message);
         return code == 200 ? LocalFuture.success(null) : LocalFuture.failure(code);
@@ -367,14 +367,14 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
     }
 
     /**
-     * Puts a message into another account's store as the server would: it waits there, unread,
-     * until that account logs in on this device.
+     * Puts a message into another account's store as the server would: it waits there, unread if
+     * so given, until that account logs in on this device.
      */
-    private void deliver(String to, LocalMessage message) {
+    private void deliver(String to, LocalMessage message, boolean unread) {
         String self = account;
         account = to;
         LocalMessage stored = store(message);
-        updateContact(stored, true, false);
+        updateContact(stored, unread, false);
         account = self;
     }
 
@@ -384,18 +384,37 @@ public class LocalIm implements AuthService, AuthServiceObserver, MsgService, Ms
      * account is logged in here, else kept for it, unread.
      */
     public synchronized void putSystemMessage(String to, String sessionId, String attachment) {
+        put(to, message(sessionId, sessionId, MsgDirectionEnum.In, attachment));
+    }
+
+    /**
+     * The server side: the app's server sends a custom message for one account to another in their
+     * one-to-one chat: the sender's copy is kept as sent, the receiver's as a system message is.
+     */
+    public synchronized void putMessage(String from, String to, String attachment) {
+        LocalMessage sent = message(to, from, MsgDirectionEnum.Out, attachment);
+        put(from, sent);
+        put(to, sent.received(parser));
+    }
+
+    private LocalMessage message(String sessionId, String from, MsgDirectionEnum direct, String attachment) {
         LocalMessage m = new LocalMessage(sessionId, SessionTypeEnum.P2P, MsgTypeEnum.custom);
-        m.setFromAccount(sessionId);
-        m.setDirect(MsgDirectionEnum.In);
+        m.setFromAccount(from);
+        m.setDirect(direct);
         m.setStatus(MsgStatusEnum.success);
         m.setTime(System.currentTimeMillis());
         m.setAttachment(send -> attachment);
+        return m;
+    }
+
+    private void put(String to, LocalMessage m) {
+        boolean in = m.getDirect() == MsgDirectionEnum.In;
         if (!to.equals(account)) {
-            deliver(to, m);
+            deliver(to, m, in);
             return;
         }
         LocalMessage stored = store(m);
-        updateContact(stored, !isChatting(sessionId));
+        updateContact(stored, in && !isChatting(m.getSessionId()));
         List<IMMessage> list = new ArrayList<>();
         list.add(stored.copy(parser));
         fire(receiveObservers, list);

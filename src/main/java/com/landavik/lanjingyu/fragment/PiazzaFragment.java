@@ -228,6 +228,8 @@ public class PiazzaFragment extends BaseFragment {
             titles.add("点玩");
             playFragment = PlayFragment.newInstance(0);
             fragments.add(playFragment);
+            // Every page keeps its view, so the refresh reaches the play page before it was shown.
+            vpContent.setOffscreenPageLimit(fragments.size() - 1);
         }
         // The child fragment manager ties the pages to this fragment rather than to the activity.
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getChildFragmentManager(), titles, fragments);

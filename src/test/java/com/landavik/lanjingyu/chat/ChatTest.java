@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.os.SystemClock;
@@ -28,7 +27,6 @@ import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
 import com.landavik.lanjingyu.message.chat.activity.WatchImage2Activity;
 import com.landavik.lanjingyu.message.chat.activity.WatchImageActivity;
-import com.landavik.lanjingyu.message.chat.attachment.SystemMessageAttachment;
 import com.landavik.lanjingyu.message.system.SystemMessageActivity;
 import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatActivity;
 import com.landavik.lanjingyu.message.chat.activity.WatchSnapChatOutActivity;
@@ -300,11 +298,8 @@ public class ChatTest {
     public void systemMessageOpensWithItsPicture() throws Exception {
         signIn("13900000002");
         closeDialogs();
-        SystemMessageAttachment notice = new SystemMessageAttachment(106, 1, null, "截图已收到", System.currentTimeMillis() / 1000, 10610,
-                Uri.fromFile(png("s1.png")).toString(), "", "");
-        IMMessage m = MessageBuilder.createCustomMessage("sysmsg_1006", SessionTypeEnum.P2P, "截图已收到", notice);
-        m.setDirect(MsgDirectionEnum.In);
-        NIMClient.getService(MsgService.class).saveMessageToLocal(m, true);
+        // the operator's notice with a picture the backend serves
+        AppDriver.backend().addNotice(AppDriver.backend().uidOf("13900000002"), 106, 10610, "截图已收到", "public/banner.png");
         d.settle(300);
         while (!d.dialogs().isEmpty()) d.dialogs().get(0).dismiss();
         d.tap("tab_view_msg");

@@ -1,6 +1,7 @@
 package com.landavik.lanjingyu.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,19 +22,13 @@ import com.landavik.lanjingyu.fragment.PlayFragment;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.message.chat.activity.ChatMessageActivity;
 import com.landavik.lanjingyu.message.chat.activity.ChatRedActivity;
-import com.landavik.lanjingyu.message.chat.attachment.PlayAttachment;
 import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayRedViewHolder;
+import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayRewardViewHolder;
+import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayViewHolder;
 import com.landavik.lanjingyu.widget.RechargeListDialog;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +69,8 @@ public class PlaysTest {
     public void publishPlayFromTheFeedPaysFromTheWallet() throws Exception {
         d.signIn("13711120001");
         d.backend().addCoins(d.backend().uidOf("13711120001"), 100);
-        DynamicFragment feed = plaza("13711120001").dynamicFragment;
+        PiazzaFragment piazza = plaza("13711120001");
+        DynamicFragment feed = piazza.dynamicFragment;
         int before = coins();
         tap(PostsTest.item(feed.mPrlAppointmentList.getRecyclerView(), PostsTest.position(feed, "晴天"), "tv_play"));
         d.tap("confirm");
@@ -90,6 +86,8 @@ public class PlaysTest {
         assertTrue(d.texts().contains("点玩发布成功"));
         tap(d.find("confirm"));
         assertTrue(d.current() instanceof MainActivity);
+        assertFalse(d.newToasts().contains("网络异常，请重试"));
+        assertEquals("晒一张今天的自拍", piazza.playFragment.adapter.getData().get(0).taskInfo.content);
         assertEquals(before - 10, coins());
         assertEquals("晒一张今天的自拍", playsOf(2).get(0).taskInfo.content);
     }
@@ -201,31 +199,39 @@ public class PlaysTest {
         assertTrue(d.texts().contains("唱一段你喜欢的歌"));
     }
 
+    // job 48: the invitation reaches her chat with the publisher as a card that opens the play
+    @Test
+    public void invitedWomanOpensThePlayFromHerChat() throws Exception {
+        int task = publish(LAOZHOU, "拍一张窗外的风景");
+        d.await(ApiService.getInstance().sendInvite(String.valueOf(d.backend().uidOf(XIAOLU)), task));
+        messages(XIAOLU);
+        d.tapText("老周");
+        tap(holder(ChatMessagePlayViewHolder.class).contentView);
+        assertTrue(d.current() instanceof PlayDetailsActivity);
+        assertTrue(d.texts().contains("拍一张窗外的风景"));
+    }
+
+    // jobs 51–52: her works reach his chat, where he tips them; she claims the red packet from hers
     @Test
     public void claimTheRewardOfACompletedPlay() throws Exception {
         int task = publish(LAOZHOU, "晒一张今天的早餐");
         d.signIn(XIAOLU);
         d.await(ApiService.getInstance().submitTask(task, AppDriver.backend().url() + "/files/public/banner.png", 0));
-        String join = String.valueOf(playsOf(1).get(0).taskInfo.id);
-        d.signIn(LAOZHOU);
-        d.await(ApiService.getInstance().fetchFavoriteTask(join));
-        plaza(XIAOLU);
+        messages(LAOZHOU);
+        d.tapText("小鹿");
+        tap(holder(ChatMessagePlayRewardViewHolder.class).rewardButton);
+        d.tap("confirm");
+        assertEquals("已打赏", holder(ChatMessagePlayRewardViewHolder.class).rewardButton.getText().toString());
+        messages(XIAOLU);
         int before = coins();
-        // the server's red packet for the reward reaches her chat with him
-        IMMessage red = MessageBuilder.createCustomMessage("u10004", SessionTypeEnum.P2P, "[红包]",
-                new PlayAttachment(new JSONObject().put("actionType", 10005).put("taskId", join).put("coin", 10).put("title", "点玩奖励")));
-        red.setDirect(MsgDirectionEnum.In);
-        NIMClient.getService(MsgService.class).saveMessageToLocal(red, false);
-        ChatMessageActivity chat = (ChatMessageActivity) d.start(new Intent(AppDriver.app(), ChatMessageActivity.class).putExtra("sessionId", "u10004")
-                .putExtra("name", "老周").putExtra("uid", 10004L).putExtra(SessionTypeEnum.class.getSimpleName(), SessionTypeEnum.P2P));
-        d.settle(500);
-        tap(redPacket(chat).rootView);
+        d.tapText("老周");
+        tap(holder(ChatMessagePlayRedViewHolder.class).rootView);
         assertTrue(d.current() instanceof ChatRedActivity);
         d.tap("bt_complete");
         d.tap("confirm");
-        assertEquals(chat, d.current());
+        assertTrue(d.current() instanceof ChatMessageActivity);
         assertEquals(before + 10, coins());
-        assertEquals("已被领取", redPacket(chat).receivedView.getText().toString());
+        assertEquals("已被领取", holder(ChatMessagePlayRedViewHolder.class).receivedView.getText().toString());
     }
 
     // ---- helpers ----
@@ -238,6 +244,16 @@ public class PlaysTest {
         d.tap("tab_view_dynamic");
         d.settle(500);
         return main.viewSwapper.getAdapter().getPiazzaFragment();
+    }
+
+    /** Signed in, started from the launcher past the agreement (the IM starts there), on the messages tab. */
+    void messages(String mobile) throws Exception {
+        d.signIn(mobile);
+        d.launch();
+        if (!d.dialogs().isEmpty()) d.tap("bt_confirm");
+        d.settle(1000);
+        while (!d.dialogs().isEmpty()) d.back();
+        d.tap("tab_view_msg");
     }
 
     void tap(View v) {
@@ -264,13 +280,15 @@ public class PlaysTest {
         return d.await(ApiService.getInstance().fetchPlayList(1, type)).list;
     }
 
-    static ChatMessagePlayRedViewHolder redPacket(ChatMessageActivity chat) {
-        for (int i = chat.rvMessage.getAdapter().getItemCount() - 1; i >= 0; i--) {
-            PostsTest.row(chat.rvMessage, i);
-            RecyclerView.ViewHolder h = chat.rvMessage.findViewHolderForAdapterPosition(i);
-            if (h instanceof ChatMessagePlayRedViewHolder) return (ChatMessagePlayRedViewHolder) h;
+    /** The newest row of the open chat held by this kind of holder. */
+    <T> T holder(Class<T> type) {
+        RecyclerView rows = ((ChatMessageActivity) d.current()).rvMessage;
+        for (int i = rows.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            PostsTest.row(rows, i);
+            RecyclerView.ViewHolder h = rows.findViewHolderForAdapterPosition(i);
+            if (type.isInstance(h)) return type.cast(h);
         }
-        throw new AssertionError("no red packet in the chat");
+        throw new AssertionError("no " + type.getSimpleName() + " in the chat");
     }
 
     int coins() {
