@@ -10,11 +10,9 @@ import android.text.style.ClickableSpan;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.activity.IncomeActivity;
@@ -90,22 +88,15 @@ public class ChatTest {
         assertTrue(d.current() instanceof ChatMessageActivity);
     }
 
-    /** An action of the input panel's "more" grid, handed the picked file. */
+    /** An action of the open "more" panel's grid, handed the picked file. */
     private void sendPicked(int action, File file) {
-        d.tap("iv_more");
-        GridView grid = (GridView) ((ViewPager) d.find("viewPager")).getChildAt(0);
-        grid.performItemClick(grid.getChildAt(action), action, action);
-        d.settle(300);
+        d.tapItem("viewPager", action, null);
         d.pick(file);
     }
 
     /** The viewer's photo takes most of the screen's width. */
     private void assertPhotoFillsWidth() {
         assertTrue(d.find("photo_view").getWidth() > AppDriver.app().getResources().getDisplayMetrics().widthPixels / 2);
-    }
-
-    private void tapLastMessage(String child) {
-        d.tapItem("rv_message", d.list("rv_message").getAdapter().getItemCount() - 1, child);
     }
 
     private static File png(String name) throws Exception {
@@ -175,9 +166,7 @@ public class ChatTest {
         chatWith("13900000003", 10001);
         d.type("et_content", "发错了");
         d.tap("btn_send");
-        d.list("rv_message").findViewHolderForAdapterPosition(d.list("rv_message").getAdapter().getItemCount() - 1)
-                .itemView.findViewById(com.landavik.lanjingyu.R.id.tv_text).performLongClick();
-        d.settle(300);
+        d.longPress("rv_message#-1/tv_text");
         d.tapText("撤回");
         assertTrue(d.texts().contains("你撤回了一条消息"));
         assertTrue(!d.texts().contains("发错了"));
@@ -223,13 +212,14 @@ public class ChatTest {
     @Test
     public void sentPicturesOpenInTheirViewers() throws Exception {
         chatWith("13900000003", 10002);
+        d.tap("iv_more");
         sendPicked(0, png("c1.png"));
-        tapLastMessage("image_view");
+        d.tapItem("rv_message", -1, "image_view");
         assertTrue(d.current() instanceof WatchImageActivity);
         assertPhotoFillsWidth();
         d.back();
         sendPicked(2, png("c2.png"));
-        tapLastMessage("image_view");
+        d.tapItem("rv_message", -1, "image_view");
         assertTrue(d.current() instanceof WatchSnapChatOutActivity);
         assertPhotoFillsWidth();
 
@@ -237,7 +227,7 @@ public class ChatTest {
         closeDialogs();
         d.tap("tab_view_msg");
         d.tapText("阿杰");
-        tapLastMessage("image_view");
+        d.tapItem("rv_message", -1, "image_view");
         assertTrue(d.current() instanceof WatchSnapChatActivity);
         assertPhotoFillsWidth();
     }
@@ -250,8 +240,9 @@ public class ChatTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[64]);
         }
+        d.tap("iv_more");
         sendPicked(1, video);
-        tapLastMessage("image_view");
+        d.tapItem("rv_message", -1, "image_view");
         assertTrue(d.current() instanceof WatchVideoActivity);
     }
 
@@ -264,10 +255,10 @@ public class ChatTest {
         closeDialogs();
         d.tap("layout_service");
         d.settle(1500);
-        tapLastMessage("tv_problem1");
+        d.tapItem("rv_message", -1, "tv_problem1");
         assertTrue(d.current() instanceof NewVipActivity);
         d.back();
-        tapLastMessage("tv_problem2");
+        d.tapItem("rv_message", -1, "tv_problem2");
         assertTrue(d.current() instanceof IncomeActivity);
     }
 
@@ -283,8 +274,7 @@ public class ChatTest {
         d.settle(1500);
         arrives(PrefsStore.getString2("serviceId", ""), "提现请点 https://h5.example.com/alipay-withdraw");
         d.settle(300);
-        TextView link = (TextView) d.list("rv_message").findViewHolderForAdapterPosition(
-                d.list("rv_message").getAdapter().getItemCount() - 1).itemView.findViewById(com.landavik.lanjingyu.R.id.tv_text);
+        TextView link = (TextView) d.view("rv_message#-1/tv_text");
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         d.settle(500);
         d.type("et_account", "laozhou@example.com");

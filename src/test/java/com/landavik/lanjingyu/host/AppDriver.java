@@ -12,8 +12,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +25,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
@@ -71,6 +76,7 @@ public class AppDriver {
         GesturePasswordManager.keyFile = null;
         GesturePasswordManager.gestureSet.set(false);
         ClickGuard.recentCalls = new LimitQueue<>(20);
+        toastsSeen = shadowOf(app()).getShownToasts().size();
         try {
             // first: the app's API client reads the backend's address when its class loads
             backend();
@@ -322,31 +328,93 @@ public class AppDriver {
         settle(300);
     }
 
-    /** Taps an item of a shown list (RecyclerView), or a view inside it, scrolled to when not bound. */
+    /** Taps an item of a shown list (RecyclerView or AdapterView), or a view inside it, scrolled to when not bound. */
     public void tapItem(String listId, int position, String childId) {
-        long end = System.currentTimeMillis() + 5000;
-        for (RecyclerView l; ((l = shownList(id(listId))) == null || l.findViewHolderForAdapterPosition(position) == null)
-                && System.currentTimeMillis() < end; ) {
-            if (l != null && position < l.getAdapter().getItemCount()) l.scrollToPosition(position);
-            settle(50);
-        }
-        View item = list(listId).findViewHolderForAdapterPosition(position).itemView;
-        View v = childId == null ? item : item.findViewById(id(childId));
-        if (!v.performClick()) v.callOnClick();
+        View v = item(listId, position, childId);
+        if (childId == null && v.getParent() instanceof AdapterView) {
+            AdapterView<?> a = (AdapterView<?>) v.getParent();
+            int p = a.getPositionForView(v);
+            a.performItemClick(v, p, a.getItemIdAtPosition(p));
+        } else if (!v.performClick()) v.callOnClick();
         settle(300);
+    }
+
+    /** Row N (from the end when negative) of the shown list LIST_ID or the first one in it, or the view CHILD_ID in it. */
+    private View item(String listId, int position, String childId) {
+        long end = System.currentTimeMillis() + 5000;
+        View row;
+        while ((row = row(shownList(id(listId)), position)) == null && System.currentTimeMillis() < end) settle(50);
+        if (row == null) throw new IllegalStateException("no row " + position + " of " + listId + " on " + describe());
+        return childId == null ? row : row.findViewById(id(childId));
+    }
+
+    /** A list's bound row, scrolled to when not bound (null meanwhile). */
+    private static View row(ViewGroup list, int n) {
+        if (list instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) list;
+            if (n < 0) n += r.getAdapter().getItemCount();
+            RecyclerView.ViewHolder h = r.findViewHolderForAdapterPosition(n);
+            if (h == null && n >= 0 && n < r.getAdapter().getItemCount()) r.scrollToPosition(n);
+            return h == null ? null : h.itemView;
+        }
+        if (list == null) return null;
+        AdapterView<?> a = (AdapterView<?>) list;
+        if (n < 0) n += a.getCount();
+        if (n < a.getFirstVisiblePosition() || n > a.getLastVisiblePosition()) a.setSelection(n);
+        return a.getChildAt(n - a.getFirstVisiblePosition());
+    }
+
+    /** The view a step names: ID, or LIST_ID#N or LIST_ID#N/CHILD_ID as item: takes them. */
+    public View view(String name) {
+        if (!name.contains("#")) return findShown(name);
+        return item(name.replaceAll("#.*", ""), Integer.parseInt(name.replaceAll(".*#|/.*", "")), name.contains("/") ? name.substring(name.indexOf('/') + 1) : null);
+    }
+
+    public void longPress(String name) {
+        view(name).performLongClick();
+        settle(300);
+    }
+
+    /** Puts a finger down on the view's centre, keeps it there for ms of the phone's clock, then lifts it. */
+    public void hold(String name, long ms) {
+        View v = view(name);
+        long t = SystemClock.uptimeMillis();
+        touch(v, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
+        elapse(ms);
+        touch(v, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+        settle(300);
+    }
+
+    /** Draws a finger over a 3x3 pad through the centres of its cells (1..9, row by row). */
+    public void draw(String name, String cells) {
+        View pad = view(name);
+        float w = pad.getWidth() / 3f, h = pad.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length(); i++) {
+            int c = cells.charAt(Math.min(i, cells.length() - 1)) - '1';
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            touch(pad, t, action, (c % 3 + 0.5f) * w, (c / 3 + 0.5f) * h);
+        }
+        settle(300);
+    }
+
+    private static void touch(View v, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** The shown list (RecyclerView with an adapter) with this id on the top window or the screen. */
     public RecyclerView list(String idName) {
         View v = shownList(id(idName));
-        if (v == null) throw new IllegalStateException("no list " + idName + " on " + describe());
+        if (!(v instanceof RecyclerView)) throw new IllegalStateException("no list " + idName + " on " + describe());
         return (RecyclerView) v;
     }
 
-    private RecyclerView shownList(int id) {
-        View v = top() == null ? null : findList(top(), id);
-        if (v == null && current() != null) v = findList(current().getWindow().getDecorView(), id);
-        return (RecyclerView) v;
+    private ViewGroup shownList(int id) {
+        ViewGroup v = top() == null ? null : findList(top(), id, false);
+        if (v == null && current() != null) v = findList(current().getWindow().getDecorView(), id, false);
+        return v;
     }
 
     /** The media picker on top hands these files back to the screen that opened it. */
@@ -359,7 +427,10 @@ public class AppDriver {
             media.add(m);
         }
         Activity picker = current();
-        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        // as the picker answers: by the activity result, or to the listener it was opened with
+        SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
+        if (!config.isActivityResultBack && config.onResultCallListener != null) config.onResultCallListener.onResult(media);
+        else picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(media));
         picker.finish();
         settle(1000);
     }
@@ -376,11 +447,14 @@ public class AppDriver {
         return id;
     }
 
-    private static View findList(View v, int id) {
-        if (v.getId() == id && v.isShown() && v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) return v;
+    /** The list with this id, or the first list in the view with this id (a list: RecyclerView or AdapterView with an adapter). */
+    private static ViewGroup findList(View v, int id, boolean within) {
+        if (!v.isShown()) return null;
+        within |= v.getId() == id;
+        if (within && (v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : v instanceof AdapterView ? ((AdapterView<?>) v).getAdapter() : null) != null) return (ViewGroup) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findList(((ViewGroup) v).getChildAt(i), id);
+                ViewGroup found = findList(((ViewGroup) v).getChildAt(i), id, within);
                 if (found != null) return found;
             }
         }

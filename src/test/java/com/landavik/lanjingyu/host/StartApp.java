@@ -14,9 +14,14 @@ import java.io.File;
  * The start command (README): runs the app on the host phone from its launcher, or from the
  * activity given by -Dactivity (with -Dextras=name:value,...), then applies -Dsteps, separated by
  * ';': tap:ID, text:VISIBLE TEXT, type:ID=TEXT, code:ID=MOBILE (types the SMS code the backend
- * last sent to MOBILE), item:LIST_ID#N or item:LIST_ID#N/CHILD_ID (row N of a shown list, or a view
- * in it), pick:PATH[,PATH] (the open picker hands back these files), back, wait:MS. Steps that act
- * on a view wait up to 5 s for it to show. The phone's user allows the permissions the app asks
+ * last sent to MOBILE), coins:MOBILE=N (the backend's operator credits N bought coins to that
+ * user), item:LIST_ID#N or item:LIST_ID#N/CHILD_ID (row N, from the end when negative, of a shown
+ * list or grid, or of the first one in the view LIST_ID; or a view in the row), long:VIEW (a long
+ * press), hold:VIEW=MS (a finger kept down MS ms of the phone's clock), draw:VIEW=CELLS (a finger
+ * drawn over a 3x3 pad's cells, 1..9 row by row, e.g. 1236), where VIEW is ID or
+ * LIST_ID#N[/CHILD_ID] as in item:, pick:PATH[,PATH] (the open picker hands back these files),
+ * back, relaunch (the app starts anew in a new process, from its launcher), wait:MS. Steps that
+ * act on a view wait up to 5 s for it to show. The phone's user allows the permissions the app asks
  * for. After each step it prints the screen, its dialogs, toasts and texts, and writes
  * target/start/NN.png.
  */
@@ -55,9 +60,14 @@ public class StartApp {
             else if (step.startsWith("text:")) d.tapText(arg);
             else if (step.startsWith("type:")) d.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             else if (step.startsWith("code:")) d.type(arg.substring(0, arg.indexOf('=')), AppDriver.backend().smsCode(arg.substring(arg.indexOf('=') + 1)));
+            else if (step.startsWith("coins:")) AppDriver.backend().addCoins(AppDriver.backend().uidOf(arg.substring(0, arg.indexOf('='))), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
             else if (step.startsWith("item:")) d.tapItem(arg.replaceAll("#.*", ""), Integer.parseInt(arg.replaceAll(".*#|/.*", "")), arg.contains("/") ? arg.substring(arg.indexOf('/') + 1) : null);
+            else if (step.startsWith("long:")) d.longPress(arg);
+            else if (step.startsWith("hold:")) d.hold(arg.substring(0, arg.indexOf('=')), Long.parseLong(arg.substring(arg.indexOf('=') + 1)));
+            else if (step.startsWith("draw:")) d.draw(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             else if (step.startsWith("pick:")) d.pick(java.util.Arrays.stream(arg.split(",")).map(File::new).toArray(File[]::new));
             else if (step.equals("back")) d.back();
+            else if (step.equals("relaunch")) (d = new AppDriver()).launch();
             else if (step.startsWith("wait:")) d.settle(Long.parseLong(arg));
             else throw new IllegalArgumentException("unknown step " + step);
             report(d, ++n, step);

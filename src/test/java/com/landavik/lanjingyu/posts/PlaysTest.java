@@ -24,8 +24,6 @@ import com.landavik.lanjingyu.message.chat.activity.ChatRedActivity;
 import com.landavik.lanjingyu.message.chat.attachment.PlayAttachment;
 import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayRedViewHolder;
 import com.landavik.lanjingyu.widget.RechargeListDialog;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -161,11 +158,7 @@ public class PlaysTest {
         assertTrue(d.current() instanceof PlayDetailsActivity);
         d.tap("bt_complete");
         d.tap("confirm");
-        List<LocalMedia> photo = new ArrayList<>();
-        photo.add(PostsTest.photo());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(photo));
-        d.current().finish();
-        d.settle(2000);
+        d.pick(new java.io.File(PostsTest.photo().getPath()));
         assertTrue(d.texts().contains("你的点玩已经成功提交啦"));
         d.tap("confirm");
         assertTrue(d.current() instanceof MainActivity);

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.landavik.lanjingyu.activity.AppLockActivity;
@@ -27,7 +24,7 @@ import app.util.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class AppLockTest {
-    private static final int[] L = {0, 3, 6, 7}, Z = {0, 1, 2, 4, 6, 7, 8};
+    private static final String L = "1478", Z = "1235789";
 
     @Test
     public void setChangeAndRemove() throws Exception {
@@ -61,7 +58,7 @@ public class AppLockTest {
     @Test
     public void shortOrUnmatchedPatternsAreRefused() throws Exception {
         AppDriver d = lockScreen("13917170012");
-        draw(d, 0, 1, 2);
+        draw(d, "123");
         assertEquals("至少连接4个点，请重新绘制", warning(d));
         draw(d, L);
         draw(d, Z);
@@ -111,18 +108,7 @@ public class AppLockTest {
         return ((TextView) d.find("tv_warning")).getText().toString();
     }
 
-    /** Drags a finger over the pad's cells (0..8, row by row), as the view's touch handling sees it. */
-    private static void draw(AppDriver d, int... cells) {
-        View pad = d.find("lock_pattern_view");
-        float w = pad.getWidth() / 3f, h = pad.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= cells.length; i++) {
-            int c = cells[Math.min(i, cells.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + 10 * i, action, (c % 3 + 0.5f) * w, (c / 3 + 0.5f) * h, 0);
-            pad.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        d.settle(100);
+    private static void draw(AppDriver d, String cells) {
+        d.draw("lock_pattern_view", cells);
     }
 }
