@@ -26,8 +26,6 @@ import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayRedViewHolder;
 import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayRewardViewHolder;
 import com.landavik.lanjingyu.message.chat.holder.ChatMessagePlayViewHolder;
 import com.landavik.lanjingyu.widget.RechargeListDialog;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -159,11 +156,7 @@ public class PlaysTest {
         assertTrue(d.current() instanceof PlayDetailsActivity);
         d.tap("bt_complete");
         d.tap("confirm");
-        List<LocalMedia> photo = new ArrayList<>();
-        photo.add(PostsTest.photo());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(photo));
-        d.current().finish();
-        d.settle(2000);
+        d.pick(new java.io.File(PostsTest.photo().getPath()));
         assertTrue(d.texts().contains("你的点玩已经成功提交啦"));
         d.tap("confirm");
         assertTrue(d.current() instanceof MainActivity);
