@@ -94,6 +94,17 @@ public class AppDriver {
             Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
             lastTap.setAccessible(true);
             lastTap.setLong(null, 0);
+            // the file watchers of the last process (the app's gesture-file observer) end with it,
+            // as do their inotify instances, of which a machine gives a user only 128
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!t.getName().equals("ShadowFileObserver")) continue;
+                Field target = Thread.class.getDeclaredField("target");
+                target.setAccessible(true);
+                Object watcher = target.get(t);
+                Field service = watcher.getClass().getDeclaredField("watchService");
+                service.setAccessible(true);
+                ((java.nio.file.WatchService) service.get(watcher)).close();
+            }
             // the IM service outlives the test's screens: a new process has no observers registered
             for (Field f : LocalIm.class.getDeclaredFields()) {
                 if (f.getName().endsWith("Observers")) {
@@ -335,7 +346,11 @@ public class AppDriver {
             AdapterView<?> a = (AdapterView<?>) v.getParent();
             int p = a.getPositionForView(v);
             a.performItemClick(v, p, a.getItemIdAtPosition(p));
-        } else if (!v.performClick()) v.callOnClick();
+        } else {
+            // as a finger on it: the tap goes to the first clickable view from there up to the row
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            if (!v.performClick()) v.callOnClick();
+        }
         settle(300);
     }
 

@@ -130,6 +130,7 @@ public class LoginJobsTest {
             firstLaunchAccepted();
             smsLogin("13900000001");
             assertTrue(d.dialogs().get(0) instanceof LoginVerifyDialog);
+            assertTrue(d.texts().contains("为了你的账号安全，本次登录需要先完成人脸识别验证"));
             d.tap("confirm");
             assertScreen(LoginActivity.class);
             assertTrue(d.dialogs().get(0) instanceof LoginVerifyDialog);
