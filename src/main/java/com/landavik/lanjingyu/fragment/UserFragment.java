@@ -1047,6 +1047,9 @@ public class UserFragment extends BaseFragment implements PlayerListener {
                 intent.putParcelableArrayListExtra("photoInfos", photoList);
                 startActivityForResult(intent, REQUEST_CODE_SETTING);
                 break;
+            case R.id.tv_album_upload: // 上传照片
+                albumListener.onAddClick();
+                break;
             case R.id.ll_verify: // 真颜认证
                 intent = new Intent(getActivity(), VerifyActivity.class);
                 intent.putExtra("eventCode", 1);

@@ -65,14 +65,14 @@ public class AlbumTest {
         d.tapItem("recycler", position, null);
     }
 
-    // job 55: the album grid of the user centre uploads what the picker hands back
+    // job 55: 上传照片 in the user centre uploads what the picker hands back into the album grid
     @Test
     public void userCentreGridUploadsPickedPhotos() throws Exception {
         AppDriver d = signedIn("13900000001");
         d.tap("tab_view_mine");
         closeDialogs(d);
         int before = count(d, "recycler");
-        d.tapItem("recycler", before - 1, "photo");
+        d.tap("tv_album_upload");
         d.pick(png("g1.png"), png("g2.png"));
         assertEquals(before + 2, count(d, "recycler"));
     }

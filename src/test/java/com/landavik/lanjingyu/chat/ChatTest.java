@@ -315,7 +315,7 @@ public class ChatTest {
         assertTrue(d.describe(), row >= 0 && texts.get(row + 1).equals("阿杰评价了你：温柔") && texts.get(row + 3).equals("1"));
         d.tapText("评价通知");
         assertTrue(d.current() instanceof SystemMessageActivity);
-        assertTrue(d.texts().contains("阿杰评价了你：温柔"));
+        assertTrue(d.texts().containsAll(Arrays.asList("系统消息", "阿杰评价了你：温柔")));
     }
 
     // job 64: the greeting dialog sends each chosen user a message

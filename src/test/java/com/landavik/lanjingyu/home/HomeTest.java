@@ -114,7 +114,7 @@ public class HomeTest {
         assertTrue(d.texts().containsAll(Arrays.asList("杭州市", "全部地区", "男", "女")));
         d.back();
         d.tap("tab_view_msg");
-        assertTrue(d.texts().containsAll(Arrays.asList("全部", "系统消息")));
+        assertTrue(d.texts().containsAll(Arrays.asList("全部", "系统")));
         d.tap("tab_view_mine");
         assertTrue(d.texts().containsAll(Arrays.asList("阿杰", "ID：110003", "编辑资料")));
         d.tap("tab_view_home");

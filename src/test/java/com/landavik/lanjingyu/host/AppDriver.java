@@ -282,7 +282,7 @@ public class AppDriver {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (d.isShowing() && (c == current() || !(c instanceof Activity))) shown.add(d);
+            if (d.isShowing() && (c == current() || !(c instanceof Activity)) && !shown.contains(d)) shown.add(d);
         }
         return shown;
     }
@@ -442,6 +442,7 @@ public class AppDriver {
             media.add(m);
         }
         Activity picker = current();
+        if (!picker.getClass().getName().startsWith("com.luck.picture.lib.")) throw new IllegalStateException("no picker open on " + describe());
         // as the picker answers: by the activity result, or to the listener it was opened with
         SelectorConfig config = SelectorProviders.getInstance().getSelectorConfig();
         if (!config.isActivityResultBack && config.onResultCallListener != null) config.onResultCallListener.onResult(media);

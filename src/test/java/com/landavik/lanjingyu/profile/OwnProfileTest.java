@@ -21,6 +21,7 @@ import com.landavik.lanjingyu.bean.UserInfo;
 import com.landavik.lanjingyu.host.AppDriver;
 import com.landavik.lanjingyu.widget.CheckVerifyDialog;
 import com.landavik.lanjingyu.widget.GoddessDialog;
+import com.landavik.lanjingyu.widget.VerifyDialog;
 import com.landavik.lanjingyu.widget.VisitorDialog;
 
 import org.junit.Test;
@@ -190,6 +191,10 @@ public class OwnProfileTest {
     @Test
     public void job34_35_verificationCentre_faceCheckNotPassed() throws Exception {
         atMine("13927000006", 1);
+        // an unverified woman's 上传照片 asks for the verification first
+        d.tap("tv_album_upload");
+        assertTrue(d.dialogs().get(d.dialogs().size() - 1) instanceof VerifyDialog);
+        closeDialogs();
         d.tap("ll_verify");
         assertTrue(d.current() instanceof VerifyActivity);
         assertEquals("去认证女神", ((TextView) d.find("tv_goddess")).getText().toString());
