@@ -5,6 +5,7 @@ import com.umeng.analytics.MobclickAgent;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import state.GuestState;
+import network.ApiCallback;
 import transformer.TransformerHelper;
 import user.UserManager;
 import app.util.AppUtils;
@@ -705,7 +706,7 @@ public class ApiService extends ApiClient {
         // Fire-and-forget: the result is not used, and the app launch below does not wait for it.
         instance.getApiService().postPayRequest(gateway + "/scan/v2/transReq", request)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/scan/v2/transReq"));
         // If the payment app is not installed, starting the intent throws
         // ActivityNotFoundException. That lands in the catch, which offers the download page.
         try {
@@ -1049,7 +1050,7 @@ public class ApiService extends ApiClient {
         params.put("taskId", taskId);
         params.put("getUser", status);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/xpovwu", params);
-        return instance.getApiService().getTaskDetail(headers, taskId, 1)
+        return instance.getApiService().getTaskDetail(headers, taskId, status)
                 .map(result -> parseListItem(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1090,7 +1091,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/trgp/kzp-urmvowrh-zpvimt-qrbpi", params);
         getApiService().postSearchCityState(headers)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/trgp/kzp-urmvowrh-zpvimt-qrbpi"));
     }
 
     /**
@@ -1103,7 +1104,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/xpuvf/vmmrgqvhf-mtvo", params);
         instance.getApiService().postLoginCityGender(headers, cityName, gender)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/xpuvf/vmmrgqvhf-mtvo"));
     }
 
     public Observable<PublishConfigBean> fetchPublishConfig() {
@@ -1267,7 +1268,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vxx-ztvip-hkg", params);
         getApiService().postVipCheck(headers)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/kzpi/vxx-ztvip-hkg"));
     }
 
     public Observable<MemberPrice> fetchMemberPrice() {
@@ -1461,14 +1462,14 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeadersNoTime("/c3/nptvcwri/nptvcwri", params, false);
         instance.getApiService().postEventLog(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/nptvcwri/nptvcwri"));
     }
 
     public void postLogs(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/wg/vqq-mvuunvml", params);
         instance.getApiService().postCallbackLog(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/wg/vqq-mvuunvml"));
     }
 
     public void postNptvLogs(TreeMap<String, Object> params) {
@@ -1476,14 +1477,14 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeadersNoTime("/c3/nptvcwri/nptvcwri-zvf-tpuur", params, false);
         instance.getApiService().postEventDetailLog(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/nptvcwri/nptvcwri-zvf-tpuur"));
     }
 
     public void uploadDeviceInfo(TreeMap<String, Object> params) {
         HashMap<String, String> headers = buildHeaders("/c3/nptvcwri/iwzl-xpcwmp", params);
         instance.getApiService().postEventInfo(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/nptvcwri/iwzl-xpcwmp"));
     }
 
     /**
@@ -1690,7 +1691,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/zpo-xpuvf-mtvo-owqz", params);
         getApiService().updateBlockUser(headers, uid, status)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/kzpi/zpo-xpuvf-mtvo-owqz"));
     }
 
     /**
@@ -1952,7 +1953,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vkor-ipquf", params);
         instance.getApiService().postCancelBlock(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/kzpi/vkor-ipquf"));
     }
 
     /**
@@ -1966,7 +1967,7 @@ public class ApiService extends ApiClient {
                 .retry(2L, error -> ignoreError(error))
                 .delay(3L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/durnvu/whxpe"));
     }
 
     public void postUuid(String uuid) {
@@ -1975,7 +1976,7 @@ public class ApiService extends ApiClient {
         HashMap<String, String> headers = buildHeaders("/c3/nptvcwri/vmowcvowrh", params);
         instance.getApiService().postUuid(headers, uuid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback("/c3/nptvcwri/vmowcvowrh"));
     }
 
     /**
