@@ -73,8 +73,8 @@ class FileDownloader {
         var fileOutputStream: FileOutputStream? = null
         //全部数据写入完成后才置为 true
         var result = false
-        // Any exception while copying is caught and logged, so result stays false and the method
-        // does not throw.
+        // Any exception while copying is logged and then rethrown, so the caller sees the
+        // failure.
         try {
             //打开文件输出流
             fileOutputStream = FileOutputStream(file)
@@ -91,6 +91,7 @@ class FileDownloader {
             result = true
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             // A failed flush is only logged, and close still runs.
             if (fileOutputStream != null) {
