@@ -120,6 +120,9 @@ public class NimLoginHelper {
      */
     public static void loadUserInfo(Context context, String accid, TextView nameView, ImageView avatarView) {
         fetchUserInfo2(accid, info -> {
+            if (!ActivityUtils.isAlive(context)) {
+                return;
+            }
             nameView.setText(info.getName());
             Glide.with(context).load(info.getAvatar())
                     .apply(RequestOptions.placeholderOf(R.mipmap.default_avatar))
