@@ -212,7 +212,8 @@ public final class OfflineCityAdapter extends BaseExpandableListAdapter
         // Missing provinces are appended at the end, so the order can differ from allProvinces.
         // The contains check prevents duplicates.
         for (OfflineMapProvince province : allProvinces) {
-            if (province.getDownloadedCityList().size() > 0
+            if (province != null
+                    && province.getDownloadedCityList().size() > 0
                     && !downloadedProvinces.contains(province)) {
                 downloadedProvinces.add(province);
             }
