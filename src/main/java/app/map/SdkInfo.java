@@ -169,7 +169,7 @@ public final class SdkInfo {
 			}
 		}
 		// Callers get a copy, so changing the result does not change this object.
-		return packages.clone();
+		return packages == null ? new String[0] : packages.clone();
 	}
 
 	/**
