@@ -60,11 +60,13 @@ public abstract class TaskPool {
         task.taskCallback = callback;
 
         try {
-            Future<?> future = executor.submit(task);
-            if (future == null) {
-                return;
+            synchronized (this) {
+                Future<?> future = executor.submit(task);
+                if (future == null || future.isDone()) {
+                    return;
+                }
+                addQueue(task, future);
             }
-            addQueue(task, future);
         } catch (RejectedExecutionException e) {
             ErrorLog.report(e, "TPool", "addTask");
         }
