@@ -74,9 +74,10 @@ public class ParamsInterceptor implements Interceptor {
             // A null result from query leaves the request unchanged.
             if (search != null) {
                 boolean isTestMode = App.getInstance().isDebuggable();
-                // Both forms append to the full original url string. Debuggable builds put
-                // "&aesgduetnv=" after the ciphertext instead of a "?params=" prefix before it.
-                url += isTestMode ? AesCipher.encrypt(search) + "&aesgduetnv=" : "?params=" + AesCipher.encrypt(search);
+                // Both forms replace the original query of the url. Debuggable builds put
+                // "&aesgduetnv=" after the ciphertext instead of a "params=" prefix before it.
+                url = request.url().newBuilder().query(null).build().toString();
+                url += isTestMode ? "?" + AesCipher.encrypt(search) + "&aesgduetnv=" : "?params=" + AesCipher.encrypt(search);
                 request = request.newBuilder().url(url).build();
             }
         }
