@@ -45,17 +45,28 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
 
 
     /**
-     * Equality and hash use only radius. Instances that differ only in their corner flags compare
-     * equal.
+     * Equality and hash use radius and the corner flags.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransformation2 && radius == ((RoundedCornersTransformation2) o).radius;
+        if (!(o instanceof RoundedCornersTransformation2)) {
+            return false;
+        }
+        RoundedCornersTransformation2 other = (RoundedCornersTransformation2) o;
+        return radius == other.radius
+                && roundTopLeft == other.roundTopLeft
+                && roundTopRight == other.roundTopRight
+                && roundBottomLeft == other.roundBottomLeft
+                && roundBottomRight == other.roundBottomRight;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(ID.hashCode(), Util.hashCode(radius));
+        int hash = Util.hashCode(ID.hashCode(), Util.hashCode(radius));
+        hash = Util.hashCode(roundTopLeft, hash);
+        hash = Util.hashCode(roundTopRight, hash);
+        hash = Util.hashCode(roundBottomLeft, hash);
+        return Util.hashCode(roundBottomRight, hash);
     }
 
     @Override
@@ -82,13 +93,13 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
                 width = toTransform.getWidth();
             }
         } else {
-            // For a square output the side is always the source height, whatever the source width.
-            width = toTransform.getHeight();
+            // For a square output the side is the shorter of the source width and height.
+            width = Math.min(toTransform.getWidth(), toTransform.getHeight());
             height = width;
         }
         // Converts the radius from output pixels to source pixels so corners keep their size after
         // scaling, e.g. 666/200 multiplies it by 3.33.
-        radius *= (float) height / outHeight;
+        float radius = this.radius * ((float) height / outHeight);
         Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
 
@@ -131,9 +142,14 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
     public void updateDiskCacheKey(@NonNull
                                            MessageDigest messageDigest) {
         messageDigest.update(ID.getBytes());
-        // putFloat fills the first 4 of the 8 bytes and the rest stay zero. Corner flags do not
-        // enter the cache key.
+        // putFloat fills the first 4 of the 8 bytes and the rest stay zero. Corner flags follow
+        // as one byte each.
         byte[] radiusByte = ByteBuffer.allocate(8).putFloat(radius).array();
         messageDigest.update(radiusByte);
+        messageDigest.update(new byte[]{
+                (byte) (roundTopLeft ? 1 : 0),
+                (byte) (roundTopRight ? 1 : 0),
+                (byte) (roundBottomLeft ? 1 : 0),
+                (byte) (roundBottomRight ? 1 : 0)});
     }
 }
