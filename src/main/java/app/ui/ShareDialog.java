@@ -208,7 +208,15 @@ public class ShareDialog extends Dialog {
             params.putString("summary", shareContent);
             params.putString("targetUrl", shareUrl);
         } else {
-            // A timestamped name gives each image share its own file; dismiss deletes imagePath.
+            // A timestamped name gives each image share its own file; the previous file is deleted
+            // here, once its share has been handed off.
+            try {
+                if (!TextUtils.isEmpty(imagePath)) {
+                    FileUtils2.deleteFile(new File(imagePath));
+                }
+            } catch (Exception ex) {
+
+            }
             String name = System.currentTimeMillis() + ".png";
             boolean b = FileUtils2.saveBitmap(shareBitmap, AppConstants.EXTERNAL_CACHE_DIR, name, false);
             // If saving fails, imagePath keeps its previous value, which may be null.
@@ -269,9 +277,7 @@ public class ShareDialog extends Dialog {
 
             // 生成150x150的缩略图
             Bitmap thumb = Bitmap.createScaledBitmap(shareBitmap, 150, 150, true);
-            // After this the field still references the recycled bitmap, so a later image share
-            // needs a fresh snapshot.
-            shareBitmap.recycle();
+            // The field keeps the bitmap so a later image share can use it again.
             msg.thumbData = compressToPng(thumb);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -322,16 +328,9 @@ public class ShareDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Deletes the temporary image; any failure is ignored so dismissing always proceeds.
-        try {
-            if (!TextUtils.isEmpty(imagePath)) {
-                FileUtils2.deleteFile(new File(imagePath));
-            }
-        } catch (Exception ex) {
-
-        }
-        // Only checks isFinishing here, while show also checks isDestroyed.
-        if (activity != null && !activity.isFinishing()) {
+        // Checks isDestroyed only, so the dialog is still dismissed while the activity
+        // is finishing.
+        if (activity != null && !activity.isDestroyed()) {
             if (isShowing()) {
                 super.dismiss();
             }
@@ -382,9 +381,6 @@ public class ShareDialog extends Dialog {
         // shareConfigBean is dereferenced, so it must not be null; the logo and name are set only
         // when an image URL exists.
         if (!TextUtils.isEmpty(shareConfigBean.getImg_url())) {
-            Glide.with(activity)
-                    .load(shareConfigBean.getImg_url())
-                    .into(iv_logo);
             tv_name.setText(shareConfigBean.getPosterContent());
         }
 
@@ -398,6 +394,29 @@ public class ShareDialog extends Dialog {
         // The poster is laid out at full screen width; the screen height is only an upper bound.
         int width = dm.widthPixels;
         int height = dm.heightPixels;
+        if (!TextUtils.isEmpty(shareConfigBean.getImg_url())) {
+            Glide.with(activity)
+                    .asBitmap()
+                    .load(shareConfigBean.getImg_url())
+                    .into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                        }
+
+                        @Override
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            iv_logo.setImageBitmap(resource);
+                            loadPosterImage(contentView, target, shareConfigBean.getPoster(), width, height);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            loadPosterImage(contentView, target, shareConfigBean.getPoster(), width, height);
+                        }
+                    });
+            return;
+        }
         loadPosterImage(contentView, target, shareConfigBean.getPoster(), width, height);
     }
 
