@@ -37,9 +37,9 @@ public class TaskDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Show and dismiss are ignored once the host activity is finishing or destroyed. A
-        // repeated call in the current state does nothing.
-        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+        // Show is ignored once the host activity is finishing or destroyed, and dismiss once it
+        // is destroyed. A repeated call in the current state does nothing.
+        if (activity != null && !activity.isDestroyed()) {
             if (isShowing()) {
                 super.dismiss();
             }
