@@ -63,10 +63,11 @@ public class UploadProgressDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Hides the spinner before dismissing. Nothing happens when not showing or when the host
-        // Activity is finishing.
+        // Hides the spinner before dismissing. Nothing happens when not showing; when the host
+        // Activity is finishing, the dialog is dismissed without touching the spinner.
         if (hostContext != null && isShowing()) {
             if (hostContext instanceof Activity && ((Activity) hostContext).isFinishing()) {
+                super.dismiss();
                 return;
             }
             if (progressView != null) {
