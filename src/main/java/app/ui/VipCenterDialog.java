@@ -40,9 +40,9 @@ public class VipCenterDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Only checks isFinishing, unlike show in AutoDismissDialog, which also checks
-        // isDestroyed.
-        if (activity != null && !activity.isFinishing()) {
+        // Checks isDestroyed only, so the dialog is still dismissed while the activity
+        // is finishing.
+        if (activity != null && !activity.isDestroyed()) {
             if (isShowing()) {
                 super.dismiss();
             }
