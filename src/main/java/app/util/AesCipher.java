@@ -92,7 +92,7 @@ public class AesCipher {
     public static String decryptHexToString(String hexStr, byte[] key, String transform, byte[] iv) {
         byte[] bytes = HexUtil.hexToBytes(hexStr); // 先把HexStr变成BYTES
         byte[] decryptBytes = crypt(bytes, key, transform, iv, false);
-        String str = new String(decryptBytes);
+        String str = decryptBytes == null ? null : new String(decryptBytes);
         return str;
     }
 }
