@@ -205,7 +205,7 @@ public class FileUtils2 {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // If the decoded bitmap cannot be written, the same path is retried as a
                         // video, so a video file still yields a still image under the same name.
-                        boolean result = saveAndRecycleBitmap(resource, AppConstants.EXTERNAL_CACHE_DIR, fileName);
+                        boolean result = saveBitmap(resource, AppConstants.EXTERNAL_CACHE_DIR, fileName, false);
                         if (result) {
                             // The reported path is a plain concatenation, so it matches the
                             // written file only if EXTERNAL_CACHE_DIR ends with a separator.
