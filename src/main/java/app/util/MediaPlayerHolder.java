@@ -8,6 +8,10 @@ public class MediaPlayerHolder {
     public static MediaPlayer player;
 
     static {
+        getPlayer();
+    }
+
+    public static MediaPlayer getPlayer() {
         if (player == null) {
             player = new MediaPlayer();
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -18,16 +22,15 @@ public class MediaPlayerHolder {
                 }
             });
         }
-    }
-
-    public static MediaPlayer getPlayer() {
         return player;
     }
 
     public static void release() {
         if (player != null) {
+            if (isPrepared) {
+                player.stop();
+            }
             isPrepared = false;
-            player.stop();
             player.release();
             player = null;
         }
