@@ -11,8 +11,8 @@ public class PlusSignInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         Pattern pattern = Pattern.compile("[+]");
         Matcher matcher = pattern.matcher(source.toString());
-        if (matcher.matches()) {
-            return "";
+        if (matcher.find()) {
+            return source.subSequence(start, end).toString().replace("+", "");
         }
         return null;
     }
