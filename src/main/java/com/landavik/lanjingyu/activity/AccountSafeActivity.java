@@ -59,7 +59,9 @@ public class AccountSafeActivity extends BaseActivity {
             String account = userInfo.getAccount();
             if (!TextUtils.isEmpty(account)) {
                 // Masks the middle of the account, for example 12345678901 becomes 123****8901.
-                mLayoutPhone.setContent(account.substring(0, 3) + "****" + account.substring(7));
+                if (account.length() >= 7) {
+                    mLayoutPhone.setContent(account.substring(0, 3) + "****" + account.substring(7));
+                }
             } else {
                 mLayoutPhone.setContent("未绑定");
             }
@@ -113,6 +115,9 @@ public class AccountSafeActivity extends BaseActivity {
             }
             break;
         case R.id.layout_password:
+            if (userInfo == null) {
+                break;
+            }
             Intent pwdIntent = new Intent(this, SetPasswordActivity.class);
             // Tells SetPasswordActivity whether a password already exists (0 means none, 1 means
             // set).
