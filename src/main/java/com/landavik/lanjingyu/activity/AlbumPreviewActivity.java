@@ -29,7 +29,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -306,13 +305,17 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("show_type", showType);
         outState.putParcelableArrayList("photoInfos", photoInfos);
         outState.putInt("view_uid", viewUid);
         outState.putInt("position", currentPosition);
         outState.putString("head", head);
+        outState.putFloat("fee", fee);
+        outState.putLong("buid", buid);
+        outState.putBoolean("show_contact", showContact);
+        outState.putBoolean("show_message", showMessage);
     }
 
 
@@ -513,7 +516,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
      */
     public final void loadPhotoList() {
         Disposable disposable = ApiService.getInstance().updatePrivacySettings(1, 0, -1, -1, -1, -1)
-                .subscribe(result -> onPrivacyUpdated(result));
+                .subscribe(result -> onPrivacyUpdated(result), new ApiCallback(""));
         requestDisposable.add(disposable);
     }
 
@@ -824,18 +827,17 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
                     if (activity.photoInfos == null || activity.photoInfos.isEmpty()) {
                         return;
                     }
-                    // Only the first photo with type 1 takes the fetched URL and becomes type 0.
-                    // The event goes to the fragment at currentPosition.
-                    for (PhotoInfo photoInfo : activity.photoInfos) {
-                        if (photoInfo.getType() == 1) {
-                            photoInfo.setUrl(detailBean.getUrl());
-                            photoInfo.setType(0);
-                            Bundle bundle = new Bundle();
-                            bundle.putParcelable("photoInfo", photoInfo);
-                            bundle.putBoolean("alreadyPaid", true);
-                            ((BaseAlbumFragment) getPagerAdapter(activity).getItem(getCurrentPosition(activity))).handleEvent(0, bundle);
-                            return;
-                        }
+                    // Only the current photo, if it has type 1, takes the fetched URL and becomes
+                    // type 0. The event goes to the fragment at currentPosition.
+                    PhotoInfo photoInfo = activity.photoInfos.get(getCurrentPosition(activity));
+                    if (photoInfo.getType() == 1) {
+                        photoInfo.setUrl(detailBean.getUrl());
+                        photoInfo.setType(0);
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelable("photoInfo", photoInfo);
+                        bundle.putBoolean("alreadyPaid", true);
+                        ((BaseAlbumFragment) getPagerAdapter(activity).getItem(getCurrentPosition(activity))).handleEvent(0, bundle);
+                        return;
                     }
                 } else if (resultType == 66) {
                     setUnlockAccount(activity, true);
@@ -1520,7 +1522,7 @@ public class AlbumPreviewActivity extends BaseActivity implements StateListener 
 
     public final void loadBeanDetail(long uid) {
         Disposable disposable = ApiService.getInstance().fetchVisitorPopups(uid)
-                .subscribe(popupsBean -> onChatChecked(popupsBean));
+                .subscribe(popupsBean -> onChatChecked(popupsBean), new ApiCallback(""));
         requestDisposable.add(disposable);
     }
 
