@@ -173,6 +173,11 @@ public class ApplyDetailActivity extends BaseActivity {
         Disposable disposable = ApiService.getInstance().fetchVisitorPopups(applyBean.getUserInfo().getUid())
                 .subscribe(checkPopupsBean -> {
                     onChatInfoLoaded(applyBean, checkPopupsBean);
+                }, new ApiCallback("") {
+                    @Override
+                    public void onError(ForestException e) {
+                        ToastHelper.showBottom(ApplyDetailActivity.this, e.getMessage());
+                    }
                 });
         requestManager.add(disposable);
     }
