@@ -90,7 +90,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
         mLlContent.setOnTouchListener((view, event) -> hideKeyboard(view, event));
         // Read before type 2 clears it, so LoginSuccessConsumer can write it back after a
         // successful bind.
-        uid = PrefsStore.getLong2("uid", 0L);
+        uid = savedInstanceState != null
+                ? savedInstanceState.getLong("uid", 0L)
+                : PrefsStore.getLong2("uid", 0L);
         switch (type) {
             case 1:
                 UmengAnalytics.reportSimpleEvent("绑定手机号页", 1451);
@@ -325,6 +327,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnTouchListe
 
         // Analytics is sent first; super then closes the screen.
         super.onBackPressed();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so a recreated screen still has the uid that type 2 cleared from the store.
+        outState.putLong("uid", uid);
     }
 
     @Override
