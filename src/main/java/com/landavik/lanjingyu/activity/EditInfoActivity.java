@@ -262,7 +262,7 @@ public class EditInfoActivity extends BaseActivity {
         Disposable disposable = Observable
                 .just(photos)
                 .flatMap(data -> sortPhotos(data))
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback(""));
         requestManager.add(disposable);
     }
 
