@@ -161,7 +161,7 @@ public class EditWechatActivity extends BaseActivity {
         showProgressDialog("");
         TreeMap<String, Object> params = new TreeMap<>();
         params.put("weixin", wechatNumber);
-        if (!originalQcodeUrl.equals(qcodeUrl)) {
+        if (!TextUtils.equals(originalQcodeUrl, qcodeUrl)) {
             params.put("wxQrCode", qcodeUrl);
         }
         Disposable disposable = ApiService.getInstance().registerWithMap(params)
