@@ -164,10 +164,11 @@ public class FaceAuthenticationActivity extends BaseActivity {
                 exitConfirmNeeded = true;
                 mTxtTitle.setText(this.getString(R.string.verify_title));
                 // With an image and isVerified non-zero, the flow resumes at the last saved step
-                // (default 2). VerifySteps holds whatever showStep last stored, -1 included.
-                // Otherwise it starts at step 1.
+                // (default 2). VerifySteps holds whatever showStep last stored; a stored -1
+                // (result page) resumes at step 2 instead. Otherwise it starts at step 1.
                 if (!TextUtils.isEmpty(progressBean.imgUrl) && progressBean.isVerified != 0) {
-                    showStep(PrefsStore.getInt2("VerifySteps", 2));
+                    int savedStep = PrefsStore.getInt2("VerifySteps", 2);
+                    showStep(savedStep == -1 ? 2 : savedStep);
                 } else {
                     showStep(1);
                 }
@@ -276,8 +277,8 @@ public class FaceAuthenticationActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // replace removes whatever fragment is currently in frameLayout.
         fragmentTransaction.replace(R.id.frameLayout, fragment);
-        // commit() throws IllegalStateException if the activity state has already been saved.
-        fragmentTransaction.commit();
+        // Allows the commit after the activity state has been saved, which commit() rejects.
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
