@@ -135,7 +135,7 @@ public class FemaleWalletActivity extends BaseActivity {
             case R.id.btn_right:
                 // With cash above 0 the right button opens a menu (convert or details), matching
                 // the icon set in refreshWalletView. Otherwise it opens details directly.
-                if (wallet.getAvailableCash() > 0) {
+                if (wallet != null && wallet.getAvailableCash() > 0) {
                     showWalletMenu(view);
                 } else {
                     AccountDetailsActivity.start(this);
@@ -161,6 +161,7 @@ public class FemaleWalletActivity extends BaseActivity {
                 break;
             //绑定提现账户
             case R.id.ll_aliAccount:
+                if (wallet == null) return;
                 Intent intent = new Intent(FemaleWalletActivity.this, BindWithdrawActivity.class);
                 // Missing values go out as empty strings, so the bind screen always gets non-null
                 // extras.
