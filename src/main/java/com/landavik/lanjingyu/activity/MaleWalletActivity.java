@@ -221,7 +221,9 @@ public class MaleWalletActivity extends BaseActivity {
             if (activityWeakReference == null || activityWeakReference.get() == null) {
                 return;
             }
-            activityWeakReference.get().walletFragment.loadWallet(false);
+            MaleWalletActivity activity = activityWeakReference.get();
+            activity.dismissProgressDialog();
+            activity.walletFragment.loadWallet(false);
         }
     }
 
