@@ -8,6 +8,7 @@ import app.util.ImageLoader;
 import app.util.PrefsStore;
 
 import app.api.ApiService;
+import network.ApiCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -123,7 +124,7 @@ public class MemberCenterActivity extends BaseActivity {
 
         // The VIP dialog appears only when the server reports openStatus 1.
         Disposable disposable = ApiService.getInstance().fetchVipDiscountStatus()
-                .subscribe(this::showVipDialog);
+                .subscribe(this::showVipDialog, new ApiCallback(""));
         mCompositeDisposable.add(disposable);
 
     }
