@@ -220,7 +220,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
         // the request fails.
         Disposable disposable = Observable.just(photoInfoList)
                 .flatMap(list -> buildSortRequest(list))
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback(""));
         this.disposable.add(disposable);
     }
 
@@ -404,6 +404,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
      */
     public final void compressAndUploadVideo(String videoPath) {
         if (TextUtils.isEmpty(videoPath)) {
+            dismissLoadingDialog();
             ToastHelper.showBottom(this, "上传失败，请重试");
             return;
         }
