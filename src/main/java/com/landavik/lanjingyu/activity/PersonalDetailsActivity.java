@@ -1617,7 +1617,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     public final void loadDetail(long uid) {
         PersonalDetailsActivity activity = this;
         Disposable disposable = ApiService.getInstance().fetchVisitorPopups(uid)
-                .subscribe(checkPopupsBean -> activity.openChatActivity(checkPopupsBean));
+                .subscribe(checkPopupsBean -> activity.openChatActivity(checkPopupsBean),
+                        new ApiCallback("/c3/kzpi/dpo-mtvo-owgpz"));
         // The request is kept in subscriptionManager together with the activity's other requests.
         subscriptionManager.add(disposable);
     }
@@ -2753,7 +2754,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
 
     @Override
     public void onLoadMore() {
-        // pageIndex moves forward before the request is sent, and onError does not move it back.
+        // pageIndex moves forward before the request is sent, and onError moves it back.
         // Pages start at 1, so the first load-more asks for page 2.
         loadDynamics(++pageIndex);
     }
@@ -2912,6 +2913,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                             @Override
                             public void onError(ForestException e) {
                                 ToastHelper.showBottom(PersonalDetailsActivity.this, e.getMessage());
+                                if (orderType > 1 && pageIndex == orderType) {
+                                    pageIndex--;
+                                }
                                 // The refresh indicator stops 1500 ms after the error toast is
                                 // shown.
                                 new Handler().postDelayed(new Runnable() {
