@@ -310,6 +310,7 @@ public class PlayDetailsActivity extends BaseActivity {
             }
             String path = FileUtils2.getMediaPath(localMedia);
             if (TextUtils.isEmpty(path)) {
+                dismissLoadingDialog();
                 ToastHelper.showBottom(this, "文件异常，请重新选择！");
                 return;
             }
