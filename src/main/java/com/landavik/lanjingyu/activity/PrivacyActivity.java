@@ -70,7 +70,7 @@ public class PrivacyActivity extends BaseActivity {
     public UserInfo userInfo;
     public int gender;
     public String nickname, avatar;
-    public int photoLookCash;
+    public int photoLookCash = -1;
 
     public MainDialog verifyDialog;
     public MainDialog payDialog;
@@ -387,10 +387,15 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Saves photoLookCash into the stored user info each time the screen stops. It is 0 unless
-        // a price was confirmed in this session. Open payment dialogs are also dismissed.
-        userInfo.setPhotoLookCash(photoLookCash);
-        UserManager.getInstance().saveUser(userInfo);
+        // Saves the stored user info each time the screen stops. photoLookCash is -1 unless a price
+        // was confirmed in this session, and only a confirmed price is written. Open payment
+        // dialogs are also dismissed.
+        if (userInfo != null) {
+            if (photoLookCash >= 0) {
+                userInfo.setPhotoLookCash(photoLookCash);
+            }
+            UserManager.getInstance().saveUser(userInfo);
+        }
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
         }
