@@ -99,7 +99,13 @@ public class SetAutoReplyActivity extends BaseActivity {
     userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L));
     Disposable disposable = ApiService.getInstance()
         .fetchAutoReply()
-        .subscribe(this::bindAutoReply);
+        .subscribe(this::bindAutoReply, new ApiCallback("/c3/kzpi/dpo-vkor-ipquf") {
+          @Override public void onError(ForestException error) {
+            String message = error.getMessage();
+            ToastHelper.showBottom(App.getInstance(),
+                TextUtils.isEmpty(message) ? "加载失败，请重试！" : message);
+          }
+        });
     compositeDisposable.add(disposable);
   }
 
