@@ -215,7 +215,7 @@ public class SetSoundActivity extends BaseActivity implements RecordListener, Pl
     @Override
     public void onPause() {
         super.onPause();
-        AudioPlayer.getInstance().play();
+        AudioPlayer.getInstance().pause();
     }
     
     @Override
