@@ -142,6 +142,9 @@ public class SettingActivity extends BaseActivity {
             }
             break;
             case R.id.layout_password: {
+                if (userInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, SetPasswordActivity.class);
                 // Passes the current password flag so the next screen can tell a first-time set
                 // from a change.
@@ -267,6 +270,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .compose(TransformerHelper.applySchedulers())
                 .subscribe(new CacheClearConsumer(this), new ApiCallback(""));
         requestManager.add(disposable);
     }
@@ -353,9 +357,11 @@ public class SettingActivity extends BaseActivity {
             String phone = userInfo.getAccount();
             if (!TextUtils.isEmpty(phone)) {
                 // Masks the middle of the bound account, keeping the first three and everything
-                // from index 7 on, e.g. "13812345678" shows as "138****5678". The account must be
-                // at least seven characters, or substring(7) throws.
-                mLayoutPhone.setContent(phone.substring(0, 3) + "****" + phone.substring(7));
+                // from index 7 on, e.g. "13812345678" shows as "138****5678". An account shorter
+                // than seven characters keeps the layout default.
+                if (phone.length() >= 7) {
+                    mLayoutPhone.setContent(phone.substring(0, 3) + "****" + phone.substring(7));
+                }
             } else {
                 mLayoutPhone.setContent("未绑定");
             }
