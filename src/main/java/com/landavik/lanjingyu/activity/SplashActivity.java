@@ -221,7 +221,7 @@ public class SplashActivity extends AppBaseActivity implements View.OnClickListe
                         return;
                     }
                     if (info.getIsComplete() == 0) {
-                        emitter.onNext(0);
+                        emitter.onNext(3);
                         return;
                     }
                     // The NIM session is dropped before route 4 refetches the user center to
