@@ -81,7 +81,8 @@ public class TeenagersVerifyActivity extends BaseActivity {
 
     /**
      * Falls back to the user stored under "uid" (default 0) when no current user is set. The
-     * masked label is set before validation, so it appears even when no code is sent. Example:
+     * masked label is set before validation, so it appears even when no code is sent, provided the
+     * account has at least seven characters. Example:
      * 13812345678 shows as +86138****5678.
      */
     public final void fillUserPhone() {
@@ -92,7 +93,9 @@ public class TeenagersVerifyActivity extends BaseActivity {
         if (userInfo != null) {
             phoneNumber = userInfo.getAccount();
             if (!TextUtils.isEmpty(phoneNumber)) {
-                tvUserPhone.setText("已发送：+86" + phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7));
+                if (phoneNumber.length() >= 7) {
+                    tvUserPhone.setText("已发送：+86" + phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7));
+                }
                 if (!isValidPhone(phoneNumber)) {
                     return;
                 }
