@@ -158,7 +158,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
     public final void submitPhotoSort(List<PhotoInfo> items) {
         Disposable disposable = Observable.just(items)
                 .flatMap(items1 -> buildPhotoSortJson(items1))
-                .subscribe();
+                .subscribe(result -> { }, new ApiCallback(""));
         requestManager.add(disposable);
     }
 
