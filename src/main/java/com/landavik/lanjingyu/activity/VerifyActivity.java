@@ -218,8 +218,13 @@ public class VerifyActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Only the button changes here; userInfo keeps its earlier verifyStatus.
+            // The button changes here and the user is fetched again so userInfo's verifyStatus is
+            // current.
             if (17 == requestCode) {   // 真人认证完成
+                Disposable disposable = ApiService.getInstance().fetchUserCenter()
+                        .subscribe(center -> userInfo = UserManager.getInstance().getUserInfo(PrefsStore.getLong2("uid", 0L)),
+                                new ApiCallback("/c3/kzpi/mphopi"));
+                requestManager.add(disposable);
                 mTvReal.setText("已认证");
                 mTvReal.setEnabled(false);
                 mTvReal.setBackgroundResource(R.mipmap.shape_goddess_verify_bg);
