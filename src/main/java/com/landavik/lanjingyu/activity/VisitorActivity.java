@@ -217,7 +217,7 @@ public class VisitorActivity extends BaseActivity
         startActivityForResult(userInfoIntent, 16);
         break;
       case R.id.tv_empty:
-        if (userInfo.getGender() == 0) {
+        if (userInfo == null || userInfo.getGender() == 0) {
           // This result has no data intent, so no isUpdateData extra is sent on this path.
           setResult(RESULT_OK);
         } else {
@@ -361,9 +361,8 @@ public class VisitorActivity extends BaseActivity
         }
       } else {
         llNoData.setVisibility(View.VISIBLE);
-        // userInfo is dereferenced here without a null check, unlike the non-empty branch.
-        final int gender = userInfo.getGender();
-        if (gender == 1) {
+        // userInfo is checked for null here, as in the non-empty branch.
+        if (userInfo != null && userInfo.getGender() == 1) {
           mTvEmptyContent.setText(R.string.visitor_empty_female);
           mTvEmpty.setText(R.string.visitor_empty_female_bt);
           mTvEmpty.setTextColor(ContextCompat.getColor(this, R.color.white));
