@@ -343,13 +343,19 @@ public class WebActivity extends BaseActivity {
             switch (viewType) {
                 case 1://分享微信好友
 
-                    getShareDialog(activity).shareToWechat();
+                    activity.runOnUiThread(() -> {
+                        ShareDialog dialog = getShareDialog(activity);
+                        if (null != dialog) dialog.shareToWechat();
+                    });
 
                     break;
                 case 2://分享朋友圈
 
 
-                    getShareDialog(activity).shareToMoments();
+                    activity.runOnUiThread(() -> {
+                        ShareDialog dialog = getShareDialog(activity);
+                        if (null != dialog) dialog.shareToMoments();
+                    });
 
                     break;
             }
@@ -403,7 +409,11 @@ public class WebActivity extends BaseActivity {
                 }
 
                 int finalRet_code = ret_code;
-                mReference.get().runOnUiThread(() -> {
+                WebActivity activity = mReference.get();
+                if (null == activity) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     if (null != mReference && null != mReference.get()) {
                         dispatchPayResult(mReference.get(), finalRet_code);
                     }
