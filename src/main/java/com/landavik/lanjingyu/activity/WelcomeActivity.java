@@ -197,6 +197,7 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onError(ForestException error) {
                         hideLoading();
+                        mButton.setEnabled(true);
                         OneKeyLoginManager.getInstance().login(WelcomeActivity.this);
                     }
                 });
@@ -265,6 +266,7 @@ public class WelcomeActivity extends BaseActivity {
                 return;
             }
             act.hideLoading();
+            act.mButton.setEnabled(true);
             int nextPage = bean.getNextPage();
             // Codes 1 to 3 finish this screen, while 0 leaves it to the login redirect. Any other
             // code only hides the loading view.
