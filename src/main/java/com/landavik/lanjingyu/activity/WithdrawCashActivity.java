@@ -189,11 +189,15 @@ public class WithdrawCashActivity extends BaseActivity
                 onBackPressed();
                 break;
             case R.id.bt_all:
-                // Fills in the whole withdrawable balance as cash, rounded half up to one decimal.
+                // Fills in the whole withdrawable balance as cash, rounded down to one decimal.
                 // For example, 250 coins at rate 100 gives "2.5".
+                if (wallet == null)
+                {
+                    break;
+                }
                 BigDecimal b1 = new BigDecimal(String.valueOf(withdrawableCoins));
                 BigDecimal b2 = new BigDecimal(String.valueOf(wallet.getCoinToCashRate()));
-                mEtMoney.setText(String.format(Locale.CHINESE, "%.1f", b1.divide(b2, 1, BigDecimal.ROUND_HALF_UP)));
+                mEtMoney.setText(String.format(Locale.CHINESE, "%.1f", b1.divide(b2, 1, BigDecimal.ROUND_DOWN)));
                 // Moves the cursor to the end so further typing appends to the value.
                 mEtMoney.setSelection(mEtMoney.length());
                 break;
@@ -240,6 +244,10 @@ public class WithdrawCashActivity extends BaseActivity
                 }
                 break;
             case R.id.tv_change:
+                if (wallet == null)
+                {
+                    break;
+                }
                 Intent intent = new Intent(WithdrawCashActivity.this, BindWithdrawActivity.class);
                 // TextUtils.isEmpty is true for null, so every extra is a non-null string.
                 intent.putExtra("withdraw_bind_account", TextUtils.isEmpty(wallet.getWithdrawBind().getAccount())? "" : wallet.getWithdrawBind().getAccount());
@@ -287,7 +295,7 @@ public class WithdrawCashActivity extends BaseActivity
         String accountInfo = String.format(Locale.CHINESE, "%s(%s)", wallet.getWithdrawBind().getAccount(), wallet.getWithdrawBind().getFullName());
         BigDecimal b1 = new BigDecimal(String.valueOf(withdrawableCoins));
         BigDecimal b2 = new BigDecimal(String.valueOf(wallet.getCoinToCashRate()));
-        mTvTotal.setText(String.format(Locale.CHINESE, "%.1f", b1.divide(b2, 1, BigDecimal.ROUND_HALF_UP)));
+        mTvTotal.setText(String.format(Locale.CHINESE, "%.1f", b1.divide(b2, 1, BigDecimal.ROUND_DOWN)));
         mEtMoney.setKeyListener(DigitsKeyListener.getInstance("0123456789."));
         showAccount(accountInfo);
         tvWithdrawTip.setText(wallet.getWithdrawDesc());
