@@ -228,6 +228,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                     break;
                 case 2://审核失败
                     llStatus.setVisibility(View.VISIBLE);
+                    ivStatus.setVisibility(View.GONE);
                     tvStatus.setText("审核失败");
                     break;
                 default:
@@ -269,6 +270,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                     requestOptSpecial = ImageLoader.roundedCornerOptions();
                     mLabel.setText("+" + String.valueOf(totalCount - 6));
                     mLabel.setVisibility(View.VISIBLE);
+                } else {
+                    mLabel.setVisibility(View.GONE);
                 }
             } else {
                 mLabel.setVisibility(View.GONE);
