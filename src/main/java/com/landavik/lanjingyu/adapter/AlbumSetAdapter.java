@@ -116,6 +116,9 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
             if (selectedPhoto != null) {
                 selectedPhoto.setType(0);
             }
+            for (PhotoInfo item : photoList) {
+                if (item.getType() == 1) item.setType(0);
+            }
             photo.setType(1);
             selectedPhoto = photo;
             // A full refresh is needed because both the old cell and the new cell change their
@@ -129,6 +132,8 @@ public class AlbumSetAdapter extends RecyclerView.Adapter<AlbumSetAdapter.ViewHo
             // hidden.
             if (photo.getIsShow() == 0) {
                 mVideo.setVisibility(View.GONE);
+                mIvRed.setImageResource(R.mipmap.btn_weixuanz);
+                mIvRed.setEnabled(false);
 
                 Glide.with(context).asBitmap()
                         .load((R.mipmap.icon_mgnr))
