@@ -118,6 +118,9 @@ public class AppointmentAdapter extends BaseQuickAdapter<AppointmentInfo, BaseVi
         }
 
         TextView ll_signUp = helper.getView(R.id.tv_signUp);
+        if (listMode == 1) {
+            helper.setGone(R.id.tv_status, false);
+        }
         // The publisher always gets the enrollment view with its count, while other users see
         // their apply state. An applyStatus of 0 means ended in every branch.
         if (userInfo.getUid() == currentUserId) {
