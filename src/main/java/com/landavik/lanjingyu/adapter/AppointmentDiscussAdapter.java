@@ -96,12 +96,11 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
         // createTime is in seconds. Multiplying by 1000L keeps the math in long; 1700000000 * 1000
         // would overflow an int.
         tvCommentTime.setText(DateUtils.formatRelativeTime(item.getCreateTime()* 1000L));
-        // Header taps follow the nickname-span rules, so on a reply row they act on the replied-to
-        // user.
+        // Header taps act on the shown comment author.
         lyUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNicknameClick(item);
+                openUserDetail(item);
             }
         });
         TextView tvContent = helper.getView(R.id.tv_content);
