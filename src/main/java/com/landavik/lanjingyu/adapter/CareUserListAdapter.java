@@ -106,6 +106,9 @@ public class CareUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
             Glide.with(context).load(userInfo.getAvatar())
                     .apply(mask ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions())
                     .into(iv_item_usericon);
+        } else {
+            Glide.with(iv_item_usericon).clear(iv_item_usericon);
+            iv_item_usericon.setImageDrawable(null);
         }
 
         if (mask) {
@@ -121,12 +124,13 @@ public class CareUserListAdapter extends BaseQuickAdapter<CityForestListBean, Ba
                 + " · " + (TextUtils.isEmpty(userInfo.getProfession()) ? "保密" : userInfo.getProfession()));
         if (userInfo.getGender() == 0) {
             iv_item_verify.setVisibility(View.GONE);
+            iv_goodnees.setVisibility(View.GONE);
         } else {
             if (userInfo.getVerifyStatus() == 0) {
                 iv_item_verify.setVisibility(View.GONE);
                 iv_goodnees.setVisibility(View.GONE);
             } else {
-                iv_item_verify.setVisibility(View.GONE);
+                iv_item_verify.setVisibility(View.VISIBLE);
                 if (userInfo.getGoddessStatus() == 1) {
                     iv_goodnees.setVisibility(View.VISIBLE);
                 } else {
