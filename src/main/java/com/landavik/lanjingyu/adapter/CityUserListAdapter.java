@@ -66,6 +66,9 @@ public class CityUserListAdapter extends BaseMultiItemQuickAdapter<CityForestLis
             if (mIvUserIcon.getTag(R.id.iv_item_usericon) != null && newImg == mIvUserIcon.getTag(R.id.iv_item_usericon)) {
                 mIvUserIcon.setImageDrawable(null);
                 Glide.with(context).load(userInfo.getAvatar()).apply(isHideUserInfo ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions()).into(mIvUserIcon);
+            } else {
+                Glide.with(mIvUserIcon).clear(mIvUserIcon);
+                mIvUserIcon.setImageDrawable(null);
             }
         }
         if (isHideUserInfo) {
@@ -98,7 +101,7 @@ public class CityUserListAdapter extends BaseMultiItemQuickAdapter<CityForestLis
                 mIvAuth.setVisibility(View.GONE);
             } else {
                 // 已认证
-                mIvAuth.setVisibility(View.GONE);
+                mIvAuth.setVisibility(View.VISIBLE);
                 if (userInfo.getGoddessStatus() == 1) {
                     mIvLabel.setImageResource(R.mipmap.user_goodness_label);
                     mIvLabel.setVisibility(View.VISIBLE);
