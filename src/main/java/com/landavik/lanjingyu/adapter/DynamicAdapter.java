@@ -631,6 +631,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                                     giveTv.setText(likeNum > 0 ? (likeNum + "") : "赞");
                                     int status = info.getPlazaInfo().getLikeStatus() == 1 ? 0 : 1;
                                     info.getPlazaInfo().setLikeStatus(status);
+                                    if (NimLoginHelper.isActivityDestroyed(activity)) return;
 
                                     if (info.getPlazaInfo().getLikeStatus() == 1) {
                                         // The memory cache is skipped so every like decodes a
