@@ -175,12 +175,13 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
             // The square size is reapplied on every bind.
             itemView.setLayoutParams(layoutParams);
 
-            // The add tile shows the add icon and returns early. It skips the status labels, the
-            // image URL load and the count badge.
+            // The add tile shows the add icon and returns early. It skips the status labels and the
+            // image URL load, and hides the count badge.
             if (photo.getIsAdd() == 1) {
                 mType.setVisibility(View.GONE);
                 Glide.with(context).load(R.mipmap.icon_add_image).into(mPhoto);
                 llStatus.setVisibility(View.GONE);
+                mNumber.setVisibility(View.GONE);
                 return;
             }
 
@@ -244,11 +245,13 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
                     }else if (fire == 1){
                         //本人、阅后即焚
                         if (AppFeatureHelper.isAlwaysAllowed()) {
-                            return;
+                            llStatus.setVisibility(View.GONE);
+                        } else {
+                            llStatus.setVisibility(View.VISIBLE);
+                            ivStatus.setVisibility(View.VISIBLE);
+                            ivStatus.setImageResource(R.mipmap.album_fire);
+                            tvStatus.setText("阅后即焚");
                         }
-                        llStatus.setVisibility(View.VISIBLE);
-                        ivStatus.setImageResource(R.mipmap.album_fire);
-                        tvStatus.setText("阅后即焚");
                     }else {
                         llStatus.setVisibility(View.GONE);
                     }
@@ -267,6 +270,8 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
                 if (photoCount > maxCount) {
                     mNumber.setText("+" + (photoCount - maxCount));
                     mNumber.setVisibility(View.VISIBLE);
+                } else {
+                    mNumber.setVisibility(View.GONE);
                 }
             } else {
                 mNumber.setVisibility(View.GONE);
