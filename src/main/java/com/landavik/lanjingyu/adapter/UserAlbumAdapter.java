@@ -242,6 +242,8 @@ public class UserAlbumAdapter
                 flSim.setVisibility(View.GONE);
                 Glide.with(context).load(R.mipmap.icon_add_image).into(mPhoto);
                 llStatus.setVisibility(View.GONE);
+                mVideo.setVisibility(View.GONE);
+                mNumber.setVisibility(View.GONE);
                 return;
             }
             if (photoInfo.getSim() > 0) {
@@ -270,10 +272,12 @@ public class UserAlbumAdapter
             switch (photo.getReviewStatus()) {
                 case 0:
                     llStatus.setVisibility(View.VISIBLE);
+                    ivStatus.setVisibility(View.GONE);
                     tvStatus.setText("审核中");
                     break;
                 case 2:
                     llStatus.setVisibility(View.VISIBLE);
+                    ivStatus.setVisibility(View.GONE);
                     tvStatus.setText("审核失败");
                     break;
                 case 1:
@@ -326,6 +330,8 @@ public class UserAlbumAdapter
                     if (photoCount > maxCount) {
                         mNumber.setText("+" + (photoCount - maxCount));
                         mNumber.setVisibility(View.VISIBLE);
+                    } else {
+                        mNumber.setVisibility(View.GONE);
                     }
                 } else {
                     mNumber.setVisibility(View.GONE);
