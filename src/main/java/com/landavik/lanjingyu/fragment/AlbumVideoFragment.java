@@ -148,7 +148,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 public void onSuccess(File file) {
                     // The download can finish after the activity is gone. Glide rejects a
                     // destroyed activity, so the load is skipped then.
-                    if (activity != null && !activity.isDestroyed()){
+                    if (activity != null && !activity.isDestroyed() && mIvPreview != null){
                         Glide.with(activity).load(file.getPath())
                                 .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                         ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
@@ -400,6 +400,7 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                     FileDownloader.download(photoInfo.getUrl(), new FileDownloader.UserInfoListener() {
                         @Override
                         public void onSuccess(File file) {
+                            if (activity == null || activity.isDestroyed() || mIvPreview == null) return;
                             Glide.with(activity).load(file.getPath())
                                     .apply(currentUser.getGender() == 0 && currentUser.getIsVip() != 1 && photoInfo.getUid() != currentUser.getUid()
                                             ? ImageLoader.roundedCornerOptionsLarge() : ImageLoader.defaultAvatarOptions())
