@@ -71,11 +71,12 @@ public abstract class BaseFragment extends Fragment {
 
   @Override
   public void onDestroyView() {
-    // Dismissed before the view goes away, so the dialog does not outlive its window.
+    // Dismissed before the view goes away, so the dialogs do not outlive their window.
     Dialog dialog = messageDialog;
     if (dialog != null && dialog.isShowing()) {
       messageDialog.dismiss();
     }
+    dismissLoading();
     super.onDestroyView();
   }
 
