@@ -441,6 +441,9 @@ public class DynamicFragment extends BaseFragment implements
                     @Override
                     public void onError(ForestException e) {
                         ToastHelper.showBottom(App.getInstance(), e.getMessage());
+                        if (page > 1 && DynamicFragment.this.page == page) {
+                            DynamicFragment.this.page--;
+                        }
                         // On error the refresh indicator is stopped 1500 ms after the toast.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
