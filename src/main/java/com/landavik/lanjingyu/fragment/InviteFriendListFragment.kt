@@ -139,9 +139,12 @@ class InviteFriendListFragment : BaseFragment(), PullLoadMoreRecyclerView.OnPull
     private val errorCallback: ApiCallback = object : ApiCallback("") {
         override fun onError(e: ForestException?) {
             ToastHelper.showBottom(App.getInstance(), e?.message)
+            if (pageIndex > 1) {
+                pageIndex--
+            }
 
             // The refresh indicator stops 1500 ms after the error toast.
-            Handler().postDelayed({ requireView().findViewById<PullLoadMoreRecyclerView>(R.id.recycler).stopRefresh() }, 1500)
+            Handler().postDelayed({ view?.findViewById<PullLoadMoreRecyclerView>(R.id.recycler)?.stopRefresh() }, 1500)
         }
     }
 
