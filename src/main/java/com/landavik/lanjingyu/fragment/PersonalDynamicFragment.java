@@ -177,6 +177,7 @@ public class PersonalDynamicFragment extends BaseFragment implements PullLoadMor
                     @Override
                     public void onError(ForestException e) {
                         ToastHelper.showBottom(activity, e.getMessage());
+                        PersonalDynamicFragment.this.page--;
                         // Stops the load-more indicator 1500 ms after the error toast instead of
                         // at once.
                         new Handler().postDelayed(new Runnable() {
