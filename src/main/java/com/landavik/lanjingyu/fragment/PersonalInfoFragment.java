@@ -93,9 +93,10 @@ public class PersonalInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(profession)) {
             mTvProfession.setText(profession);
         }
+        mFblCity.removeAllViews();
         List<UserInfo.MeetCityListBean> meetCityList = userInfo.getMeetCityList();
         if (meetCityList != null && !meetCityList.isEmpty()) {
-            // Tags are added to the flexbox, never cleared first, so each call adds more views.
+            // The flexbox is cleared first, so each call replaces the previous tags.
             for (UserInfo.MeetCityListBean meetCity : meetCityList) {
                 TextView textView = createTagView();
                 textView.setText(meetCity.getCityName());
@@ -147,6 +148,7 @@ public class PersonalInfoFragment extends BaseFragment {
      * otherWords is empty.
      */
     private void addTags(FlexboxLayout flexboxLayout, List<String> tags, String otherWords) {
+        flexboxLayout.removeAllViews();
         if (tags == null || tags.isEmpty()) {
             TextView textView = createTagView();
             textView.setText(TextUtils.isEmpty(otherWords) ? "我不需要标签" : otherWords);
