@@ -297,6 +297,10 @@ public class PlayFragment extends BaseFragment implements PullLoadMoreRecyclerVi
             @Override
             public void onError(ForestException e) {
                 ToastHelper.showBottom(App.getInstance(), e.getMessage());
+                // A failed later page steps the counter back so the next load asks for it again.
+                if (page > 1 && PlayFragment.this.page == page) {
+                    PlayFragment.this.page = page - 1;
+                }
                 // Stops the spinner so the list stays usable after a failed load.
                 mRecyclerView.stopRefresh();
             }
