@@ -1142,6 +1142,8 @@ public class UserFragment extends BaseFragment implements PlayerListener {
     private void uploadVideo(String path) {
         if (TextUtils.isEmpty(path)) {
             ToastHelper.showBottom(activity, "上传失败，请重试");
+            uploadType = -1;
+            dismissLoading();
             return;
         }
         // The processing in map runs on the IO scheduler because of subscribeOn, and the upload
@@ -1283,7 +1285,8 @@ public class UserFragment extends BaseFragment implements PlayerListener {
 
     private void submitPhotoSort(List<PhotoInfo> photos) {
         Disposable d = Observable.just(photos)
-                .flatMap(UserFragment::buildPhotoSortBody).subscribe();
+                .flatMap(UserFragment::buildPhotoSortBody).subscribe(o -> {
+                }, new ApiCallback(""));
         disposables.add(d);
     }
 
