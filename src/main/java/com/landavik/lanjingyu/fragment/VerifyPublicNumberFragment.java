@@ -82,7 +82,7 @@ public class VerifyPublicNumberFragment extends BaseFragment {
                             mIvIcon.setImageBitmap(qrCodeBitmap);
                         }
                     }
-                });
+                }, new ApiCallback("/c3/kzpi/be-qkn-simrxp"));
         disposables.add(disposable);
     }
 
