@@ -401,6 +401,11 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
     @Override
     public void onMessageResend(IMMessage item) {
 
+        if (GuestState.defaultAvatar || (targetUid != -4 && officialFlag != 1 && remainingCount == 0)) {
+            onMessage(item);
+            return;
+        }
+
         messageAdapter.removeMessage(item);  // remove the message from adapter
         NIMClient.getService(MsgService.class).deleteChattingHistory(item); // remove the message from db
 
@@ -417,6 +422,11 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
                 }, new ApiCallback("/c3/trgp/mtvo-xpovwu") {
                     @Override
                     public void onError(ForestException e) {
+                        if (inputPanel == null) {
+                            initInputPanel();
+                        }
+                        String errorMessage = e.getMessage();
+                        ToastHelper.showBottom(ChatMessageActivity.this, TextUtils.isEmpty(errorMessage) ? "获取用户信息失败，请重试" : errorMessage);
                     }
                 }));
     }
@@ -488,6 +498,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
                                 // counted.
                                 messageCount = 0;
                                 peerMessageCount = 0;
+                                selfMessageCount = 0;
                                 for (int i = 0; i < items.size(); i++) {
                                     if (items.get(i).getDirect() == MsgDirectionEnum.In) {
                                         messageCount++;
@@ -1426,7 +1437,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
                         fetchLookInfo((int) targetUid, actionType);
                     }
 
-                }));
+                }, new ApiCallback("/c3/kzpi/dpo-mtvo-owgpz")));
     }
 
     @Override
