@@ -42,8 +42,8 @@ public class ChatConversationAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         RecentContact contact = recentContacts.get(position);
-        // Any appCustom contact gets type 1 and the head layout, not only the header.
-        if(contact.getMsgType() == MsgTypeEnum.appCustom){
+        // Only the header gets type 1 and the head layout.
+        if(contact == header){
             return 1;
         }
 
