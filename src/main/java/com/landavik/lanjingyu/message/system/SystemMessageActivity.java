@@ -298,8 +298,10 @@ public class SystemMessageActivity extends BaseActivity {
                 }
             }
         }
-        if (!systemMessageAttachments.isEmpty())
+        if (!systemMessageAttachments.isEmpty()) {
             adapter.addItems(systemMessageAttachments);
+            updateEmptyState();
+        }
     }
 
     @OnClick(R.id.iv_image)
