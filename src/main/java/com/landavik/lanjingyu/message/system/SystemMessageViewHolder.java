@@ -426,6 +426,7 @@ public class SystemMessageViewHolder extends RecyclerView.ViewHolder {
         // over from a previous item from firing until a branch sets a new one.
         ivAvatar.setClickable(false);
         tvTips.setClickable(false);
+        tvIntent.setClickable(false);
         itemView.setClickable(false);
         // The whole attachment is serialized and printed on every bind.
         System.out.println("====" + JSON.toJSONString(attachment));
