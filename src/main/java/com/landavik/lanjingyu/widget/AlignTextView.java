@@ -89,7 +89,7 @@ public class AlignTextView extends AppCompatTextView {
      */
     public final void relayout() {
         if (needsLayout) {
-            viewWidth = getMeasuredWidth();
+            viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
             String text = getText().toString();
             TextPaint paint = getPaint();
 
@@ -239,15 +239,15 @@ public class AlignTextView extends AppCompatTextView {
         float cWidth = paint.measureText("中");//以中文字符宽度估算每行字数
 
         //一行最多可写的文字
-        int charNum = (int) (viewWidth / cWidth);
+        int charNum = Math.max(1, (int) (viewWidth / cWidth));
         int start = 0;
         StringBuilder sb = new StringBuilder();
-        // The first line starts with charNum+1 characters. A paragraph no longer than that skips
-        // the loop. For example, with charNum 10, up to 11 characters fit.
-        sb.append(p.substring(0, Math.min(charNum + 1, p.length())));
+        // The first line starts with charNum characters. A paragraph no longer than that skips
+        // the loop. For example, with charNum 10, up to 10 characters fit.
+        sb.append(p.substring(0, Math.min(charNum, p.length())));
 
         //计算每一行宽度，直到最后一行
-        for (int i = charNum + 1; i < p.length(); i++) {
+        for (int i = charNum; i < p.length(); i++) {
             float width = paint.measureText(p.substring(start, i + 1));
             // Character i does not fit, so the line ends before it and the next line starts at i.
             if (width > viewWidth) {
