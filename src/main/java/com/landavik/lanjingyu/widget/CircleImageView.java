@@ -109,7 +109,9 @@ public class CircleImageView extends AppCompatImageView {
                 // pixel across the whole view.
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             }else{
-                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+                int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+                int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
+                bitmap = Bitmap.createBitmap(width, height, BITMAP_CONFIG);
             }
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0,0,canvas.getWidth(),canvas.getHeight());
