@@ -112,7 +112,7 @@ public class DynamicShareDialog extends Dialog {
     public final void loadShareConfig() {
         ApiService.getInstance().fetchInviteUrl().subscribe(result -> {
             handleShareConfig(result);
-        });
+        }, new ApiCallback("/c3/kzpi/ztvip-kiu"));
     }
 
     @Override
