@@ -147,7 +147,7 @@ public class HelloDialog extends Dialog {
         if (users == null) {
             return;
         }
-        for (UsersBean.UserInfoBean user : users) {
+        for (UsersBean.UserInfoBean user : users.subList(0, Math.min(users.size(), maxShowCount))) {
             // Users that are not selected, or that have no yunInfo, are skipped.
             if (user.isSelect() && user.getYunInfo() != null) {
                 String uid = user.getYunInfo().getAccid();
