@@ -261,6 +261,9 @@ public class MapDialog extends BaseDialogFragment implements AMap.OnCameraChange
         if (handler != null) {
             handler.removeCallbacks(searchRunnable);
         }
+        if (requestManager != null) {
+            requestManager.clear();
+        }
         mMapView.onDestroy();
         // Paired with the ImmersionBar init on parentFragment in initData.
         ImmersionBar.destroy(parentFragment);
