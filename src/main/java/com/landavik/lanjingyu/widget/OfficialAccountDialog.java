@@ -7,6 +7,7 @@ import app.login.NimLoginHelper;
 import permission.PermissionRequester;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
+import network.ApiCallback;
 import state.GuestState;
 import app.ui.BaseDialog;
 import app.util.ColorTextUtil;
@@ -30,6 +31,7 @@ import butterknife.OnClick;
 import com.landavik.lanjingyu.App;
 import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.bean.ResultObject;
+import com.landavik.lanjingyu.exception.ForestException;
 
 import java.util.List;
 import java.util.Map;
@@ -103,7 +105,7 @@ public class OfficialAccountDialog extends BaseDialog {
     }
 
     public void requestQrCode() {
-        Disposable disposable = ApiService.getInstance().fetchPeerMap().subscribe(this::showQrCode);
+        Disposable disposable = ApiService.getInstance().fetchPeerMap().subscribe(this::showQrCode, new ApiCallback("/c3/kzpi/be-qkn-simrxp"));
         // Registering with the container lets the owner dispose of the request along with its
         // other subscriptions.
         subscriber.add(disposable);
@@ -118,7 +120,12 @@ public class OfficialAccountDialog extends BaseDialog {
     }
 
     public void requestUnbind() {
-        Disposable disposable = ApiService.getInstance().unbindAccount().subscribe(this::onUnbindResult);
+        Disposable disposable = ApiService.getInstance().unbindAccount().subscribe(this::onUnbindResult, new ApiCallback("/c3/kzpi/ipuwpcp-be-qkn") {
+            @Override
+            public void onError(ForestException e) {
+                dismiss();
+            }
+        });
         subscriber.add(disposable);
     }
 
