@@ -24,6 +24,7 @@ import com.landavik.lanjingyu.bean.InviteUrlBean;
 import com.landavik.lanjingyu.bean.respond.DetailBean;
 
 import app.api.ApiService;
+import network.ApiCallback;
 
 /**
  * 个人详情页分享/更多 弹窗处理
@@ -161,7 +162,7 @@ public class PersonalDetailsShareDialog extends Dialog {
 
         public final void requestInviteUrl() {
                 ApiService.getInstance().fetchInviteUrl()
-                        .subscribe(this::onInviteUrlLoaded);
+                        .subscribe(this::onInviteUrlLoaded, new ApiCallback("/c3/kzpi/ztvip-kiu"));
         }
 
         public interface ShareActionListener {
