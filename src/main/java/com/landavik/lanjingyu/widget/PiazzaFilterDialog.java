@@ -153,8 +153,14 @@ public class PiazzaFilterDialog extends Dialog implements RadioGroup.OnCheckedCh
             if (!TextUtils.isEmpty(ApiService.cityName) && !"未知".equals(ApiService.cityName)) {
                 mRgLocation.setVisibility(View.VISIBLE);
                 mRgLocation.setText(ApiService.cityName);
+                if (mRgLocation.isChecked()) {
+                    area = ApiService.cityName;
+                }
             } else {
                 mRgLocation.setVisibility(View.GONE);
+                if (mRgLocation.isChecked()) {
+                    mRgArea.check(R.id.rb_areaAll);
+                }
             }
 
             super.show();
