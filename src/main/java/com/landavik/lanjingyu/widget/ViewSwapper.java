@@ -58,6 +58,7 @@ public class ViewSwapper extends FrameLayout {
         int oldItem = currentItem;
         if (oldItem == item) {
             adapter.setPrimaryItem(this, oldItem, items.get(oldItem).object);
+            return;
         } else if (adapter.getCount() > 0) {
             // Release the page that is being replaced
             adapter.destroyItem(this, currentItem, items.get(currentItem).object);
@@ -162,7 +163,7 @@ public class ViewSwapper extends FrameLayout {
         // Positions may have changed, so the ascending order is restored.
         Collections.sort(items, POSITION_COMPARATOR);
 
-        if (needPopulate) {
+        if (needPopulate && !items.isEmpty()) {
             populate(newCurrentItem);
             requestLayout();
         }
@@ -279,15 +280,18 @@ public class ViewSwapper extends FrameLayout {
     public void setAdapter(PagerAdapter2 adapter) {
         // Every tracked page is destroyed within one startUpdate/finishUpdate pair, and items is
         // emptied before the new adapter is stored.
-        if (null != adapter) {
-            adapter.setSwapperObserver(null);
-            adapter.startUpdate(this);
+        if (null != this.adapter) {
+            this.adapter.setSwapperObserver(null);
+            if (null != dataSetObserver) {
+                this.adapter.unregisterDataSetObserver(dataSetObserver);
+            }
+            this.adapter.startUpdate(this);
 
             for (int i = 0; i < items.size(); i++) {
                 final ItemInfo ii = items.get(i);
-                adapter.destroyItem(this, ii.position, ii.object);
+                this.adapter.destroyItem(this, ii.position, ii.object);
             }
-            adapter.finishUpdate(this);
+            this.adapter.finishUpdate(this);
             items.clear();
         }
 
