@@ -142,6 +142,7 @@ public class WheelView extends View {
 
     public void setLineSpaceMultiplier(float multiplier) {
         this.lineSpaceMultiplier = multiplier;
+        scrollY = selectedIndex * itemHeight();
         requestLayout();
     }
 
