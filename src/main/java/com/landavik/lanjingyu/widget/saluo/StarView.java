@@ -145,8 +145,6 @@ public class StarView extends View{
     public void stopTicker() {
         if (animator.isRunning()) animator.cancel();
         // After this, isAnimating returns false.
-        animator.removeAllUpdateListeners();
-        animator = null;
     }
 
     @Override
