@@ -30,8 +30,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI api;
 
     /**
-     * This reports only when a user is loaded. It runs for every type 5 response, whatever errCode
-     * is.
+     * This reports only when a user is loaded. It runs only for type 5 responses whose errCode
+     * is ERR_OK.
      */
     public final void reportPayment() {
 
@@ -72,7 +72,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         System.out.println("回调==" + JSON.toJSONString(resp));
         // Only type 5 responses are reported and broadcast. Every response finishes the screen.
         if (resp.getType() == 5) {
-            reportPayment();
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                reportPayment();
+            }
             Intent broadcastIntent = new Intent();
             // Receivers match on PayHelper's class name. The local broadcast carries the raw
             // errCode and type 1.
