@@ -181,6 +181,7 @@ public class GradientState extends Drawable.ConstantState {
 
     public void setStrokeWidth(int strokeWidth) {
         innerRadiusValue = strokeWidth;
+        computeOpacity();
     }
 
     public void setShape(int shape) {
@@ -204,22 +205,24 @@ public class GradientState extends Drawable.ConstantState {
     }
 
     /**
-     * This does not call computeOpacity, so opaque stays as it was until something recomputes it.
+     * Opaque is recomputed.
      */
     public void setPositions(float[] positions) {
         gradientPositions = positions;
         if (positions == null) {
             gradientRadius = 0.0f;
         }
+        computeOpacity();
     }
 
     /**
-     * Negative radii become 0, so -3f is stored as 0f. Positions are cleared; opaque is not
-     * recomputed here.
+     * Negative radii become 0, so -3f is stored as 0f. Positions are cleared and opaque is
+     * recomputed.
      */
     public void setRadius(float radius) {
         gradientRadius = radius < 0 ? 0 : radius;
         gradientPositions = null;
+        computeOpacity();
     }
 
     public void setGradientType(int gradientType) {
