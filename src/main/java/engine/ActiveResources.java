@@ -136,8 +136,10 @@ public final class ActiveResources {
                 }
                 // End for testing only.
             } catch (InterruptedException e) {
-                // Restores the interrupt flag; the loop keeps running unless shutdown is set.
-                Thread.currentThread().interrupt();
+                // Restores the interrupt flag only when shutdown is set; otherwise the loop keeps running.
+                if (shutdown) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
