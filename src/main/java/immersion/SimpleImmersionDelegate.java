@@ -34,7 +34,7 @@ public class SimpleImmersionDelegate {
 
     public void setHintVisible(boolean isVisibleToUser) {
         if (fragment != null) {
-            fragment.setUserVisibleHint(!isVisibleToUser);
+            fragment.setUserVisibleHint(isVisibleToUser);
         }
     }
 
