@@ -10,9 +10,16 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Observable;
 
-public abstract class AbstractLazyObservable<T> extends Observable<T> {
+import io.reactivex.observables.ConnectableObservable;
+
+public abstract class AbstractLazyObservable<T> extends ConnectableObservable<T> {
 
     public abstract void consumeDisposable(Consumer<? super Disposable> consumer);
+
+    @Override
+    public void connect(Consumer<? super Disposable> connection) {
+        consumeDisposable(connection);
+    }
 
     /**
      * The wrapper passes through RxPlugins.onAssembly, so assembly hooks see it.
