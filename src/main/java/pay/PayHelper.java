@@ -10,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -66,9 +68,9 @@ public class PayHelper {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(PayHelper.getResultReceiver());
             // A missing code extra reads as -1, which equals resultFailed.
             int intExtra = intent.getIntExtra(PayHelper.codeExtraKey, -1);
-            // currentOrder is assigned only by WxPayConsumer, so on other routes this is the trade
-            // number of the last WeChat order, or null if there was none.
-            String tradeNo = PayHelper.currentOrder != null ? PayHelper.currentOrder.getTradeNo() : null;
+            // orderId is assigned by each consumer before the payment leaves the app, so it holds
+            // the number of the current order.
+            String tradeNo = PayHelper.orderId;
             if (intExtra == PayHelper.resultSuccess) {
                 PayHelper.notifyPaymentFinished();
             }
@@ -111,7 +113,7 @@ public class PayHelper {
                 }
             }
             final int resultCode = i;
-            this.activityRef.get().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     deliverResult(resultCode, responseOrder);
@@ -162,6 +164,7 @@ public class PayHelper {
         @Override
         public void accept(ResponseOrder responseOrder) {
             Activity activity = this.activityRef.get();
+            PayHelper.setOrderId(responseOrder.getTradeNo());
             if (activity != null) {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(PayHelper.class.getName());
