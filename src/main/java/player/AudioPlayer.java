@@ -62,6 +62,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
         if (dataSource != null) {
             try {
                 prepared = false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(dataSource);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -122,7 +125,6 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 stop();
-                                notifyCompleted();
                             }
                         });
 
@@ -179,12 +181,11 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // If a different player finished preparing, the current one is stopped and released and
-        // the prepared one adopted.
-        if (mediaPlayer != null && mediaPlayer != mp) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = mp;
+        // If a different player finished preparing, it is stale and is released; the current one
+        // is kept.
+        if (mediaPlayer != mp) {
+            mp.release();
+            return;
         }
 
         notifyPrepared();
@@ -199,7 +200,6 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     stop();
-                    notifyCompleted();
                 }
             });
         }
@@ -263,7 +263,12 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener {
         // The stopped player is unprepared, so the next play prepares again; stop itself reports
         // onCompleted.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (prepared) {
+                mediaPlayer.stop();
+            } else {
+                // A player still preparing would start once ready; without the listener it does not.
+                mediaPlayer.setOnPreparedListener(null);
+            }
             mediaPlayer.setOnCompletionListener(null);
             prepared = false;
             notifyCompleted();
