@@ -2,6 +2,7 @@ package util.shell;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -43,15 +44,23 @@ public class ShellUtils {
             process = Runtime.getRuntime().exec("sh");
             os = new BufferedOutputStream(process.getOutputStream());
             is = new BufferedInputStream(process.getInputStream());
+            // stderr is sent to /dev/null so that output nobody reads cannot fill its pipe.
+            os.write("exec 2>/dev/null\n".getBytes());
             os.write(command.getBytes());
             // The newline ends the command line.
             os.write(0x0A);
             os.flush();
             // Closing stdin sends EOF, so sh exits after the command and waitFor can return.
             os.close();
+            // Only stdout is read, to its end before waiting; stderr is discarded, and any
+            // exception leads to a null result.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[512];
+            int readLen;
+            while ((readLen = is.read(buffer)) != -1)
+                out.write(buffer, 0, readLen);
             process.waitFor();
-            // Only stdout is read; stderr is ignored, and any exception leads to a null result.
-            return readStream(is);
+            return new String(out.toByteArray());
         } catch (Exception e) {
         } finally {
             if (os != null) {
