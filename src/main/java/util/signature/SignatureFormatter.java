@@ -44,7 +44,7 @@ public class SignatureFormatter {
 		DEFAULT.showModifiers = false;
 		DEFAULT.simpleNames = false;
 		
-		SHORT.style = 1;
+		DEFAULT.style = 1;
 
 
 		// Full type names, with modifiers, no throws:
