@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity {
 
         checkHelloDialog();
         Disposable globaltab = ApiService.getInstance().getGlobalTab().subscribe(
-                this::updateMiddleTab);
+                this::updateMiddleTab, new ApiCallback("/c3/durnvu/ovn"));
         requestManager.add(globaltab);
 
         checkAccount(false);
@@ -919,7 +919,7 @@ public class MainActivity extends BaseActivity {
         Disposable disposable = ApiService.getInstance().getHelloUsers()
                 .subscribe(result -> {
                     showHelloDialog(result);
-                });
+                }, new ApiCallback("/c3/trgp/dpo-mtvo-kzpiz"));
         requestManager.add(disposable);
     }
 
