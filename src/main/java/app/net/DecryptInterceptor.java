@@ -52,10 +52,13 @@ public class DecryptInterceptor implements Interceptor {
                         String result2 = buffer.clone().readString(charset);
                         JSONObject object = JSON.parseObject(result2);
                         String mxtDl = object.getString("mxtDl");
-                        String json = AesCipher.decrypt(mxtDl).trim();
-                        // The replacement body keeps the original content type.
-                        ResponseBody body2 = ResponseBody.create(contentType, json);
-                        response = response.newBuilder().body(body2).build();
+                        String json = AesCipher.decrypt(mxtDl);
+                        // A body that does not decrypt is left as it is.
+                        if (json != null) {
+                            // The replacement body keeps the original content type.
+                            ResponseBody body2 = ResponseBody.create(contentType, json.trim());
+                            response = response.newBuilder().body(body2).build();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
