@@ -89,6 +89,9 @@ public class CityUserAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
             Glide.with(context).load(userInfo.getAvatar())
                     .apply(hideName ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions())
                     .into(ivItemUsericon);
+        } else {
+            Glide.with(ivItemUsericon).clear(ivItemUsericon);
+            ivItemUsericon.setImageDrawable(null);
         }
         /* 用户name */
         if (hideName)
@@ -148,7 +151,7 @@ public class CityUserAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
             if (userInfo.getVerifyStatus() == 0) {
                 ivItemVerify.setVisibility(View.GONE);
             } else {
-                ivItemVerify.setVisibility(View.GONE);
+                ivItemVerify.setVisibility(View.VISIBLE);
                 /* 女神标签 */
                 if (userInfo.getGoddessStatus() == 1) {
                     ivGoodness.setImageResource(R.mipmap.user_goodness_label);
