@@ -103,6 +103,9 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
                             .apply(hidePic ? ImageLoader.roundedCornerOptions() : ImageLoader.defaultAvatarOptions())
                             .into(ivItemUsericon);
                 }
+            } else {
+                Glide.with(ivItemUsericon).clear(ivItemUsericon);
+                ivItemUsericon.setImageDrawable(null);
             }
         }
         if (hidePic) {
@@ -116,6 +119,7 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
         int age = userDetail.getAge();
         if (userDetail.getGender() == 0) {
             ivVip.setVisibility(View.GONE);
+            ivGoodness.setVisibility(View.GONE);
             String profession = "";
             if (!TextUtils.isEmpty(userDetail.getProfession())) {
                 profession = userDetail.getProfession();
@@ -143,7 +147,7 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
                 ivVip.setVisibility(View.GONE);
                 ivGoodness.setVisibility(View.GONE);
             } else {
-                ivVip.setVisibility(View.GONE);
+                ivVip.setVisibility(View.VISIBLE);
                 ivGoodness.setVisibility(userDetail.getGoddessStatus() == 1 ? View.VISIBLE : View.GONE);
                 // Verify-icon clicks reach the adapter's child click listener only for users with
                 // a non-zero verify status.
