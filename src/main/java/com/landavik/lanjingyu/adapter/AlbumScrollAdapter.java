@@ -96,10 +96,12 @@ public class AlbumScrollAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
 
             case 0: //审核中
                 llStatus.setVisibility(View.VISIBLE);
+                ivStatus.setVisibility(View.GONE);
                 tvStatus.setText("审核中");
                 break;
             case 2://审核失败
                 llStatus.setVisibility(View.VISIBLE);
+                ivStatus.setVisibility(View.GONE);
                 tvStatus.setText("审核失败");
                 break;
             default:
