@@ -254,6 +254,9 @@ public class SearchActivity extends BaseActivity implements PullLoadMoreRecycler
             ToastHelper.showBottom(SearchActivity.this, error.getMessage());
             dismissProgressDialog();
             prlList.stopRefresh();
+            if (page > 1) {
+              page--;
+            }
           }
         });
     // Added to compositeDisposable together with the activity's other requests.
