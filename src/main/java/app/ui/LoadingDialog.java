@@ -46,8 +46,8 @@ public class LoadingDialog extends Dialog {
             mContentView = LayoutInflater.from(context).inflate(R.layout.dialog_loading_view, null);
         }
 
-        // Kept for dismiss and showWithHint, which do nothing when it is null or a finishing
-        // Activity.
+        // Kept for dismiss and showWithHint, which do nothing when it is null; showWithHint also
+        // skips a finishing Activity.
         this.context = context;
 
         loadingHintText = mContentView.findViewById(R.id.loadingHintText);
@@ -79,12 +79,9 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Does nothing when not showing or when the host Activity is finishing, so repeated calls
-        // are harmless.
+        // Does nothing when not showing, so repeated calls are harmless. A finishing host Activity
+        // still dismisses it, so the window is not leaked.
         if (context != null && isShowing()) {
-            if (context instanceof Activity && ((Activity) context).isFinishing()) {
-                return;
-            }
             super.dismiss();
         }
     }
