@@ -160,6 +160,9 @@ public class LoginJobsTest {
         firstLaunchAccepted();
         smsLogin("13755500008");
         assertScreen(PerfectInfoActivity.class);
+        // left unfinished, the profile page is where the next start goes
+        (d = new AppDriver()).launch();
+        assertScreen(PerfectInfoActivity.class);
         d.tap("iv_photo");
         pickImage();
         d.type("et_nickname", "阿明");

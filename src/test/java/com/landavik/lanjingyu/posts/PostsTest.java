@@ -134,9 +134,15 @@ public class PostsTest {
     public void commenterNameOpensTheirProfile() throws Exception {
         d.signIn(XIAOLU);
         d.await(ApiService.getInstance().sendPlazaLike(postOf("老周"), "加油", 0, 0));
+        d.await(ApiService.getInstance().sendPlazaLike(postOf("老周"), "谢谢", (int) AppDriver.backend().uidOf(AJIE), 0));
         DynamicFragment feed = plaza(AJIE).dynamicFragment;
         tap(card(feed, position(feed, "老周"), "ll_item"));
         d.tapText("小鹿");
+        assertTrue(d.current() instanceof PersonalDetailsActivity);
+        // her answer to him opens her profile from its header too, not his
+        d.back();
+        RecyclerView list = ((DynamicDetailActivity) d.current()).reCommentList;
+        tap(item(list, list.getAdapter().getItemCount() - 1, "ll_user"));
         assertTrue(d.current() instanceof PersonalDetailsActivity);
     }
 

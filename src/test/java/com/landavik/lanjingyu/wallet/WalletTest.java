@@ -273,6 +273,20 @@ public class WalletTest {
         assertEquals(1, orders(uid).size());
     }
 
+    @Test
+    public void coinWalletConvertsCashFromItsMenuAndTheWaitEnds() throws Exception {
+        long uid = mine("13916000171");
+        Store.User u = funds(uid, 0, 30, 5);
+        d.tap("layout_wallet");
+        d.settle(1000);
+        d.tap("btn_right");
+        d.tap("tv_accountChange");
+        d.tap("confirm");
+        d.settle(1000);
+        assertEquals(80, u.coins);
+        assertTrue(d.describe(), d.dialogs().isEmpty());
+    }
+
     // ---- 72 female wallet ----
 
     @Test
