@@ -50,16 +50,16 @@ import app.util.GesturePasswordManager;
 import app.util.PrefsStore;
 import backend.Backend;
 
-/** The start chain and the login and registration jobs (jobs.md §2.1, jobs 1–14), from the launcher. */
+/** The start chain, login and registration, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LoginJobsTest {
     private AppDriver d;
 
-    // ---- the jobs ----
+    // ---- start, login and registration ----
 
     @Test
-    public void job01_launchSdkInitAndHomeRoute() throws Exception {
+    public void launchSdkInitAndHomeRoute() throws Exception {
         signedIn("13900000003");
         d.launch();
         assertScreen(MainActivity.class);
@@ -67,7 +67,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job02_oneKeyLoginNotDoneFallsBackToSmsLogin() throws Exception {
+    public void oneKeyLoginNotDoneFallsBackToSmsLogin() throws Exception {
         firstLaunchAccepted();
         assertScreen(LoginActivity.class);
         assertEquals(1, d.stack.size());
@@ -75,7 +75,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job03_smsLoginOfAUserWithAProfile() throws Exception {
+    public void smsLoginOfAUserWithAProfile() throws Exception {
         firstLaunchAccepted();
         smsLogin("13900000003");
         assertScreen(MainActivity.class);
@@ -83,7 +83,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job04_passwordLoginAndWechatWithoutTheApp() throws Exception {
+    public void passwordLoginAndWechatWithoutTheApp() throws Exception {
         String mobile = "13755500004";
         signedIn(mobile);
         d.await(ApiService.getInstance().sendResetSms(mobile));
@@ -102,7 +102,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job05_wechatCallbackBroadcastsTheLoginCode() throws Exception {
+    public void wechatCallbackBroadcastsTheLoginCode() throws Exception {
         d = new AppDriver();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-1";
@@ -124,7 +124,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job06_faceVerificationAskedAtLoginIsNotPassed() throws Exception {
+    public void faceVerificationAskedAtLoginIsNotPassed() throws Exception {
         backend().setFaceAuth(10001, true);
         try {
             firstLaunchAccepted();
@@ -141,7 +141,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job07_changeThePhoneNumber() throws Exception {
+    public void changeThePhoneNumber() throws Exception {
         register("13755500007");
         d.start(new Intent(AppDriver.app(), com.landavik.lanjingyu.activity.AccountSafeActivity.class));
         d.tap("layout_phone");
@@ -156,7 +156,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job08_newUserCompletesTheProfile() throws Exception {
+    public void newUserCompletesTheProfile() throws Exception {
         firstLaunchAccepted();
         smsLogin("13755500008");
         assertScreen(PerfectInfoActivity.class);
@@ -181,7 +181,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job09_chooseGender() throws Exception {
+    public void chooseGender() throws Exception {
         signedIn("13755500009");
         d.start(new Intent(AppDriver.app(), ChooseGenderActivity.class));
         d.tap("iv_clickMale");
@@ -193,7 +193,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job10_invitationGateTakesAnInvitersCode() throws Exception {
+    public void invitationGateTakesAnInvitersCode() throws Exception {
         register("13755500010");
         PrefsStore.clearUserData();
         d.launch();
@@ -215,7 +215,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job10_invitationGateAppliesForAFreeCode() throws Exception {
+    public void invitationGateAppliesForAFreeCode() throws Exception {
         register("13755500011");
         relaunch("13755500011");
         d.tap("iv_apple");
@@ -231,7 +231,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job11_payToRegisterStaysUnpaid() throws Exception {
+    public void payToRegisterStaysUnpaid() throws Exception {
         register("13755500012");
         backend().setRegisterPay(true);
         try {
@@ -250,7 +250,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job12_resetThePasswordBySms() throws Exception {
+    public void resetThePasswordBySms() throws Exception {
         String mobile = "13755500013";
         signedIn(mobile);
         d.start(new Intent(AppDriver.app(), ResetPwdActivity.class));
@@ -265,7 +265,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job13_introPagerEndsAtLogin() throws Exception {
+    public void introPagerEndsAtLogin() throws Exception {
         AppDriver.phone();
         d = new AppDriver();
         d.start(new Intent(AppDriver.app(), WelcomeActivity.class));
@@ -277,7 +277,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job14_pushTapRoutesByAccount() throws Exception {
+    public void pushTapRoutesByAccount() throws Exception {
         d = new AppDriver();
         d.start(new Intent(AppDriver.app(), MipushClickActivity.class));
         assertScreen(LoginActivity.class);
