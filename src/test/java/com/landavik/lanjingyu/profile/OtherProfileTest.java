@@ -37,7 +37,7 @@ import java.util.TreeMap;
 
 import app.api.ApiService;
 
-/** Another user's profile and what a viewer does there (jobs 21–26). */
+/** Another user's profile and what a viewer does there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class OtherProfileTest {
@@ -78,7 +78,7 @@ public class OtherProfileTest {
     }
 
     @Test
-    public void job21_profileOfAnotherUser_likeChatShareBlock() throws Exception {
+    public void profileOfAnotherUser_likeChatShareBlock() throws Exception {
         signIn("13921000001", "nickname", "小林", "gender", "0");
         openMain();
         openProfile(10001);
@@ -111,7 +111,7 @@ public class OtherProfileTest {
     }
 
     @Test
-    public void job21_noViewsLeftToday_cancelLeavesTheProfile() throws Exception {
+    public void noViewsLeftToday_cancelLeavesTheProfile() throws Exception {
         for (int i = 10; i < 30; i++) signIn("139210001" + i);
         signIn("13921000061", "nickname", "看够了", "gender", "0");
         for (int i = 10; i < 30; i++) detail(AppDriver.backend().uidOf("139210001" + i));
@@ -163,7 +163,7 @@ public class OtherProfileTest {
         assertEquals(10, d.await(ApiService.getInstance().fetchWallet()).getAvailable());
     }
     @Test
-    public void job22_23_infoBlockAndPostsList() throws Exception {
+    public void infoBlockAndPostsList() throws Exception {
         long target = signIn("13921000021", "nickname", "阿青", "gender", "1", "profession", "教师", "height", "165CM", "signature", "你好呀");
         signIn("13921000022", "nickname", "阿北", "gender", "0");
         openMain();
@@ -182,7 +182,7 @@ public class OtherProfileTest {
     }
 
     @Test
-    public void job24_albumListOfAnotherUser() throws Exception {
+    public void albumListOfAnotherUser() throws Exception {
         long target = signIn("13921000031", "nickname", "相册君", "gender", "1");
         StringBuilder photos = new StringBuilder("[");
         for (int i = 0; i < 8; i++) photos.append(i == 0 ? "" : ",").append("{\"originPath\":\"p").append(i).append(".png\"}");
@@ -197,7 +197,7 @@ public class OtherProfileTest {
     }
 
     @Test
-    public void job25_reportUser_needsScreenshot() throws Exception {
+    public void reportUser_needsScreenshot() throws Exception {
         signIn("13921000041", "nickname", "举报人", "gender", "0");
         openMain();
         openProfile(10001);
@@ -229,7 +229,7 @@ public class OtherProfileTest {
     }
 
     @Test
-    public void job26_appraiseWithTags_andCustomTag() throws Exception {
+    public void appraiseWithTags_andCustomTag() throws Exception {
         signIn("13921000051", "nickname", "评价人", "gender", "0");
         openMain();
         openProfile(10001);
