@@ -33,7 +33,7 @@ import java.util.TreeMap;
 
 import app.api.ApiService;
 
-/** One's own profile: editing it, WeChat, labels, voice intro, visitors, favourites, verification, grade (jobs 27–37). */
+/** One's own profile: editing it, WeChat, labels, voice intro, visitors, favourites, verification, grade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class OwnProfileTest {
@@ -84,7 +84,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job27_editOwnProfile_savesNickname_needsProfession() throws Exception {
+    public void editOwnProfile_savesNickname_needsProfession() throws Exception {
         atMine("13927000001", 0, "meetCity", "110100");
         d.tap("tv_edit_info");
         d.type("nick_name", "新名字");
@@ -101,7 +101,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job28_29_wechatAndLabels_returnToEditInfo() throws Exception {
+    public void wechatAndLabels_returnToEditInfo() throws Exception {
         atMine("13927000002", 0);
         d.tap("tv_edit_info");
         d.tap("et_wechat");
@@ -126,7 +126,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job30_voiceIntro_recordedAndUploaded() throws Exception {
+    public void voiceIntro_recordedAndUploaded() throws Exception {
         atMine("13927000003", 0);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         d.tap("iv_edit_voice");
@@ -144,7 +144,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job31_previewOwnProfile_opensEditInfo() throws Exception {
+    public void previewOwnProfile_opensEditInfo() throws Exception {
         atMine("13927000004", 0);
         d.start(new Intent(d.current(), PreviewInfoActivity.class));
         d.settle(800);
@@ -170,7 +170,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job32_33_visitorsVipGated_favouritesListed() throws Exception {
+    public void visitorsVipGated_favouritesListed() throws Exception {
         register("13927000005", 0);
         d.signIn("13900000001");
         d.await(ApiService.getInstance().fetchDetail((int) uid, 1));
@@ -189,7 +189,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job34_35_verificationCentre_faceCheckNotPassed() throws Exception {
+    public void verificationCentre_faceCheckNotPassed() throws Exception {
         atMine("13927000006", 1);
         // an unverified woman's 上传照片 asks for the verification first
         d.tap("tv_album_upload");
@@ -225,7 +225,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job36_faceRecheckOnMain_failsThenLogsOut() throws Exception {
+    public void faceRecheckOnMain_failsThenLogsOut() throws Exception {
         atMine("13927000007", 1);
         d.start(new Intent(d.current(), MainActivity.class).putExtra("type", -1));
         assertTrue(d.dialogs().get(d.dialogs().size() - 1) instanceof CheckVerifyDialog);
@@ -238,7 +238,7 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void job37_gradeAndRules() throws Exception {
+    public void gradeAndRules() throws Exception {
         atMine("13927000008", 0);
         d.start(new Intent(d.current(), GradeActivity.class));
         assertTrue(d.texts().containsAll(java.util.Arrays.asList("成长等级", "财富等级", "初识")));
