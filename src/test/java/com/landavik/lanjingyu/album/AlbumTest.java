@@ -65,7 +65,7 @@ public class AlbumTest {
         d.tapItem("recycler", position, null);
     }
 
-    // job 55: 上传照片 in the user centre uploads what the picker hands back into the album grid
+    // 上传照片 in the user centre uploads what the picker hands back into the album grid
     @Test
     public void userCentreGridUploadsPickedPhotos() throws Exception {
         AppDriver d = signedIn("13900000001");
@@ -77,7 +77,7 @@ public class AlbumTest {
         assertEquals(before + 2, count(d, "recycler"));
     }
 
-    // job 54: my album list adds through the picker and sorts by dragging
+    // my album list adds through the picker and sorts by dragging
     @Test
     public void myAlbumListAddsAndSorts() throws Exception {
         AppDriver d = signedIn("13900000003");
@@ -94,7 +94,7 @@ public class AlbumTest {
         assertEquals(listed + 1, count(d, "rv_album"));
     }
 
-    // job 56: the red-envelope photo the owner picks is locked for others
+    // the red-envelope photo the owner picks is locked for others
     @Test
     public void chosenRedEnvelopePhotoIsLockedForOthers() throws Exception {
         AppDriver d = signedIn("13900000004");
@@ -111,7 +111,7 @@ public class AlbumTest {
         assertEquals(View.VISIBLE, d.find("layout_red_envelope").getVisibility());
     }
 
-    // job 53: another user's ordinary photo shows neither the owner's controls nor the locked layers
+    // another user's ordinary photo shows neither the owner's controls nor the locked layers
     @Test
     public void anotherUsersOrdinaryPhotoShowsNoOwnerControls() throws Exception {
         AppDriver d = signedIn("13900000003");
@@ -123,7 +123,7 @@ public class AlbumTest {
         assertTrue(page.findViewById(R.id.photo_view).getWidth() > page.getWidth() / 2);
     }
 
-    // job 53: a red-envelope photo opens once paid in coins; the coins leave the viewer
+    // a red-envelope photo opens once paid in coins; the coins leave the viewer
     @Test
     public void redEnvelopePhotoOpensWhenPaidInCoins() throws Exception {
         AppDriver.backend().addCoins(10003, 100);
