@@ -54,7 +54,7 @@ import app.api.ApiService;
 import app.util.PrefsStore;
 import notify.NotificationDialog2;
 
-/** One-to-one chat, its viewers, greetings, the new-message banner and push settings (jobs 57–67). */
+/** One-to-one chat, its viewers, greetings, the new-message banner and push settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ChatTest {
@@ -138,7 +138,7 @@ public class ChatTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    // job 57: a text sent in the chat shows there, and unread in the peer's conversation list
+    // a text sent in the chat shows there, and unread in the peer's conversation list
     @Test
     public void textShowsInChatAndUnreadInPeersList() throws Exception {
         chatWith("13900000003", 10001);
@@ -158,7 +158,7 @@ public class ChatTest {
         assertBubbleBesideAvatar("你好呀", R.id.iv_start_avatar);
     }
 
-    // job 57: an own message is revoked from its menu and leaves a tip
+    // an own message is revoked from its menu and leaves a tip
     @Test
     public void ownMessageIsRevokedFromItsMenu() throws Exception {
         chatWith("13900000003", 10001);
@@ -206,7 +206,7 @@ public class ChatTest {
         assertTrue(d.texts().contains("开通会员免费私聊"));
     }
 
-    // jobs 58 and 59: a sent picture opens in the pager; a sent burn-after-reading one in its own viewer
+    // a sent picture opens in the pager; a sent burn-after-reading one in its own viewer
     @Test
     public void sentPicturesOpenInTheirViewers() throws Exception {
         chatWith("13900000003", 10002);
@@ -230,7 +230,7 @@ public class ChatTest {
         assertPhotoFillsWidth();
     }
 
-    // job 60: a sent video plays in the chat's video screen
+    // a sent video plays in the chat's video screen
     @Test
     public void sentVideoPlays() throws Exception {
         chatWith("13900000003", 10004);
@@ -244,7 +244,7 @@ public class ChatTest {
         assertTrue(d.current() instanceof WatchVideoActivity);
     }
 
-    // job 67: the service chat's help bubble leads to the VIP page and to the income page
+    // the service chat's help bubble leads to the VIP page and to the income page
     @Test
     public void serviceHelpBubbleLeadsToVipAndIncome() throws Exception {
         signIn("13900000003");
@@ -260,7 +260,7 @@ public class ChatTest {
         assertTrue(d.current() instanceof IncomeActivity);
     }
 
-    // job 67: the service's Alipay withdrawal link asks for the account first and binds it
+    // the service's Alipay withdrawal link asks for the account first and binds it
     @Test
     public void withdrawLinkBindsAlipayFirst() throws Exception {
         MaleWalletActivity.lastEventCode = -1;
@@ -283,7 +283,7 @@ public class ChatTest {
         assertEquals("laozhou@example.com", d.await(ApiService.getInstance().fetchWallet()).getWithdrawBind().getAccount());
     }
 
-    // jobs 61 and 62: a system message arrives, opens in the system list, and its picture in the viewer
+    // a system message arrives, opens in the system list, and its picture in the viewer
     @Test
     public void systemMessageOpensWithItsPicture() throws Exception {
         signIn("13900000002");
@@ -301,7 +301,7 @@ public class ChatTest {
         assertPhotoFillsWidth();
     }
 
-    // jobs 19 and 61: another user's appraisal arrives as a system message, unread in the system list, and opens there
+    // another user's appraisal arrives as a system message, unread in the system list, and opens there
     @Test
     public void appraisalNoticeOpensFromSystemList() throws Exception {
         signIn("13900000003");
@@ -318,7 +318,7 @@ public class ChatTest {
         assertTrue(d.texts().containsAll(Arrays.asList("系统消息", "阿杰评价了你：温柔")));
     }
 
-    // job 64: the greeting dialog sends each chosen user a message
+    // the greeting dialog sends each chosen user a message
     @Test
     public void greetingGoesToChosenUsers() throws Exception {
         signIn("13900000003");
@@ -329,7 +329,7 @@ public class ChatTest {
         assertTrue(d.texts().contains("你好呀，可以认识一下吗？"));
     }
 
-    // jobs 65 and 66: a new message shows a banner, until the push settings switch it off
+    // a new message shows a banner, until the push settings switch it off
     @Test
     public void bannerForNewMessageUnlessSwitchedOff() throws Exception {
         signIn("13900000001");
