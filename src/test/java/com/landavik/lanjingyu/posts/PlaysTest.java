@@ -38,7 +38,7 @@ import java.util.TreeMap;
 
 import app.api.ApiService;
 
-/** Jobs 46–52: play tasks, published by men with coins and completed by women for the reward. */
+/** Play tasks, published by men with coins and completed by women for the reward. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PlaysTest {
@@ -192,7 +192,7 @@ public class PlaysTest {
         assertTrue(d.texts().contains("唱一段你喜欢的歌"));
     }
 
-    // job 48: the invitation reaches her chat with the publisher as a card that opens the play
+    // the invitation reaches her chat with the publisher as a card that opens the play
     @Test
     public void invitedWomanOpensThePlayFromHerChat() throws Exception {
         int task = publish(LAOZHOU, "拍一张窗外的风景");
@@ -204,7 +204,7 @@ public class PlaysTest {
         assertTrue(d.texts().contains("拍一张窗外的风景"));
     }
 
-    // jobs 51–52: her works reach his chat, where he tips them; she claims the red packet from hers
+    // her works reach his chat, where he tips them; she claims the red packet from hers
     @Test
     public void claimTheRewardOfACompletedPlay() throws Exception {
         int task = publish(LAOZHOU, "晒一张今天的早餐");
