@@ -49,7 +49,7 @@ import java.util.List;
 
 import app.api.ApiService;
 
-/** Jobs 38–45: the plaza feed, a post's detail, likers, publishing, topics, my posts, sign-ups and reports. */
+/** The plaza feed, a post's detail, likers, publishing, topics, my posts, sign-ups and reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PostsTest {
