@@ -47,7 +47,7 @@ import backend.Backend;
 import backend.Store;
 
 /**
- * Wallet, VIP and payments (jobs 68-77), driven from the mine tab of a signed-in session. Every
+ * Wallet, VIP and payments, driven from the mine tab of a signed-in session. Every
  * order the app creates stays unpaid; only Backend.markOrderPaid settles one. The phone has no
  * Alipay or WeChat app and no way to other hosts than this machine.
  */
@@ -143,7 +143,7 @@ public class WalletTest {
         d.settle(500);
     }
 
-    // ---- 68 buy VIP ----
+    // ---- buy VIP ----
 
     @Test
     public void buyVipCreatesAnUnpaidOrder() throws Exception {
@@ -176,7 +176,7 @@ public class WalletTest {
         assertEquals(488f, lastOrder(uid).amount, 0f);
     }
 
-    // ---- 69 member centre; markOrderPaid makes VIP ----
+    // ---- member centre; markOrderPaid makes VIP ----
 
     @Test
     public void memberCentreOffersPlansWithCountdownAndPaidOrderMakesVip() throws Exception {
@@ -224,7 +224,7 @@ public class WalletTest {
         return u;
     }
 
-    // ---- 70 account overview, convert cash to coins; 76 the coin bill shows it ----
+    // ---- account overview, convert cash to coins; the coin bill shows it ----
 
     @Test
     public void accountOverviewConvertsCashToCoinsAndTheBillShowsIt() throws Exception {
@@ -250,7 +250,7 @@ public class WalletTest {
         assertTrue(d.describe(), shows("余额兑换声币"));
     }
 
-    // ---- 71 coin wallet and recharge ----
+    // ---- coin wallet and recharge ----
 
     @Test
     public void coinWalletRechargeCreatesAnUnpaidOrderAndNeedsWeChatForWeChatPay() throws Exception {
@@ -287,7 +287,7 @@ public class WalletTest {
         assertTrue(d.describe(), d.dialogs().isEmpty());
     }
 
-    // ---- 72 female wallet ----
+    // ---- female wallet ----
 
     @Test
     public void femaleWalletShowsCoinsAndAsksVerificationBeforeWithdraw() throws Exception {
@@ -312,7 +312,7 @@ public class WalletTest {
         assertTrue(d.current() instanceof MainActivity);
     }
 
-    // ---- 73 income ----
+    // ---- income ----
 
     @Test
     public void incomeShowsWithdrawableAndBoughtCoins() throws Exception {
@@ -327,7 +327,7 @@ public class WalletTest {
         assertTrue(d.describe(), shows("收益来源"));
     }
 
-    // ---- 74 withdraw cash ----
+    // ---- withdraw cash ----
 
     @Test
     public void withdrawCashTakesEarnedCoins() throws Exception {
@@ -383,7 +383,7 @@ public class WalletTest {
         assertTrue(d.describe(), shows("支付宝账号"));
     }
 
-    // ---- 75 bind a withdrawal account ----
+    // ---- bind a withdrawal account ----
 
     @Test
     public void bindWithdrawAccountFromIncome() throws Exception {
@@ -406,7 +406,7 @@ public class WalletTest {
         assertTrue(d.describe(), shows("pay01(张三)"));
     }
 
-    // ---- 77 PayHelper: a WeChat order, and WeChat's answer broadcast back to the wallet ----
+    // ---- PayHelper: a WeChat order, and WeChat's answer broadcast back to the wallet ----
 
     @Test
     public void weChatPayResultComesBackToTheWallet() throws Exception {
@@ -435,7 +435,7 @@ public class WalletTest {
         assertEquals("60", text("tv_coin"));
     }
 
-    // ---- 77 the aggregate gateway and the browser: the order leaves the app unpaid ----
+    // ---- the aggregate gateway and the browser: the order leaves the app unpaid ----
 
     @Test
     public void gatewayAndBrowserPaymentsLeaveTheOrderUnpaid() throws Exception {
