@@ -22,7 +22,7 @@ public final class Api {
         }
     }
 
-    /** Paths that answer without a login (gaps/backend.md §9.3). */
+    /** Paths that answer without a login. */
     static boolean anonymous(String path) {
         return (path.startsWith("/c3/urdwh/") && !path.equals("/c3/urdwh/rko"))
                 || path.startsWith("/c3/durnvu/") || path.startsWith("/c3/nptvcwri/")

@@ -36,7 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The server. {@code Backend server = Backend.start(0); server.url(); server.stop();}
  * <p>
- * Transport (gaps/backend.md §1–§2): every API call is a POST under /c3/; the form field
+ * Transport: every API call is a POST under /c3/; the form field
  * {@code params} holds hex(AES/CBC/PKCS5Padding("k1=v1&k2=v2")) with key, IV and the sign salt
  * read from src/main/assets/server.properties (aes_key, aes_iv, sign_salt). Without
  * {@code params} the plain form fields are used. The {@code sign} header is checked and a
@@ -44,7 +44,7 @@ import javax.crypto.spec.SecretKeySpec;
  * with the envelope {@code {"ret","msg","data"}}; ret 0 is success and {@link #RET_TOKEN} means a
  * missing or unknown token on a path that needs one.
  * <p>
- * Files (§5). Upload contract: {@code POST /upload}, multipart/form-data with a file part named
+ * Files. Upload contract: {@code POST /upload}, multipart/form-data with a file part named
  * {@code file} (its filename gives the extension) and an optional text part {@code type} (the
  * UploadFileType name, used as the key's first directory). No token is needed; a valid
  * {@code Authorization: token <t>} header records the owner. The reply is
