@@ -290,7 +290,7 @@ final class AccountApi {
                             "registerTime", Store.dateTime(u.registered), "isValid", u.info.getIntValue("isComplete")));
                 }
             }
-            return Store.page(all, c.i("page"), 20);
+            return Store.page(all, c.i("page"), SocialApi.PAGE);
         });
         r.put("/c3/ztvip/ztvip-qirjwo-uwzo", c -> {
             List<JSONObject> all = new ArrayList<>();
@@ -304,7 +304,7 @@ final class AccountApi {
                     total += b.cash;
                 }
             }
-            return Store.o("rewardTotalAmount", total, "shareList", Store.page(all, c.i("page"), 20));
+            return Store.o("rewardTotalAmount", total, "shareList", Store.page(all, c.i("page"), SocialApi.PAGE));
         });
 
         // ---- config, update, logs ----
