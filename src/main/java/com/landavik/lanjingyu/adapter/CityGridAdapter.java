@@ -389,11 +389,10 @@ public class CityGridAdapter extends BaseMultiItemQuickAdapter<CityForestListBea
     }
 
     /**
-     * The argument is inverted, so passing true locks the grid. Every row is rebound because
-     * hideName depends on this value.
+     * Passing true locks the grid. Every row is rebound because hideName depends on this value.
      */
-    public void setUnlocked(boolean isClose) {
-        this.unlocked = !isClose;
+    public void setLocked(boolean locked) {
+        this.unlocked = !locked;
         notifyDataSetChanged();
     }
 

@@ -306,9 +306,9 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
      */
     public void setVip(boolean vip) {
         isVip = vip;
-        // Both adapters take the inverted flag: non-VIP hides names and locks the grid.
+        // Both adapters take the negated VIP flag: non-VIP hides names and locks the grid.
         userAdapter.setHideName(!isVip);
-        gridAdapter.setUnlocked(!isVip);
+        gridAdapter.setLocked(!isVip);
     }
 
     @Override
