@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 public final class PanGestureHandler extends PinchGestureDetector {
     public static final PointF ZERO_POINT = new PointF();
-    public boolean multiTouch;
+    public boolean startedInEdge;
     public PointF currentPoint;
     public PointF previousPoint;
     public PointF totalDelta = new PointF();
@@ -21,7 +21,7 @@ public final class PanGestureHandler extends PinchGestureDetector {
     @Override
     public final void reset() {
         super.reset();
-        multiTouch = false;
+        startedInEdge = false;
         // Clears both the running total and the last step.
         totalDelta.x = delta.x = totalDelta.y = delta.y = 0;
     }
@@ -37,9 +37,9 @@ public final class PanGestureHandler extends PinchGestureDetector {
             return;
         }
         onTouchEvent(event);
-        // The listener is called only when the pointer-down check set multiTouch. State is reset
-        // either way.
-        if (! multiTouch) {
+        // The listener is called only when the pointer-down check found no pointer in the edge
+        // band. State is reset either way.
+        if (! startedInEdge) {
             listener.onPan(this);
         }
         reset();
@@ -56,8 +56,8 @@ public final class PanGestureHandler extends PinchGestureDetector {
         downTime = 0;
         onTouchEvent(event);
         // When isInEdge is false, the gesture is marked cancelled at once.
-        multiTouch = isInEdge(event, unstablePointerCount, currentPointerCount);
-        if (! multiTouch) {
+        startedInEdge = isInEdge(event, unstablePointerCount, currentPointerCount);
+        if (! startedInEdge) {
             cancelled = true;
         }
     }
