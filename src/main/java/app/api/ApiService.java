@@ -1326,16 +1326,13 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * The arguments are sent under different keys: type as page, page as uid, count as type.
-     */
-    public Observable<List<AppointmentInfo>> fetchOnlineList(int type, int page, int count) {
+    public Observable<List<AppointmentInfo>> fetchOnlineList(int page, int uid, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("page", type);
-        params.put("uid", page);
-        params.put("type", count);
+        params.put("page", page);
+        params.put("uid", uid);
+        params.put("type", type);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/quvav-vuu-uwzo", params);
-        return getApiService().getAppointments(headers, type, page, count)
+        return getApiService().getAppointments(headers, page, uid, type)
                 .map(array -> parseAppointmentList(array))
                 .observeOn(AndroidSchedulers.mainThread());
     }
