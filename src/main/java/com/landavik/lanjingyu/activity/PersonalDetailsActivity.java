@@ -166,7 +166,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     public TextView tvAge;
     public ImageView ivOnline;
     public PersonalDetailsShareDialog shareDialog;
-    public int dynamicCount;
+    public int dynamicUid;
     public TextView tvCity;
     @BindView(R.id.iv_tip)
     public ImageView ivTip;
@@ -2903,17 +2903,16 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     /**
-     * Callers pass a page number here. Every page request also sends the dynamicCount stored by
-     * initDynamicPaging and the constant 2.
+     * Every page request also sends the dynamicUid stored by initDynamicPaging and the constant 2.
      */
-    public final void loadDynamics(int orderType) {
-        Disposable disposableObject = ApiService.getInstance().fetchOnlineList(orderType, dynamicCount, 2)
+    public final void loadDynamics(int page) {
+        Disposable disposableObject = ApiService.getInstance().fetchOnlineList(page, dynamicUid, 2)
                 .subscribe(new AppointmentListConsumer(),
                         new ApiCallback("/c3/kzpi/quvav-vuu-uwzo") {
                             @Override
                             public void onError(ForestException e) {
                                 ToastHelper.showBottom(PersonalDetailsActivity.this, e.getMessage());
-                                if (orderType > 1 && pageIndex == orderType) {
+                                if (page > 1 && pageIndex == page) {
                                     pageIndex--;
                                 }
                                 // The refresh indicator stops 1500 ms after the error toast is
@@ -2930,12 +2929,12 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     /**
-     * Only the first call with a non-zero count stores it and loads the current page; later calls
-     * do nothing. A count of 0 leaves dynamicCount at 0, so a later call can still start loading.
+     * Only the first call with a non-zero uid stores it and loads the current page; later calls
+     * do nothing. A uid of 0 leaves dynamicUid at 0, so a later call can still start loading.
      */
-    public void initDynamicPaging(int count) {
-        if (dynamicCount == 0) {
-            dynamicCount = count;
+    public void initDynamicPaging(int uid) {
+        if (dynamicUid == 0) {
+            dynamicUid = uid;
             loadDynamics(pageIndex);
         }
     }
