@@ -287,7 +287,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/c3/quvav/mrggpho")
-    Observable<ResultObject<GiveLikeBean>> postPlazaLike(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
+    Observable<ResultObject<GiveLikeBean>> postPlazaComment(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/ztvip/ztvip-qirjwo-uwzo")
@@ -359,7 +359,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/c3/quvav/nirvx-mrggpho")
-    Observable<ResultObject<GiveLikeBean>> postPlazaLikeV2(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
+    Observable<ResultObject<GiveLikeBean>> postPlazaCommentV2(@HeaderMap Map<String, String> headers, @Field("plazaId") int plazaId, @Field("content") String content, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/kzpi/kzpi-vqqivwzp")

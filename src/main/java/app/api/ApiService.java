@@ -747,17 +747,18 @@ public class ApiService extends ApiClient {
     }
 
     /**
-     * The type argument is sent under content and requestId under uid. likeStatus 0 selects the
-     * first endpoint; any other value selects V2.
+     * Posts a comment on a plaza post. replyUid is the uid of the author being replied to, or 0
+     * for a comment on the post itself. variant 0 selects the first endpoint; any other value
+     * selects V2.
      */
-    public Observable<ResultObject<GiveLikeBean>> sendPlazaLike(int plazaId, String type, int requestId, int likeStatus) {
+    public Observable<ResultObject<GiveLikeBean>> sendPlazaComment(int plazaId, String content, int replyUid, int variant) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("plazaId", plazaId);
-        params.put("content", type);
-        params.put("uid", requestId);
-        return (likeStatus == 0
-                ? instance.getApiService().postPlazaLike(buildHeaders("/c3/quvav/mrggpho", params), plazaId, type, requestId)
-                : instance.getApiService().postPlazaLikeV2(buildHeaders("/c3/quvav/nirvx-mrggpho", params), plazaId, type, requestId))
+        params.put("content", content);
+        params.put("uid", replyUid);
+        return (variant == 0
+                ? instance.getApiService().postPlazaComment(buildHeaders("/c3/quvav/mrggpho", params), plazaId, content, replyUid)
+                : instance.getApiService().postPlazaCommentV2(buildHeaders("/c3/quvav/nirvx-mrggpho", params), plazaId, content, replyUid))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

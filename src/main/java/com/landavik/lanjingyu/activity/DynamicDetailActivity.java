@@ -965,7 +965,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     Map<String, Object> params = new HashMap<>();
                     params.put("content", content);
                     Disposable subscription = ApiService.getInstance()
-                            .sendPlazaLike(plazaInfo.getPlazaId(), content, 0, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0)
+                            .sendPlazaComment(plazaInfo.getPlazaId(), content, 0, appointmentInfo.getPlazaInfo().getType() == 3 ? 1 : 0)
                             .subscribe(
                                     new Consumer<ResultObject>() {
                                         @Override

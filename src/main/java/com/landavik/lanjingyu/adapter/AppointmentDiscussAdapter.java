@@ -204,7 +204,7 @@ public class AppointmentDiscussAdapter extends BaseQuickAdapter<CommentListBean,
                 }
                 // The reply targets the comment author's uid. The last argument is 1 only for
                 // discussType 3 and 0 otherwise.
-                Disposable subscribe = ApiService.getInstance().sendPlazaLike(dynamicId, content, item.getUserInfo().getUid(), discussType == 3 ? 1 : 0).subscribe(new Consumer<ResultObject>() {
+                Disposable subscribe = ApiService.getInstance().sendPlazaComment(dynamicId, content, item.getUserInfo().getUid(), discussType == 3 ? 1 : 0).subscribe(new Consumer<ResultObject>() {
 
                     @Override
                     public void accept(ResultObject resultObject) throws Exception {

@@ -766,7 +766,7 @@ public class DynamicAdapter extends BaseQuickAdapter<AppointmentInfo, BaseViewHo
                 // Posts the comment text. Official items (plaza type 3) send flag 1. The comment
                 // count on the card is not changed here.
                 ApiService.getInstance()
-                        .sendPlazaLike(info.getPlazaInfo().getPlazaId(), sendMsg, 0,
+                        .sendPlazaComment(info.getPlazaInfo().getPlazaId(), sendMsg, 0,
                                 info.getPlazaInfo().getType() == 3 ? 1 : 0)
                         .subscribe(new Consumer<ResultObject<GiveLikeBean>>() {
                             @Override

@@ -112,7 +112,7 @@ public class PostsTest {
     public void detailLikesAndRepliesToAComment() throws Exception {
         d.signIn(XIAOLU);
         int plazaId = postOf("老周");
-        d.await(ApiService.getInstance().sendPlazaLike(plazaId, "加油", 0, 0));
+        d.await(ApiService.getInstance().sendPlazaComment(plazaId, "加油", 0, 0));
         DynamicFragment feed = plaza(QINGTIAN).dynamicFragment;
         tap(card(feed, position(feed, "老周"), "ll_item"));
         DynamicDetailActivity detail = (DynamicDetailActivity) d.current();
@@ -133,8 +133,8 @@ public class PostsTest {
     @Test
     public void commenterNameOpensTheirProfile() throws Exception {
         d.signIn(XIAOLU);
-        d.await(ApiService.getInstance().sendPlazaLike(postOf("老周"), "加油", 0, 0));
-        d.await(ApiService.getInstance().sendPlazaLike(postOf("老周"), "谢谢", (int) AppDriver.backend().uidOf(AJIE), 0));
+        d.await(ApiService.getInstance().sendPlazaComment(postOf("老周"), "加油", 0, 0));
+        d.await(ApiService.getInstance().sendPlazaComment(postOf("老周"), "谢谢", (int) AppDriver.backend().uidOf(AJIE), 0));
         DynamicFragment feed = plaza(AJIE).dynamicFragment;
         tap(card(feed, position(feed, "老周"), "ll_item"));
         d.tapText("小鹿");
