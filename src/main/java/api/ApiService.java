@@ -579,7 +579,7 @@ public interface ApiService {
     Observable<ResultObject<UploadRealPhotoBean>> postRealPhoto(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @POST("/c3/kzpi/nvuvhmp-zbwomt-mrwh")
-    Observable<ResultObject<FavoriteBean>> getBalanceStatus(@HeaderMap Map<String, String> headers);
+    Observable<ResultObject<FavoriteBean>> postCashToCoin(@HeaderMap Map<String, String> headers);
 
     @POST("/c3/ovzl/uwzo")
     Observable<ResultObject<TaskListBean>> getTaskList(@HeaderMap Map<String, String> headers);

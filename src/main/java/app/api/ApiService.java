@@ -1292,10 +1292,10 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<FavoriteBean> fetchFavoriteList2() {
+    public Observable<FavoriteBean> convertCashToCoin() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getBalanceStatus(buildHeaders("/c3/kzpi/nvuvhmp-zbwomt-mrwh", params))
-                .map(result -> parseBalanceStatus(result))
+        return instance.getApiService().postCashToCoin(buildHeaders("/c3/kzpi/nvuvhmp-zbwomt-mrwh", params))
+                .map(result -> parseCashToCoin(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -3156,7 +3156,7 @@ public class ApiService extends ApiClient {
         }
     }
 
-    public static FavoriteBean parseBalanceStatus(ResultObject result) throws Exception {
+    public static FavoriteBean parseCashToCoin(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }

@@ -380,7 +380,7 @@ public class FemaleWalletActivity extends BaseActivity {
         // On success the wallet is reloaded through a weakly held reference. The response body
         // itself is not used.
         Disposable disposable = ApiService.getInstance()
-                .fetchFavoriteList2()
+                .convertCashToCoin()
                 .subscribe(new WalletReloadConsumer(this), new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
                     @Override
                     public void onError(ForestException e) {

@@ -161,7 +161,7 @@ public class MaleWalletActivity extends BaseActivity {
 
         showProgressDialog("");
 
-        Disposable disposable = ApiService.getInstance().fetchFavoriteList2()
+        Disposable disposable = ApiService.getInstance().convertCashToCoin()
                 .subscribe(new WalletLoadConsumer(this), new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
                     @Override
                     public void onError(ForestException obj) {

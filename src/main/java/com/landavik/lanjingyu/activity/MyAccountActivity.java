@@ -175,7 +175,7 @@ public class MyAccountActivity extends BaseActivity {
         // triggers. On error it is hidden below.
         showLoading("");
 
-        Disposable disposable = ApiService.getInstance().fetchFavoriteList2().subscribe(
+        Disposable disposable = ApiService.getInstance().convertCashToCoin().subscribe(
                 new FavoriteConsumer(this),
                 new ApiCallback("/c3/kzpi/nvuvhmp-zbwomt-mrwh") {
                     @Override
