@@ -267,7 +267,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/ipqrio/ivxwr-ipqrio")
-    Observable<ResultObject> postComment(@HeaderMap Map<String, String> headers, @Field("pid") int pid, @Field("content") int content, @Field("remarks") String remarks, @Field("plazaId") int plazaId);
+    Observable<ResultObject> postPlazaReport(@HeaderMap Map<String, String> headers, @Field("pid") int pid, @Field("content") int content, @Field("remarks") String remarks, @Field("plazaId") int plazaId);
 
     @POST("/c3/kzpi/bvuupo-gvh")
     Observable<ResultObject<Wallet>> getWallet(@HeaderMap Map<String, String> headers);

@@ -776,15 +776,15 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> sendComment(int plazaId, int commentId, String content, int uid) {
+    public Observable<ResultObject> reportPlaza(int uid, int reportType, String remarks, int plazaId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("pid", plazaId);
-        params.put("content", commentId);
-        params.put("remarks", content);
-        params.put("plazaId", uid);
+        params.put("pid", uid);
+        params.put("content", reportType);
+        params.put("remarks", remarks);
+        params.put("plazaId", plazaId);
         HashMap<String, String> headers = buildHeaders("/c3/ipqrio/ivxwr-ipqrio", params);
-        return instance.getApiService().postComment(headers, plazaId, commentId, content, uid)
-                .map(result -> checkCommentResult(result))
+        return instance.getApiService().postPlazaReport(headers, uid, reportType, remarks, plazaId)
+                .map(result -> checkPlazaReportResult(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2640,7 +2640,7 @@ public class ApiService extends ApiClient {
         return (ResponseOrder) result.getData();
     }
 
-    public static ResultObject checkCommentResult(ResultObject result) throws Exception {
+    public static ResultObject checkPlazaReportResult(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }

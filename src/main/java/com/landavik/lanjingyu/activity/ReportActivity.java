@@ -144,7 +144,7 @@ public class ReportActivity extends BaseActivity {
         // Trimmed; an empty message is still submitted.
         String comment = etInputMessage.getText().toString().trim();
         Disposable disposable = ApiService.getInstance()
-                .sendComment(uid, currentSelect, comment, plazaId)
+                .reportPlaza(uid, currentSelect, comment, plazaId)
                 .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject objectc) throws Exception {
