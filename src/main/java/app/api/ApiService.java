@@ -792,7 +792,7 @@ public class ApiService extends ApiClient {
      * remarks and imgList are added only when non-empty, so an empty value is missing from both
      * the signature and the body.
      */
-    public Observable<ResultObject> submitReply(int pid, int content, String remarks, String imgList) {
+    public Observable<ResultObject> reportUser(int pid, int content, String remarks, String imgList) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("pid", pid);
         params.put("content", content);

@@ -227,7 +227,7 @@ public class PersonalDetailReportActivity extends BaseActivity {
         // Both the success and error paths dismiss this dialog.
         showProgressDialog(null);
 
-        Disposable disposable = ApiService.getInstance().submitReply(friendUid,type,message,photos).subscribe(
+        Disposable disposable = ApiService.getInstance().reportUser(friendUid,type,message,photos).subscribe(
                 new SubmitCallback(this),
                 new ApiCallback(
                         "/c3/ipqrio/kzpi-ipqrio") {
