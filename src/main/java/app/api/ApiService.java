@@ -870,15 +870,15 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AppointmentRespondBean> fetchAppointmentList(int type, int gender, String cityName, int sort, int status) {
+    public Observable<AppointmentRespondBean> fetchAppointmentList(int page, int gender, String cityName, int order, int listType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("page", type);
+        params.put("page", page);
         params.put("gender", gender);
         params.put("meetCityName", cityName);
-        params.put("order", sort);
-        params.put("ltype", status);
+        params.put("order", order);
+        params.put("ltype", listType);
         HashMap<String, String> headers = buildHeaders("/c3/quvav/quvav-uwzo", params);
-        return getApiService().getAppointmentList(headers, type, gender, cityName, sort, status)
+        return getApiService().getAppointmentList(headers, page, gender, cityName, order, listType)
                 .map(result -> parseAppointmentRespond(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -958,16 +958,16 @@ public class ApiService extends ApiClient {
     }
 
     /**
-     * page 1, 2 and 3 select the three tab endpoints. Any other value falls through to the default
-     * list. The type argument is sent as page.
+     * tab 1, 2 and 3 select the three tab endpoints. Any other value falls through to the default
+     * list.
      */
-    public Observable<PlayListBean> fetchPlayList(int type, int page) {
+    public Observable<PlayListBean> fetchPlayList(int page, int tab) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("page", type);
+        params.put("page", page);
         params.put("cityName", cityName);
-        return (page != 1
-                ? page != 2
-                ? page != 3 ? instance.getApiService().getPlayListDefault(buildHeaders("/c3/ovzl-dvgpz/qknuwm-uwzo", params), params)
+        return (tab != 1
+                ? tab != 2
+                ? tab != 3 ? instance.getApiService().getPlayListDefault(buildHeaders("/c3/ovzl-dvgpz/qknuwm-uwzo", params), params)
                 : instance.getApiService().getPlayListByThirdTab(buildHeaders("/c3/ovzl-dvgpz/ipmpwcp-uwzo", params), params)
                 : instance.getApiService().getPlayListBySecondTab(buildHeaders("/c3/ovzl-dvgpz/qknuwzt-uwzo", params), params)
                 : instance.getApiService().getPlayListByFirstTab(buildHeaders("/c3/ovzl-dvgpz/yrwh-uwzo", params), params))
@@ -1229,11 +1229,11 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<CoinBillBean> fetchCoinBill(int type) {
+    public Observable<CoinBillBean> fetchCoinBill(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("page", type);
+        params.put("page", page);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mrwh-nwuu", params);
-        return instance.getApiService().getCoinBill(headers, type)
+        return instance.getApiService().getCoinBill(headers, page)
                 .map(result -> parseCoinBill(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1498,12 +1498,12 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<SystemMessageAttachment>> fetchSystemMessages(int page, int uid) {
+    public Observable<List<SystemMessageAttachment>> fetchSystemMessages(int type, int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("type", page);
-        params.put("page", uid);
+        params.put("type", type);
+        params.put("page", page);
         HashMap<String, String> headers = buildHeaders("/c3/gzd/uwzo", params);
-        return instance.getApiService().getSystemMessages(headers, page, uid)
+        return instance.getApiService().getSystemMessages(headers, type, page)
                 .map(array -> parseSystemMessages(array))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1542,12 +1542,12 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<VisitorBean> fetchVisitors(int type, int status) {
+    public Observable<VisitorBean> fetchVisitors(int page, int pageSize) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("page", type);
-        params.put("pageSize", status);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/cwzwori-uwzo", params);
-        return instance.getApiService().getVisitors(headers, type, status)
+        return instance.getApiService().getVisitors(headers, page, pageSize)
                 .map(result -> parseVisitor(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1795,11 +1795,11 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ShareProfitListBean> fetchShareProfit(int type) {
+    public Observable<ShareProfitListBean> fetchShareProfit(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("page", type);
+        params.put("page", page);
         HashMap<String, String> headers = buildHeaders("/c3/ztvip/ztvip-qirjwo-uwzo", params);
-        return instance.getApiService().getShareProfitList(headers, type)
+        return instance.getApiService().getShareProfitList(headers, page)
                 .map(result -> parseShareProfit(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
