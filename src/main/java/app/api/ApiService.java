@@ -527,13 +527,10 @@ public class ApiService extends ApiClient {
         return loginBean;
     }
 
-    /**
-     * The phone argument is sent under the key authCode.
-     */
-    public Observable<LoginBean> loginByAccessCode(String accessCode, String phone) {
+    public Observable<LoginBean> loginByAccessCode(String accessCode, String authCode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("accessCode", accessCode);
-        params.put("authCode", phone);
+        params.put("authCode", authCode);
         params.put("loginCityName", cityName);
         params.put("parentId", PrefsStore.getInt2("parentId", 0));
         HashMap<String, String> headers = buildHeadersFull("/c3/urdwh/zpmipo-jipp", params, true, true);
@@ -635,13 +632,13 @@ public class ApiService extends ApiClient {
     }
 
     /**
-     * area is sent under the key flag. The Boolean result is the server's oneselfSwitch (true only
-     * when it equals 1), not whether the login is valid.
+     * The Boolean result is the server's oneselfSwitch (true only when it equals 1), not whether
+     * the login is valid.
      */
-    public Observable<Boolean> fetchLoginStatus(int area) {
+    public Observable<Boolean> fetchLoginStatus(int flag) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("loginCityName", cityName);
-        params.put("flag", area);
+        params.put("flag", flag);
         params.put("checkOneself", 1);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/mtpml-urdwh", params);
         return instance.getApiService().getLoginStatus(headers, params)
@@ -904,12 +901,12 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchBigTypeList(int type, int page) {
+    public Observable<ResultObject> fetchBigTypeList(int bigType, int type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("bigType", type);
-        params.put("type", page);
+        params.put("bigType", bigType);
+        params.put("type", type);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl/vbvix", params);
-        return getApiService().getBigTypeList(headers, type, page)
+        return getApiService().getBigTypeList(headers, bigType, type)
                 .map(result -> parseBigTypeResult(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -946,14 +943,14 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> updateMsgStatus(int msgId, int type, int status, String content) {
+    public Observable<ResultObject> updateMsgStatus(int msgId, int type, int status, String images) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("msgId", msgId);
         params.put("type", type);
         params.put("status", status);
-        params.put("img", content);
+        params.put("img", images);
         HashMap<String, String> headers = buildHeaders("/c3/gzd/mtvhdp", params);
-        return instance.getApiService().updateMessageStatus(headers, msgId, type, status, content)
+        return instance.getApiService().updateMessageStatus(headers, msgId, type, status, images)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -1204,10 +1201,10 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<PlayRecommendUserBean> fetchRecommendUsers(String userId, String gender) {
+    public Observable<PlayRecommendUserBean> fetchRecommendUsers(String publicStatus, String cityName) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("publicStatus", userId);
-        params.put("cityName", gender);
+        params.put("publicStatus", publicStatus);
+        params.put("cityName", cityName);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/ipmrggphx-kzpi", params);
         return instance.getApiService().getPlayRecommendUsers(headers, params)
                 .map(result -> parseRecommendUser(result))
@@ -1310,9 +1307,9 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchTaskClose(String content) {
+    public Observable<ResultObject> fetchTaskClose(String taskId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("taskId", content);
+        params.put("taskId", taskId);
         HashMap<String, String> headers = buildHeaders("/c3/ovzl-dvgpz/otvhlz", params);
         return instance.getApiService().postTaskClose(headers, params)
                 .map(result -> checkTaskClose(result))
@@ -1443,11 +1440,11 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchSortedList(String content) {
+    public Observable<ResultObject> fetchSortedList(String sort) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("sort", content);
+        params.put("sort", sort);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qtror-zrio", params);
-        return instance.getApiService().postSortedList(headers, content)
+        return instance.getApiService().postSortedList(headers, sort)
                 .doOnNext(result -> checkSortResult(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1485,15 +1482,12 @@ public class ApiService extends ApiClient {
                 .subscribe(result -> { }, new ApiCallback("/c3/nptvcwri/iwzl-xpcwmp"));
     }
 
-    /**
-     * The content argument is sent as type and userId as status.
-     */
-    public Observable<ResultObject> updateStatus(int content, int userId) {
+    public Observable<ResultObject> updateStatus(int type, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("type", content);
-        params.put("status", userId);
+        params.put("type", type);
+        params.put("status", status);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qkzt-zpo", params);
-        return instance.getApiService().postUpdateStatus(headers, content, userId)
+        return instance.getApiService().postUpdateStatus(headers, type, status)
                 .doOnNext(result -> checkUpdateStatus(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1659,13 +1653,13 @@ public class ApiService extends ApiClient {
     /**
      * Same 1500 ms timeout as fetchUserDetail.
      */
-    public Observable<DetailBean> fetchOrderDetail(long uid, int status, String content) {
+    public Observable<DetailBean> fetchOrderDetail(long uid, int status, String orderId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("type", status);
-        params.put("orderId", content);
+        params.put("orderId", orderId);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/xpovwu-qvf-urrl", params);
-        return getApiService().getOrderDetail(headers, uid, status, content)
+        return getApiService().getOrderDetail(headers, uid, status, orderId)
                 .timeout(1500L, TimeUnit.MILLISECONDS)
                 .map(result -> parseOrderDetail(result))
                 .observeOn(AndroidSchedulers.mainThread());
@@ -2029,11 +2023,11 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> addBlacklist(int page) {
+    public Observable<ResultObject> addBlacklist(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("uid", page);
+        params.put("uid", uid);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/nuvml", params);
-        return getApiService().getUserAlbum(headers, page)
+        return getApiService().getUserAlbum(headers, uid)
                 .doOnNext(result -> checkUserAlbum(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
