@@ -1004,15 +1004,15 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<PublishBean> publishDynamic(String content, String video, String title, int status, int code, String flag) {
+    public Observable<PublishBean> publishDynamic(String content, String img, String video, int commentStatus, int genderStatus, String topic) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", content);
-        params.put("img", video);
-        params.put("commentStatus", status);
-        params.put("genderStatus", code);
+        params.put("img", img);
+        params.put("commentStatus", commentStatus);
+        params.put("genderStatus", genderStatus);
         params.put("version", 1);
-        params.put("video", title);
-        params.put("topic", flag);
+        params.put("video", video);
+        params.put("topic", topic);
         HashMap<String, String> headers = buildHeaders("/c3/quvav/xfhvgwm", params);
         return instance.getApiService().postDynamic(headers, params)
                 .map(result -> parsePublish(result))
@@ -1362,24 +1362,24 @@ public class ApiService extends ApiClient {
      * videoVerifyStatus are sent only for 0 or 1. goddessVideoMoney is always sent. A value
      * outside these ranges drops the key rather than failing.
      */
-    public Observable<ResultObject> updatePrivacySettings(int auth, int diamond, int vip, int faceVerify, int enable, int touristVideo) {
+    public Observable<ResultObject> updatePrivacySettings(int privacyStatus, int money, int locationStatus, int accountStatus, int videoVerifyStatus, int goddessVideoMoney) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        if ((auth == 1 || auth == 2 || auth == 3) || auth == 4) {
-            params.put("privacyStatus", auth);
-            if (auth == 2) {
-                params.put("money", diamond);
+        if ((privacyStatus == 1 || privacyStatus == 2 || privacyStatus == 3) || privacyStatus == 4) {
+            params.put("privacyStatus", privacyStatus);
+            if (privacyStatus == 2) {
+                params.put("money", money);
             }
         }
-        if (vip == 0 || vip == 1) {
-            params.put("locationStatus", vip);
+        if (locationStatus == 0 || locationStatus == 1) {
+            params.put("locationStatus", locationStatus);
         }
-        if (faceVerify == 0 || faceVerify == 1) {
-            params.put("accountStatus", faceVerify);
+        if (accountStatus == 0 || accountStatus == 1) {
+            params.put("accountStatus", accountStatus);
         }
-        if (enable == 0 || enable == 1) {
-            params.put("videoVerifyStatus", enable);
+        if (videoVerifyStatus == 0 || videoVerifyStatus == 1) {
+            params.put("videoVerifyStatus", videoVerifyStatus);
         }
-        params.put("goddessVideoMoney", touristVideo);
+        params.put("goddessVideoMoney", goddessVideoMoney);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qiwcvmf", params);
         return getApiService().postPrivacy(headers, params)
                 .doOnNext(result -> checkPrivacyResult(result))
