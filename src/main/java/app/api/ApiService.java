@@ -2070,14 +2070,14 @@ public class ApiService extends ApiClient {
     }
 
     /**
-     * An empty or null content is sent as the literal string "null", so the faceSign key is never
+     * An empty or null faceSign is sent as the literal string "null", so the faceSign key is never
      * dropped from the signature.
      */
-    public Observable<ResultObject> submitFaceVerify(String content, int page, String uid) {
+    public Observable<ResultObject> submitFaceVerify(String faceSign, int verifyStatus, String orderNo) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("faceSign", TextUtils.isEmpty(content) ? "null" : content);
-        params.put("verifyStatus", page);
-        params.put("orderNo", uid);
+        params.put("faceSign", TextUtils.isEmpty(faceSign) ? "null" : faceSign);
+        params.put("verifyStatus", verifyStatus);
+        params.put("orderNo", orderNo);
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/rhpzpuj-mvuunvml", params);
         return getApiService().postFaceVerify(headers, params)
                 .map(result -> checkFaceVerify(result))
@@ -2088,13 +2088,13 @@ public class ApiService extends ApiClient {
      * Like fetchFaceIdentify, this replaces Authorization with the given token after signing. The
      * parse runs on the main thread.
      */
-    public Observable<ResultObject> submitFaceSign(String content, String faceSign, int type, String link) {
+    public Observable<ResultObject> submitFaceSign(String token, String faceSign, int verifyStatus, String orderNo) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("faceSign", TextUtils.isEmpty(faceSign) ? "null" : faceSign);
-        params.put("verifyStatus", type);
-        params.put("orderNo", link);
+        params.put("verifyStatus", verifyStatus);
+        params.put("orderNo", orderNo);
         HashMap<String, String> headers = buildHeaders("/c3/vkotphowmvop/rhpzpuj-mvuunvml", params);
-        headers.put("Authorization", "token " + content);
+        headers.put("Authorization", "token " + token);
         return getApiService().postFaceVerify(headers, params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> checkFaceSign(result))
