@@ -1138,17 +1138,17 @@ public class ApiService extends ApiClient {
     }
 
     /**
-     * like and disLike are sent only when they are 0 or 1. Any other value leaves type or fire out
-     * of both the signature and the body.
+     * type and fire are sent only when they are 0 or 1. Any other value leaves that key out of
+     * both the signature and the body.
      */
-    public Observable<ResultObject> setPhotoType(int plazaId, int like, int disLike) {
+    public Observable<ResultObject> setPhotoType(int photoId, int type, int fire) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("pid", plazaId);
-        if (like == 0 || like == 1) {
-            params.put("type", like);
+        params.put("pid", photoId);
+        if (type == 0 || type == 1) {
+            params.put("type", type);
         }
-        if (disLike == 0 || disLike == 1) {
-            params.put("fire", disLike);
+        if (fire == 0 || fire == 1) {
+            params.put("fire", fire);
         }
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qtror-zpo", params);
         return instance.getApiService().postPidSettings(headers, params)
@@ -2014,11 +2014,11 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<PhotoInfo>> addAlbumPhotos(String photoId) {
+    public Observable<List<PhotoInfo>> addAlbumPhotos(String photosJson) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        params.put("content", photoId);
+        params.put("content", photosJson);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vunkg", params);
-        return instance.getApiService().getPhotoList(headers, photoId)
+        return instance.getApiService().getPhotoList(headers, photosJson)
                 .map(result -> parsePhotoList(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
