@@ -600,7 +600,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/c3/kzpi/nuvml")
-    Observable<ResultObject> getUserAlbum(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
+    Observable<ResultObject> postBlacklist(@HeaderMap Map<String, String> headers, @Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("/c3/gzd/mtvhdp")
@@ -761,7 +761,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/c3/kzpi/vunkg")
-    Observable<ResultObject<UserAlbumBean>> getPhotoList(@HeaderMap Map<String, String> headers, @Field("content") String content);
+    Observable<ResultObject<UserAlbumBean>> postAlbumPhotos(@HeaderMap Map<String, String> headers, @Field("content") String content);
 
     @POST("/c3/durnvu/whxpe")
     Observable<ResultObject<GlobalBean>> getGlobalConfig(@HeaderMap Map<String, String> headers);

@@ -2018,7 +2018,7 @@ public class ApiService extends ApiClient {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("content", photosJson);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vunkg", params);
-        return instance.getApiService().getPhotoList(headers, photosJson)
+        return instance.getApiService().postAlbumPhotos(headers, photosJson)
                 .map(result -> parsePhotoList(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -2027,8 +2027,8 @@ public class ApiService extends ApiClient {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/nuvml", params);
-        return getApiService().getUserAlbum(headers, uid)
-                .doOnNext(result -> checkUserAlbum(result))
+        return getApiService().postBlacklist(headers, uid)
+                .doOnNext(result -> checkBlacklist(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2888,7 +2888,7 @@ public class ApiService extends ApiClient {
         return (HCPayBean) result.getData();
     }
 
-    public static void checkUserAlbum(ResultObject result) throws Exception {
+    public static void checkBlacklist(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }
