@@ -1440,7 +1440,7 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> fetchSortedList(String sort) {
+    public Observable<ResultObject> savePhotoSort(String sort) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("sort", sort);
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/qtror-zrio", params);

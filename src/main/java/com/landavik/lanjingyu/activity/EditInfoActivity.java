@@ -289,7 +289,7 @@ public class EditInfoActivity extends BaseActivity {
             sortData.deleteCharAt(sortData.length() - 1);
         }
         sortData.append("}");
-        return ApiService.getInstance().fetchSortedList(sortData.toString());
+        return ApiService.getInstance().savePhotoSort(sortData.toString());
     }
 
     public final void fillUserInfo(UserInfo userInfo) {

@@ -238,7 +238,7 @@ public class MyAlbumListActivtiy extends BaseActivity {
             json.append("\"").append(info.getPhotoId()).append("\":\"").append(index).append("\",");
         }
         json.deleteCharAt(json.length() - 1).append("}");
-        return ApiService.getInstance().fetchSortedList(json.toString());
+        return ApiService.getInstance().savePhotoSort(json.toString());
     }
 
     /**

@@ -189,7 +189,7 @@ public class UserAlbumListActivtiy extends BaseActivity {
         // Drops the comma left after the last entry.
         sb.deleteCharAt(sb.length() - 1);
         sb.append("}");
-        return ApiService.getInstance().fetchSortedList(sb.toString());
+        return ApiService.getInstance().savePhotoSort(sb.toString());
     }
 
     @Override

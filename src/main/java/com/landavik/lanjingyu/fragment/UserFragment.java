@@ -1309,7 +1309,7 @@ public class UserFragment extends BaseFragment implements PlayerListener {
         builder.deleteCharAt(builder.length() - 1);
         builder.append("}");
 
-        return ApiService.getInstance().fetchSortedList(builder.toString());
+        return ApiService.getInstance().savePhotoSort(builder.toString());
     }
 
     // ----- 事件回调 -----
