@@ -106,11 +106,11 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
     public String inviteUrl = "";
     public static boolean bannerVisible = true;
 
-    public static CityVpFragment newInstance(int param1, boolean needShowNextTips) {
+    public static CityVpFragment newInstance(int tabType, boolean needShowNextTips) {
         CityVpFragment fragment = new CityVpFragment();
         WeakReference<CityVpFragment> fragmentReference = new WeakReference<>(fragment);
         Bundle args = new Bundle();
-        args.putInt("ARG_IMAGE_RESOURCE", param1);
+        args.putInt("ARG_IMAGE_RESOURCE", tabType);
         args.putBoolean("arg_is_show_next_tip", needShowNextTips);
         if (fragmentReference.get() != null)
             fragmentReference.get().setArguments(args);
