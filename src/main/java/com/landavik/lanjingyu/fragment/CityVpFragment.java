@@ -108,13 +108,11 @@ public class CityVpFragment extends BaseFragment implements PullLoadMoreRecycler
 
     public static CityVpFragment newInstance(int tabType, boolean needShowNextTips) {
         CityVpFragment fragment = new CityVpFragment();
-        WeakReference<CityVpFragment> fragmentReference = new WeakReference<>(fragment);
         Bundle args = new Bundle();
         args.putInt("ARG_IMAGE_RESOURCE", tabType);
         args.putBoolean("arg_is_show_next_tip", needShowNextTips);
-        if (fragmentReference.get() != null)
-            fragmentReference.get().setArguments(args);
-        return fragmentReference.get();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
