@@ -406,7 +406,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         @Override
         public void onSubmit(String account) {
 
-            PersonalDetailsActivity.callShowResultDialog(PersonalDetailsActivity.this, account);
+            PersonalDetailsActivity.callSendSocialAccount(PersonalDetailsActivity.this, account);
         }
     };
 
@@ -1294,10 +1294,10 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 // The extra events go only to gender 0 users, split by whether isVip is 0.
                 if (userInfo.getGender() == 0) {
                     if (userInfo.getIsVip() == 0){
-                        callShowSnackBar(PersonalDetailsActivity.this, "detail_pay_view_single_pay_confirm");
+                        callTrackEvent(PersonalDetailsActivity.this, "detail_pay_view_single_pay_confirm");
                         reportClick("个人详情-引导全部付费弹窗-确认支付",80406);
                     }else {
-                        callShowSnackBar(PersonalDetailsActivity.this, "detail_vip_pay_view_pay_confirm");
+                        callTrackEvent(PersonalDetailsActivity.this, "detail_vip_pay_view_pay_confirm");
                         reportClick("个人详情-引导全部付费弹窗-确认支付-会员超次数",80410);
                     }
                 }
@@ -1399,13 +1399,13 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 // album; 65 and 66 forward with code 5, 67 with code 3.
                 if (type == 66) {
                     reportClick("个人详情-社交账号-弹窗-使用", 3302);
-                    callShowUnlockDialog(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid(), 5, 66);
+                    callLoadUserProfile(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid(), 5, 66);
                 } else if (type == 65) {
                     reportClick("个人详情-私聊-弹窗-使用", 3202);
-                    callShowUnlockDialog(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid(), 5, 65);
+                    callLoadUserProfile(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid(), 5, 65);
                 } else if (type == 67) {
                     reportClick("个人详情-付费相册-弹窗-使用", 3009);
-                    callShowUnlockDialog(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid(), 3, 67);
+                    callLoadUserProfile(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid(), 3, 67);
                 }
             }
 
@@ -2445,7 +2445,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 if (p1 == 1) {
                     PersonalDetailsActivity.getDetailHelper(PersonalDetailsActivity.this).openPayDialog();
                     if (userInfo.getGender() == 0) {
-                        PersonalDetailsActivity.callShowSnackBar(PersonalDetailsActivity.this,"detail_pay_view_pay");
+                        PersonalDetailsActivity.callTrackEvent(PersonalDetailsActivity.this,"detail_pay_view_pay");
                         reportClick("个人详情-引导全部付费弹窗-付费领取", 80403);
                     }
                     return;
@@ -2467,16 +2467,16 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                         // VIPs and non-VIPs are sent to VIP recharge.
                         if (userInfo.getIsVip() != 0) {
                             if (userInfo.getIsTrialVip() == 0) {
-                                PersonalDetailsActivity.callShowSnackBar(PersonalDetailsActivity.this,"detail_vip_pay_view_pay");
+                                PersonalDetailsActivity.callTrackEvent(PersonalDetailsActivity.this,"detail_vip_pay_view_pay");
                                 reportClick("个人详情-引导全部付费弹窗-会员超次数-直接联系", 80409);
                                 PersonalDetailsActivity.getDetailHelper(PersonalDetailsActivity.this).openPayDialog();
                             }else{
-                                PersonalDetailsActivity.callShowSnackBar(PersonalDetailsActivity.this,"detail_pay_view_open");
+                                PersonalDetailsActivity.callTrackEvent(PersonalDetailsActivity.this,"detail_pay_view_open");
                                 reportClick("个人详情-引导全部付费弹窗-会员免费", 80402);
                                 PersonalDetailsActivity.getDetailHelper(PersonalDetailsActivity.this).openVipRecharge();
                             }
                         }else{
-                            PersonalDetailsActivity.callShowSnackBar(PersonalDetailsActivity.this,"detail_pay_view_open");
+                            PersonalDetailsActivity.callTrackEvent(PersonalDetailsActivity.this,"detail_pay_view_open");
                             reportClick("个人详情-引导全部付费弹窗-会员免费", 80402);
                             PersonalDetailsActivity.getDetailHelper(PersonalDetailsActivity.this).openVipRecharge();
                         }
@@ -2948,7 +2948,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 public void onProgress(int uid) {
                     // The uid comes from detailBean, not from the callback argument, so detailBean
                     // must be loaded before this dialog is confirmed.
-                    callUpdateFollowState(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid());
+                    callAddToBlacklist(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid());
                 }
 
                 @Override
@@ -3048,9 +3048,9 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 public void onBlackListToggle(boolean isBlack) {
                     reportClick("个人详情-更多操作-拉黑", 3402);
                     if (isBlack) {
-                        callUnlockContact(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid());
+                        callRemoveFromBlacklist(PersonalDetailsActivity.this, (int) detailBean.getUserInfo().getUid());
                     } else {
-                        callOnViewClick(PersonalDetailsActivity.this, mToolbar);
+                        callShowBlacklistDialog(PersonalDetailsActivity.this, mToolbar);
                     }
                 }
 
@@ -3404,8 +3404,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     /**
      * These static helpers let listeners and handlers reach the activity's members and methods.
      */
-    public static void callUpdateFollowState(PersonalDetailsActivity activity, int state) {
-        activity.addToBlacklist(state);
+    public static void callAddToBlacklist(PersonalDetailsActivity activity, int uid) {
+        activity.addToBlacklist(uid);
     }
 
     public static PersonalDetailHelper getDetailHelper(PersonalDetailsActivity activity) {
@@ -3450,8 +3450,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         activity.reloadUserDetail();
     }
 
-    public static void callOnUnlockFailed(PersonalDetailsActivity activity, int first, int second, String message) {
-        activity.showPayDialog(first, second, message);
+    public static void callShowPayDialog(PersonalDetailsActivity activity, int productId, int orderType, String title) {
+        activity.showPayDialog(productId, orderType, title);
     }
 
     private void onAppraiseViewClick(View view) {
@@ -3462,7 +3462,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         return activity.dynamicAdapter;
     }
 
-    public static void callOnViewClick(PersonalDetailsActivity activity, View view) {
+    public static void callShowBlacklistDialog(PersonalDetailsActivity activity, View view) {
         activity.showBlacklistDialog(view);
     }
 
@@ -3477,12 +3477,12 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         return activity.appraiseCount;
     }
 
-    public static void callUnlockContact(PersonalDetailsActivity activity, int type) {
-        activity.removeFromBlacklist(type);
+    public static void callRemoveFromBlacklist(PersonalDetailsActivity activity, int uid) {
+        activity.removeFromBlacklist(uid);
     }
 
-    public static void callOnApiError(PersonalDetailsActivity activity, int code, String message) {
-        activity.applyViewDetail(code, message);
+    public static void callApplyViewDetail(PersonalDetailsActivity activity, int uid, String imageUrl) {
+        activity.applyViewDetail(uid, imageUrl);
     }
 
     public static void startDetailWithFlag(Context context, String content, String uid, int source, int likeSource, boolean isForChat) {
@@ -3508,12 +3508,12 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         openChatActivity(bean);
     }
 
-    public static void callShowResultDialog(PersonalDetailsActivity activity, String message) {
-        activity.sendSocialAccount(message);
+    public static void callSendSocialAccount(PersonalDetailsActivity activity, String socialText) {
+        activity.sendSocialAccount(socialText);
     }
 
-    public static void callHandlePayResult(PersonalDetailsActivity activity, int result) {
-        activity.handleAction(result);
+    public static void callHandleAction(PersonalDetailsActivity activity, int action) {
+        activity.handleAction(action);
     }
 
     private void removeGuideView(View guideView, View clickedView) {
@@ -3528,8 +3528,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         startDetailWithFlag(context, content, uid, source, searchInt, false);
     }
 
-    public static void callShowSnackBar(PersonalDetailsActivity activity, String msg) {
-        activity.trackEvent(msg);
+    public static void callTrackEvent(PersonalDetailsActivity activity, String event) {
+        activity.trackEvent(event);
     }
 
     public static void callShowLoading(PersonalDetailsActivity activity) {
@@ -3544,15 +3544,15 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         activity.refreshDetail();
     }
 
-    public static void callShowContactInfo(PersonalDetailsActivity activity, String first, String second, String third, String fourth) {
-        activity.showAccountDialog(first, second, third, fourth);
+    public static void callShowAccountDialog(PersonalDetailsActivity activity, String name, String avatar, String wx, String qq) {
+        activity.showAccountDialog(name, avatar, wx, qq);
     }
 
     public static void callHideLoading(PersonalDetailsActivity activity) {
         activity.hideLoading();
     }
 
-    public static void callShowUnlockTip(PersonalDetailsActivity activity) {
+    public static void callShowUnlockPayDialog(PersonalDetailsActivity activity) {
         activity.showUnlockPayDialog();
     }
 
@@ -3560,12 +3560,12 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         return activity.plazaType;
     }
 
-    public static void callOnPayClick(PersonalDetailsActivity activity, int first, int second) {
-        activity.showUnlockDialog(first, second);
+    public static void callShowUnlockDialog(PersonalDetailsActivity activity, int price, int unlockType) {
+        activity.showUnlockDialog(price, unlockType);
     }
 
-    public static void callShowUnlockDialog(PersonalDetailsActivity activity, int first, int second, int third) {
-        activity.loadUserProfile(first, second, third);
+    public static void callLoadUserProfile(PersonalDetailsActivity activity, int uid, int code, int subCode) {
+        activity.loadUserProfile(uid, code, subCode);
     }
 
     private void onMoreViewClick(View view) {
@@ -3693,7 +3693,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                             LookInfo.ContactInfoBean contactInfoBean = detailBean.getLookInfo().getContactInfo();
                             UserInfo userInfoNew = activity.detailBean.getUserInfo();
                             // Newlines are stripped from the nickname before it is passed on.
-                            callShowContactInfo(activity, MessageUtils.removeNewlines(userInfoNew.getNickname()), userInfoNew.getAvatar(),
+                            callShowAccountDialog(activity, MessageUtils.removeNewlines(userInfoNew.getNickname()), userInfoNew.getAvatar(),
                                     contactInfoBean.getWeixin(), contactInfoBean.getQq());
                         } else {
                             callReloadUserDetail(activity);
@@ -3892,7 +3892,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 // The server copy replaces the whole bean, including yunInfo and contactInfo
                 // patched earlier. dataType tells handleAction what to refresh.
                 activity.detailBean = detailBean;
-                callHandlePayResult(activity, dataType);
+                callHandleAction(activity, dataType);
                 activity.dismissProgressDialog();
             }
         }
@@ -3919,12 +3919,12 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
                 // A user with gender 1 whose verify status is not 2 gets a refresh instead of the
                 // price prompt.
                 if (activity.userInfo.getGender() == 1 && activity.userInfo.getVerifyStatus() != 2) {
-                    callShowUnlockTip(activity);
+                    callShowUnlockPayDialog(activity);
                     return;
                 }
                 // The fee shown is the contact coin fee from the current detail bean's payment
                 // info.
-                callOnPayClick(activity, activity.detailBean.getPaymentInfo().getContact().getCoinFee(), type);
+                callShowUnlockDialog(activity, activity.detailBean.getPaymentInfo().getContact().getCoinFee(), type);
             }
         }
     }
@@ -4034,7 +4034,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
             }
             // Only the first image's URL is sent, along with the displayed user's uid from
             // detailBean rather than the callback's uid argument.
-            callOnApiError(activityRef.get(), (int) activity.detailBean.getUserInfo().getUid(), imageBeans.get(0).getUrl());
+            callApplyViewDetail(activityRef.get(), (int) activity.detailBean.getUserInfo().getUid(), imageBeans.get(0).getUrl());
             activity.dismissLoadingDialog();
         }
     }
@@ -4065,7 +4065,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         public void openPayDialog() {
             // rechargeCode 67 costs 3 coins. 65 and 66, or any other value, cost 5.
             int coin = rechargeCode == 67 ? 3 : 5;
-            callOnUnlockFailed(PersonalDetailsActivity.this, rechargeCode, coin, label);
+            callShowPayDialog(PersonalDetailsActivity.this, rechargeCode, coin, label);
             // Unknown codes still open the pay dialog but report nothing.
             switch (rechargeCode) {
                 case 65:
