@@ -1806,12 +1806,12 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> uploadPhotoImg(int uid, String content) {
+    public Observable<ResultObject> uploadPhotoImg(int uid, String imageUrl) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
-        params.put("img", content);
+        params.put("img", imageUrl);
         HashMap<String, String> headers = buildHeaders("/c3/trgp/xpovwu-vqquf", params);
-        return getApiService().postUploadPhoto(headers, uid, content)
+        return getApiService().postUploadPhoto(headers, uid, imageUrl)
                 .doOnNext(result -> checkUploadPhoto(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }

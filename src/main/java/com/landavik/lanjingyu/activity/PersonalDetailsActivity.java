@@ -2997,8 +2997,8 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
         subscriptionManager.add(disposableObject);
     }
 
-    public final void applyViewDetail(int uid, String reportText) {
-        Disposable disposableObject = ApiService.getInstance().uploadPhotoImg(uid, reportText)
+    public final void applyViewDetail(int uid, String imageUrl) {
+        Disposable disposableObject = ApiService.getInstance().uploadPhotoImg(uid, imageUrl)
                 .subscribe(new ApplySentConsumer(this),
                         new ApiCallback("/c3/trgp/xpovwu-vqquf") {
                             @Override
