@@ -1398,13 +1398,13 @@ public class ApiService extends ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<UserInfo>> fetchUserList() {
+    public Observable<List<UserInfo>> fetchBlacklist() {
         return getApiService().getUserList(buildHeaders("/c3/kzpi/nuvml-uwzo", null))
                 .map(array -> parseUserList(array))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<ResultObject> deleteUserAlbum(int uid) {
+    public Observable<ResultObject> removeBlacklist(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         return getApiService().removeUser(buildHeaders("/c3/kzpi/nuvml-xpu", params), uid)

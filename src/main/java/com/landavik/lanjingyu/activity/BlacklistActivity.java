@@ -186,7 +186,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
      * Replaces the whole list on each call. It serves both the first load and pull-to-refresh.
      */
     public final void loadBlacklist() {
-        Disposable disposable = ApiService.getInstance().fetchUserList()
+        Disposable disposable = ApiService.getInstance().fetchBlacklist()
                 .subscribe(new BlacklistLoadConsumer(this),
                         new ApiCallback("/c3/kzpi/nuvml-uwzo") {
                             @Override
@@ -206,7 +206,7 @@ public class BlacklistActivity extends BaseActivity implements PullLoadMoreRecyc
     public final void removeFromBlacklist(int userId, int position) {
         // The reply updates the row at the position captured at tap time, so rows must not shift
         // between the tap and the response.
-        this.disposable.add(ApiService.getInstance().deleteUserAlbum(userId)
+        this.disposable.add(ApiService.getInstance().removeBlacklist(userId)
                 .subscribe(new UnblockResultConsumer(this, userId, position),
                         new ApiCallback("/c3/kzpi/nuvml-xpu") {
                             @Override

@@ -2698,7 +2698,7 @@ public class PersonalDetailsActivity extends BaseActivity implements PlayerListe
     }
 
     public final void removeFromBlacklist(int toUid) {
-        Disposable subscribe = ApiService.getInstance().deleteUserAlbum(toUid)
+        Disposable subscribe = ApiService.getInstance().removeBlacklist(toUid)
                 .subscribe(new RemoveBlacklistConsumer(this), new ApiCallback("/c3/kzpi/nuvml-xpu") {
                     @Override
                     public void onError(ForestException e) {

@@ -69,10 +69,10 @@ public class OptionsTest {
         d.tap("option");
         d.settle(300);
         assertTrue(d.texts().contains("对他屏蔽"));
-        assertTrue(d.await(ApiService.getInstance().fetchUserList()).isEmpty());
+        assertTrue(d.await(ApiService.getInstance().fetchBlacklist()).isEmpty());
         d.tap("option");
         d.settle(300);
-        assertEquals(10003, d.await(ApiService.getInstance().fetchUserList()).get(0).getUid());
+        assertEquals(10003, d.await(ApiService.getInstance().fetchBlacklist()).get(0).getUid());
         d.tapText("阿杰");
         assertEquals(PersonalDetailsActivity.class, d.current().getClass());
     }

@@ -952,7 +952,7 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
 
     public final void removeFromBlacklist(int uid) {
         disposable.add(ApiService.getInstance()
-                .deleteUserAlbum(uid)
+                .removeBlacklist(uid)
                 .subscribe(resultObject -> {
                     if (resultObject.getRet() == 0) {
                         ToastHelper.showBottom(App.getInstance(), "已将对方移出黑名单");
