@@ -61,7 +61,7 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
         ImageView ivItemUsericon = helper.getView(R.id.iv_item_usericon);
         TextView tvItemUsername = helper.getView(R.id.tv_item_username);
         TextView tvItemLocation = helper.getView(R.id.tv_item_location);
-        ImageView ivVip = helper.getView(R.id.iv_item_verify);
+        ImageView ivVerify = helper.getView(R.id.iv_item_verify);
         ImageView ivGoodness = helper.getView(R.id.iv_goodnees);
         TextView tv_info = helper.getView(R.id.tv_info);
         UserInfo userDetail = item.getUserInfo();
@@ -118,7 +118,7 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
         helper.setGone(R.id.iv_item_vip, userDetail.getIsVip() == 1);
         int age = userDetail.getAge();
         if (userDetail.getGender() == 0) {
-            ivVip.setVisibility(View.GONE);
+            ivVerify.setVisibility(View.GONE);
             ivGoodness.setVisibility(View.GONE);
             String profession = "";
             if (!TextUtils.isEmpty(userDetail.getProfession())) {
@@ -144,10 +144,10 @@ public class VisitorListAdapter extends BaseQuickAdapter<CityForestListBean, Bas
                 }
             }
             if (userDetail.getVerifyStatus() == 0) {
-                ivVip.setVisibility(View.GONE);
+                ivVerify.setVisibility(View.GONE);
                 ivGoodness.setVisibility(View.GONE);
             } else {
-                ivVip.setVisibility(View.VISIBLE);
+                ivVerify.setVisibility(View.VISIBLE);
                 ivGoodness.setVisibility(userDetail.getGoddessStatus() == 1 ? View.VISIBLE : View.GONE);
                 // Verify-icon clicks reach the adapter's child click listener only for users with
                 // a non-zero verify status.
