@@ -172,7 +172,7 @@ public class PiazzaFragment extends BaseFragment {
                 break;
             case R.id.iv_filter:
                 // currentTab is the pager position. By the page order in initTabs, position 1 is
-                // careFragment and 2 is nearbyFragment. Any other value does nothing.
+                // nearbyFragment and 2 is careFragment. Any other value does nothing.
                 switch (currentTab){
                     case 0:
                         if(dynamicFragment!=null){
@@ -180,14 +180,14 @@ public class PiazzaFragment extends BaseFragment {
                         }
                         break;
                     case 1:
-                        if(careFragment!=null){
-                            careFragment.showFilterDialog();
+                        if(nearbyFragment!=null){
+                            nearbyFragment.showFilterDialog();
                         }
 
                         break;
                     case 2:
-                        if(nearbyFragment!=null){
-                            nearbyFragment.showFilterDialog();
+                        if(careFragment!=null){
+                            careFragment.showFilterDialog();
                         }
                         break;
                 }
@@ -215,14 +215,14 @@ public class PiazzaFragment extends BaseFragment {
         titles.add("附近");
         titles.add("关注");
 
-        // pageType is passed to every page. The second argument differs per page (0, 2, 1).
+        // pageType is passed to every page. The second argument is the feed: 0 all, 1 nearby, 2 followed.
         dynamicFragment = DynamicFragment.newInstance(pageType,0);
         careFragment = DynamicFragment.newInstance(pageType,2);
         nearbyFragment = DynamicFragment.newInstance(pageType,1);
-        // Page order: dynamicFragment, careFragment, nearbyFragment.
+        // Page order follows the titles: dynamicFragment, nearbyFragment, careFragment.
         fragments.add(dynamicFragment);
-        fragments.add(careFragment);
         fragments.add(nearbyFragment);
+        fragments.add(careFragment);
         // The play tasks page; onActivityResult refreshes it after a play is published.
         if (pageType == 0) {
             titles.add("点玩");

@@ -101,6 +101,15 @@ public class PostsTest {
     }
 
     @Test
+    public void nearbyAndFollowLabelsShowTheirFeeds() throws Exception {
+        PiazzaFragment plaza = plaza(AJIE);
+        d.tap("tv_nearby");
+        assertEquals(1, shownFeed(plaza).dataType);
+        d.tap("tv_care");
+        assertEquals(2, shownFeed(plaza).dataType);
+    }
+
+    @Test
     public void commentNeedsVipForMen() throws Exception {
         DynamicFragment feed = plaza(AJIE).dynamicFragment;
         tap(card(feed, position(feed, "晴天"), "rl_itemThree_discuss"));
@@ -285,6 +294,10 @@ public class PostsTest {
         d.tap("tab_view_dynamic");
         d.settle(500);
         return main.viewSwapper.getAdapter().getPiazzaFragment();
+    }
+
+    static DynamicFragment shownFeed(PiazzaFragment plaza) {
+        return (DynamicFragment) ((PiazzaFragment.MyPagerAdapter) plaza.vpContent.getAdapter()).getItem(plaza.vpContent.getCurrentItem());
     }
 
     static int position(DynamicFragment feed, String author) {
