@@ -127,6 +127,11 @@ public class WebActivity extends BaseActivity {
         ll_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                // Only the opened page's host stays here with the YYNative bridge; another site opens outside.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
+                    openDownloadUrl(url, null, null, null, 0);
+                    return true;
+                }
                 webView.loadUrl(url);
                 return true;
             }

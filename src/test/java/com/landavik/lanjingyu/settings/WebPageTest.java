@@ -1,7 +1,11 @@
 package com.landavik.lanjingyu.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.landavik.lanjingyu.activity.NewVipActivity;
@@ -66,6 +70,21 @@ public class WebPageTest {
         bridge.startVip();
         d.settle(300);
         assertEquals(NewVipActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void anotherSitesPageOpensOutsideTheApp() throws Exception {
+        AppDriver d = SignedIn.atMine("13917170052", 0);
+        d.tap("layout_share");
+        WebActivity web = (WebActivity) d.current();
+        WebViewClient client = shadowOf(web.ll_web).getWebViewClient();
+        String other = "https://elsewhere.example/pay.html";
+        client.shouldOverrideUrlLoading(web.ll_web, other);
+        assertEquals(other, shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
+        assertNotEquals(other, shadowOf(web.ll_web).getLastLoadedUrl());
+        String own = Uri.parse(web.getIntent().getStringExtra("url")).buildUpon().path("/next.html").toString();
+        client.shouldOverrideUrlLoading(web.ll_web, own);
+        assertEquals(own, shadowOf(web.ll_web).getLastLoadedUrl());
     }
 
     /** The phone reaches no other host than this machine, and has no Alipay app. */
