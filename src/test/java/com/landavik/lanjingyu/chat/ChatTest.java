@@ -1,6 +1,7 @@
 package com.landavik.lanjingyu.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,6 +51,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.TreeMap;
 
+import app.api.ApiClient;
 import app.api.ApiService;
 import app.util.PrefsStore;
 import notify.NotificationDialog2;
@@ -281,6 +283,13 @@ public class ChatTest {
         d.tap("confirm");
         assertTrue(d.newToasts().contains("绑定支付宝帐号成功"));
         assertEquals("laozhou@example.com", d.await(ApiService.getInstance().fetchWallet()).getWithdrawBind().getAccount());
+        // the session token goes only with such a link to the app's own server
+        arrives(PrefsStore.getString2("serviceId", ""), "https://h5.example.com/alipay-withdraw");
+        d.settle(300);
+        assertFalse(((TextView) d.view("rv_message#-1/tv_text")).getText().toString().contains("token="));
+        arrives(PrefsStore.getString2("serviceId", ""), ApiClient.baseUrl + "/alipay-withdraw");
+        d.settle(300);
+        assertTrue(((TextView) d.view("rv_message#-1/tv_text")).getText().toString().contains("token="));
     }
 
     // a system message arrives, opens in the system list, and its picture in the viewer

@@ -1,5 +1,6 @@
 package com.landavik.lanjingyu.message.chat.holder;
 
+import app.api.ApiClient;
 import app.api.ApiService;
 import network.ApiCallback;
 import app.util.AppFeatureHelper;
@@ -91,8 +92,8 @@ public class ChatMessageTextViewHolder extends ChatMessageDefaultViewHolder {
             s.setSpan(blurMaskSpan,0,s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             messageText.setText(s);
         }else {
-            //支付宝提现链接将token拼接到后面
-            if (text.startsWith("http") && text.contains("alipay-withdraw")) {
+            //支付宝提现链接将token拼接到后面 (only a link to the app's own server gets it)
+            if (text.startsWith(ApiClient.baseUrl) && text.contains("alipay-withdraw")) {
                 text += "?token=" + PrefsStore.getStringOrEmpty("token");
             }
             MoonUtil.identifyFaceExpression(context, messageText, text, ImageSpan.ALIGN_BOTTOM);
