@@ -317,7 +317,7 @@ public class PreviewInfoActivity extends BaseActivity {
             tags.addAll(userInfo.getCharacter());
         }
 
-        new TagAdapter(tags);
+        ((RecyclerView) findViewById(R.id.rv_tag)).setAdapter(new TagAdapter(tags));
     }
 
     public void setupAppraiseList() {

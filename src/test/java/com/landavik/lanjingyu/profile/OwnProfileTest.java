@@ -145,10 +145,10 @@ public class OwnProfileTest {
 
     @Test
     public void previewOwnProfile_opensEditInfo() throws Exception {
-        atMine("13927000004", 0);
+        atMine("13927000004", 0, "profession", "设计师");
         d.start(new Intent(d.current(), PreviewInfoActivity.class));
         d.settle(800);
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("预览资料", "用户0004", "24岁")));
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("预览资料", "用户0004", "24岁", "设计师")));
         d.tap("btn_right");
         assertTrue(d.current() instanceof EditInfoActivity);
     }
