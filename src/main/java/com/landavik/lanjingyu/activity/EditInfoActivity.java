@@ -1135,9 +1135,11 @@ public class EditInfoActivity extends BaseActivity {
                             .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                             .into(activity.mAvatar);
                     activity.dismissLoadingDialog();
+                } else {
+                    activity.dismissLoadingDialog();
                 }
-                // Runs for every upload type, so an album upload (type 1) only resets the flag
-                // here. Only type 0 updates the avatar fields.
+                // Runs for every upload type, so an album upload (type 1) only closes the dialog
+                // and resets the flag here. Only type 0 updates the avatar fields.
                 setUploadType(activity, -1);
             }
         }
