@@ -1,6 +1,7 @@
 package com.landavik.lanjingyu.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.landavik.lanjingyu.fragment.BaseFragment;
@@ -26,7 +27,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * Protected, so only subclasses or classes in this package can construct it.
      */
-    protected MyFragmentPagerAdapter(){
-        super(null);
+    protected MyFragmentPagerAdapter(FragmentManager fm){
+        super(fm);
     }
 }
