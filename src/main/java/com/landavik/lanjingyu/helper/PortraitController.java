@@ -1,12 +1,14 @@
 package com.landavik.lanjingyu.helper;
 
+import android.content.Context;
+
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.controller.MediaPlayerControl;
 
 public class PortraitController extends StandardVideoController {
 
-    protected PortraitController() {
-        super(null, null, 0);
+    protected PortraitController(Context context) {
+        super(context);
     }
 
     @Override
