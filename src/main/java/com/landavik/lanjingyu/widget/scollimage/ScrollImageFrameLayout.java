@@ -1,11 +1,13 @@
 package com.landavik.lanjingyu.widget.scollimage;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -233,7 +235,9 @@ public class ScrollImageFrameLayout extends FrameLayout {
         return false;
     }
 
-    protected ScrollImageFrameLayout() {
-        super(null);
+    public ScrollImageFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        matrix = new Matrix();
+        paint = new Paint();
     }
 }
