@@ -107,8 +107,8 @@ public class ChatMessageCardViewHolder extends ChatMessageDefaultViewHolder {
 
         if (cardDialog == null) {
             cardDialog = new CardDialog(context);
-            cardDialog.setOnConfirmClickListener(v -> onDialogConfirm(listener, message, v));
         }
+        cardDialog.setOnConfirmClickListener(v -> onDialogConfirm(listener, message, v));
 
         cardDialog.setCardType(type);
         cardDialog.show();
