@@ -62,10 +62,11 @@ public class WheelPickerPopup<T> extends WheelPopupBase {
      */
     @SuppressWarnings("all")
     public void addItems(List<T> items) {
-        // Null or empty input leaves the current items unchanged. The list is kept by reference,
-        // not copied.
+        // Null or empty input leaves the current items unchanged. The items are appended to a copy,
+        // as their labels are to labels.
         if (items == null || items.size() == 0) return;
-        this.items = items;
+        this.items = new ArrayList<>(this.items);
+        this.items.addAll(items);
         for (T item : items) {
             labels.add(formatItem(item));
         }
@@ -81,7 +82,9 @@ public class WheelPickerPopup<T> extends WheelPopupBase {
     public void setItems(List<T> items) {
         if (items == null || items.size() == 0) return;
         this.items = items;
-        // Unlike addItems, this rebuilds labels from scratch. selectedIndex keeps its old value.
+        // Unlike addItems, this rebuilds labels from scratch. selectedIndex keeps its old value
+        // while the new list holds it, else it moves to the last item, as the wheel's does.
+        selectedIndex = Math.min(selectedIndex, items.size() - 1);
         labels.clear();
         for (T item : items) {
             labels.add(formatItem(item));
