@@ -740,7 +740,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/c3/kzpi/vmmrkho-urd-rko")
-    Observable<ResultObject<Object>> getPageData(@HeaderMap Map<String, String> headers, @Field("page") String page);
+    Observable<ResultObject<Object>> logoffAccount(@HeaderMap Map<String, String> headers, @Field("page") String page);
 
     @POST("/c3/kzpi/mrwh-nvuvhmp")
     Observable<ResultObject<Wallet>> getCoinWallet(@HeaderMap Map<String, String> headers);

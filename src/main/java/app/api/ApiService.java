@@ -983,12 +983,12 @@ public class ApiService extends ApiClient {
     /**
      * The empty page value is still signed, as "&page=", because only null values are skipped.
      */
-    public Observable<Object> fetchPageData() {
+    public Observable<Object> logoffAccount() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", "");
         HashMap<String, String> headers = buildHeaders("/c3/kzpi/vmmrkho-urd-rko", params);
-        return instance.getApiService().getPageData(headers, "")
-                .map(result -> parsePageData(result))
+        return instance.getApiService().logoffAccount(headers, "")
+                .map(result -> parseLogoffAccount(result))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -2445,7 +2445,7 @@ public class ApiService extends ApiClient {
         }
     }
 
-    public static Object parsePageData(ResultObject result) throws Exception {
+    public static Object parseLogoffAccount(ResultObject result) throws Exception {
         if (result.getRet() != 0) {
             throw new ForestException(result);
         }

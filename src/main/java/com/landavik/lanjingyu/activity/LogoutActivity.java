@@ -51,7 +51,7 @@ public class LogoutActivity extends BaseActivity {
         }
         requesting = true;
         showLoading("");
-        Disposable request = ApiService.getInstance().fetchPageData()
+        Disposable request = ApiService.getInstance().logoffAccount()
                 .doOnNext(SettingActivity::exitToLogin)
                 .subscribe(o -> logoutNormally(), new ApiCallback("/c3/kzpi/vmmrkho-urd-rko") {
                     @Override

@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity {
         // Local data is cleared in doOnNext, before the scheduler transformer and before the
         // subscriber runs. Success and error both end in logoutNormally, so the user always leaves
         // this screen once the request finishes.
-        Disposable disposable = ApiService.getInstance().fetchPageData()
+        Disposable disposable = ApiService.getInstance().logoffAccount()
                 .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object object) throws Exception {
