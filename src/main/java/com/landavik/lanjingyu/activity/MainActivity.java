@@ -653,8 +653,8 @@ public class MainActivity extends BaseActivity {
         }
     }
     public final void showAdvertising(final UpdataDataBean.PopConfigBean popConfigBean) {
-        // 加载并显示广告
-        Glide.with(App.getInstance())
+        // 加载并显示广告 (the load ends with this screen, so no dialog opens on a finished one)
+        Glide.with(this)
                 .asBitmap()
                 .load(popConfigBean.getImg_url())
                 .into(new CustomTarget<Bitmap>() {
