@@ -53,11 +53,26 @@ public class CityMultiSelectionPicker extends BaseDialogFragment {
     public CityListHolder listener;
 
     /**
+     * For the system, which recreates the picker without its lists or listener.
+     */
+    public CityMultiSelectionPicker() {
+    }
+
+    /**
      * Both lists are kept by reference, not copied.
      */
     public CityMultiSelectionPicker(List<Province> list, List<Province.City> selectedCities) {
         this.provinces = list;
         this.selectedCities = selectedCities;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated picker has nothing to show, so it closes before its view is made.
+        if (selectedCities == null) {
+            dismiss();
+        }
     }
 
     @Override
