@@ -246,6 +246,21 @@ public class OwnProfileTest {
         assertTrue(d.current() instanceof GradeRuleActivity);
     }
 
+    @Test
+    public void cityPicker_activityRecreated_editorStaysAndPickerReopens() throws Exception {
+        atMine("13927000010", 0);
+        d.tap("tv_edit_info");
+        d.tap("meet_city");
+        d.stack.get(d.stack.size() - 1).recreate();
+        d.settle(300);
+        assertTrue(d.current() instanceof EditInfoActivity);
+        assertTrue(d.dialogs().isEmpty());
+        d.tap("meet_city");
+        d.tapItem("recycler_city", 0, null);
+        d.tap("tv_confirm");
+        assertEquals("北京市", ((EditInfoActivity) d.current()).mMeetCity.getText());
+    }
+
     static java.io.File png(String name) throws Exception {
         java.io.File f = new java.io.File(AppDriver.app().getCacheDir(), name);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
