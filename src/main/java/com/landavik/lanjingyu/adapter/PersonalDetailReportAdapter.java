@@ -111,15 +111,18 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
         int itemCount = photos.size();
         if (originSize + itemCount <= MAX_COUNT) {
             this.photos.addAll(photos);
-            notifyItemRemoved(MAX_COUNT - 1);
+            if (originSize + itemCount == MAX_COUNT) {
+                notifyItemRemoved(originSize);
+            }
             notifyItemRangeInserted(originSize, itemCount);
         } else {
-            // For example, with 1 stored photo and 4 given, the first 2 are added and rows 1 to 2
-            // are inserted.
+            // For example, with 1 stored photo and 4 given, the first 2 are added, the add cell's
+            // row 1 is removed and rows 1 to 2 are inserted.
             int spaceSize = MAX_COUNT - originSize;
             for (int i = 0; i < spaceSize; i++) {
                 this.photos.add(photos.get(i));
             }
+            notifyItemRemoved(originSize);
             notifyItemRangeInserted(originSize, spaceSize);
         }
     }
@@ -207,6 +210,9 @@ public class PersonalDetailReportAdapter extends RecyclerView.Adapter<RecyclerVi
             ReportPhoto removed = photos.remove(position);
             Logger.info("PersonalDetailReport", "onClick: remove getObjKey = " + removed.getObjKey());
             notifyItemRemoved(position);
+            if (photos.size() == MAX_COUNT - 1) {
+                notifyItemInserted(photos.size());
+            }
         }
     }
 }
