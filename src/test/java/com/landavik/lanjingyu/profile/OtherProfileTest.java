@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.landavik.lanjingyu.activity.AppraiseAddActivity;
 import com.landavik.lanjingyu.activity.DynamicDetailActivity;
 import com.landavik.lanjingyu.activity.MainActivity;
@@ -226,6 +228,33 @@ public class OtherProfileTest {
         d.tap("btn_submit");
         d.settle(800);
         assertTrue(d.texts().contains(AppDriver.app().getString(com.landavik.lanjingyu.R.string.report_success)));
+    }
+
+    @Test
+    public void reportPhotos_gridNotifiesItsAddCell() throws Exception {
+        signIn("13921000042", "nickname", "举报人二", "gender", "0");
+        openMain();
+        openProfile(10001);
+        d.tap("iv_more");
+        d.tap("tv1");
+        d.settle(500);
+        RecyclerView.Adapter<?> grid = d.list("recycler").getAdapter();
+        // the rows the grid is told of must add up to the rows it has
+        int[] told = {grid.getItemCount()};
+        grid.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        d.tapItem("recycler", 0, "iv_add");
+        d.pick(OwnProfileTest.png("a.png"));
+        assertEquals(2, told[0]);
+        // more than the two free slots: the grid fills to three photos and drops its add cell
+        d.tapItem("recycler", 1, "iv_add");
+        d.pick(OwnProfileTest.png("b.png"), OwnProfileTest.png("c.png"), OwnProfileTest.png("d.png"));
+        assertEquals(3, told[0]);
+        d.tapItem("recycler", 0, "iv_delete");
+        assertEquals(3, told[0]);
+        assertEquals(3, grid.getItemCount());
     }
 
     @Test
