@@ -616,8 +616,8 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
     }
 
     /**
-     * The listener is attached only when the dialog is first built, so later calls keep the
-     * actionType and listener captured then. Index 1 pays directly. Any other index sends users to
+     * The listener is replaced on each call, so it carries the current actionType and listener.
+     * Index 1 pays directly. Any other index sends users to
      * the VIP page (request 49), the verify page (request 51) or payment, depending on gender, VIP
      * status and verify status.
      */
@@ -625,57 +625,57 @@ public class ChatMessageActivity extends BaseActivity implements MessageListener
 
         if (detailUnlockDialog == null) {
             detailUnlockDialog = new PersonalDetailPayDialog(this);
-            detailUnlockDialog.setListener(new CancelableProgress() {
-                @Override
-                public void onProgress(int index) {
+        }
+        detailUnlockDialog.setListener(new CancelableProgress() {
+            @Override
+            public void onProgress(int index) {
 
-                    if (index == 1) {
-                        showPayDialog(actionType, listener);
+                if (index == 1) {
+                    showPayDialog(actionType, listener);
+                } else {
+                    if (currentUser.getGender() == 0) {
+                        if (currentUser.getIsVip() == 0) {
+                            UmengAnalytics.reportUmengSimpleEvent(ChatMessageActivity.this, "detail_pay_view_open");
+                            Intent intent = new Intent(ChatMessageActivity.this, NewVipActivity.class);
+                            intent.putExtra("eventCode", 7);
+                            startActivityForResult(intent, 49);
+                        } else {
+                            UmengAnalytics.reportUmengSimpleEvent(ChatMessageActivity.this, "detail_vip_pay_view_pay");
+                            showPayDialog(actionType, listener);
+                        }
+
                     } else {
-                        if (currentUser.getGender() == 0) {
-                            if (currentUser.getIsVip() == 0) {
+                        if (currentUser.getVerifyStatus() == 0) {
+                            Intent intent = new Intent(ChatMessageActivity.this, VerifyActivity.class);
+                            intent.putExtra("eventCode", 6);
+                            startActivityForResult(intent, 51);
+                        } else {
+                            if (currentUser.getIsVip() == 1) {
+                                showPayDialog(actionType, listener);
+                            } else {
                                 UmengAnalytics.reportUmengSimpleEvent(ChatMessageActivity.this, "detail_pay_view_open");
                                 Intent intent = new Intent(ChatMessageActivity.this, NewVipActivity.class);
                                 intent.putExtra("eventCode", 7);
                                 startActivityForResult(intent, 49);
-                            } else {
-                                UmengAnalytics.reportUmengSimpleEvent(ChatMessageActivity.this, "detail_vip_pay_view_pay");
-                                showPayDialog(actionType, listener);
-                            }
-
-                        } else {
-                            if (currentUser.getVerifyStatus() == 0) {
-                                Intent intent = new Intent(ChatMessageActivity.this, VerifyActivity.class);
-                                intent.putExtra("eventCode", 6);
-                                startActivityForResult(intent, 51);
-                            } else {
-                                if (currentUser.getIsVip() == 1) {
-                                    showPayDialog(actionType, listener);
-                                } else {
-                                    UmengAnalytics.reportUmengSimpleEvent(ChatMessageActivity.this, "detail_pay_view_open");
-                                    Intent intent = new Intent(ChatMessageActivity.this, NewVipActivity.class);
-                                    intent.putExtra("eventCode", 7);
-                                    startActivityForResult(intent, 49);
-                                }
-
                             }
 
                         }
-                    }
 
-                }
-
-                // Only actionType 65 closes the whole screen on cancel. That dialog is also made
-                // non-cancelable below.
-                @Override
-                public void cancel() {
-                    if (actionType == 65) {
-                        detailUnlockDialog.dismiss();
-                        finish();
                     }
                 }
-            });
-        }
+
+            }
+
+            // Only actionType 65 closes the whole screen on cancel. That dialog is also made
+            // non-cancelable below.
+            @Override
+            public void cancel() {
+                if (actionType == 65) {
+                    detailUnlockDialog.dismiss();
+                    finish();
+                }
+            }
+        });
 
         // Requires detailBean and its unlock description to be loaded.
         DetailBean.UnlockDescBean unlockDescBean = detailBean.getUnlockDesc();
