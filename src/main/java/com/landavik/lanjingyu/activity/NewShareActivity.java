@@ -53,8 +53,10 @@ import com.youth.banner.listener.OnPageChangeListener;
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 import com.bumptech.glide.request.target.CustomTarget;
@@ -174,7 +176,7 @@ public class NewShareActivity extends BaseActivity {
                 .setIndicator(new CircleIndicator(this), false);
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int screenHeight = ScreenUtils.getScreenHeight(this);
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Rounds the aspect ratio to two decimals before use. For example, 1080/1920 gives "0.56",
         // so padding = (int)(430 × 0.56 − 193.5) = (int)47.3 = 47. A ratio of 1080/2340 gives
         // "0.46", which keeps the default of 8.
