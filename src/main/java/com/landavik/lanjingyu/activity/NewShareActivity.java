@@ -39,7 +39,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.landavik.lanjingyu.App;
 import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.adapter.banner.ShareImageAdapter;
 import com.landavik.lanjingyu.bean.GlobalBean;
@@ -434,9 +433,9 @@ public class NewShareActivity extends BaseActivity {
         // Clears both flags before loading, so the reward dialog is shown at most once per share.
         PrefsStore.putBoolean2("is_need_share_friend_circle", false);
         PrefsStore.putString2("share_friend_circle_txt", "");
-        // Loads through the application context. The dialog appears only if the poster image
-        // loads; a failure shows nothing.
-        Glide.with(App.getInstance()).asBitmap().load(shareRewardBean.getPoster()).into(new CustomTarget<Bitmap>() {
+        // Loads with this activity, so a load still running when it is destroyed is cleared. The
+        // dialog appears only if the poster image loads; a failure shows nothing.
+        Glide.with(this).asBitmap().load(shareRewardBean.getPoster()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 AdvertisingDialog advertisingDialog = new AdvertisingDialog(NewShareActivity.this);

@@ -39,7 +39,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.landavik.lanjingyu.App;
 import com.landavik.lanjingyu.R;
 import com.landavik.lanjingyu.bean.GlobalBean;
 import com.landavik.lanjingyu.bean.ShareRewardBean;
@@ -246,9 +245,9 @@ public class ShareActivity extends BaseActivity {
         // the flag is set true again.
         PrefsStore.putBoolean2("is_need_share_friend_circle", false);
         PrefsStore.putString2("share_friend_circle_txt", "");
-        // Loaded with the application context, so the request is not tied to this activity's
-        // lifecycle. A failed load shows nothing.
-        Glide.with(App.getInstance())
+        // Loaded with this activity, so the request is tied to its lifecycle and a load still
+        // running when it is destroyed is cleared. A failed load shows nothing.
+        Glide.with(this)
                 .asBitmap()
                 .load(rewardBean.getPoster())
                 .into(new CustomTarget<Bitmap>() {
