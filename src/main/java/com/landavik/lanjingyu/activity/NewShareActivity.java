@@ -406,7 +406,6 @@ public class NewShareActivity extends BaseActivity {
         final TextView tv_code = view.findViewById(R.id.tv_code);
 
         if (!TextUtils.isEmpty(shareConfigBean.getImg_url())) {
-            Glide.with(this).load(shareConfigBean.getImg_url()).into(iv_logo);
             tv_name.setText(shareConfigBean.getPosterContent());
         }
         //生二维码
@@ -423,7 +422,29 @@ public class NewShareActivity extends BaseActivity {
         WindowManager wm = this.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        renderPosterView(position, view, iv_bg, posterUrl, dm.widthPixels, dm.heightPixels);
+        if (TextUtils.isEmpty(shareConfigBean.getImg_url())) {
+            renderPosterView(position, view, iv_bg, posterUrl, dm.widthPixels, dm.heightPixels);
+            return;
+        }
+        // The poster is rendered once the logo is in, so the capture includes it; a failed load
+        // renders it with the layout's own logo.
+        Glide.with(this).asBitmap().load(shareConfigBean.getImg_url()).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                iv_logo.setImageBitmap(resource);
+                renderPosterView(position, view, iv_bg, posterUrl, dm.widthPixels, dm.heightPixels);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                renderPosterView(position, view, iv_bg, posterUrl, dm.widthPixels, dm.heightPixels);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+
+            }
+        });
     }
 
     /**
