@@ -8,8 +8,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.landavik.lanjingyu.R;
+import com.landavik.lanjingyu.activity.NewShareActivity;
 import com.landavik.lanjingyu.activity.ShareActivity;
 import com.landavik.lanjingyu.activity.WebActivity;
 import com.landavik.lanjingyu.host.AppDriver;
@@ -22,10 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import app.ui.ShareDialog;
 
-/** Sharing from the mine tab: the invite page's share sheet and poster, and the official account. */
+/**
+ * Sharing from the mine tab: the invite page's share sheet and poster, and the official account;
+ * and the share poster screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShareTest {
@@ -84,6 +97,49 @@ public class ShareTest {
         d.newToasts();
         d.tap("ll_friend_circle");
         assertEquals(NO_WECHAT, String.join("", d.newToasts()));
+    }
+
+    /** The share poster screen, keeping what each poster's logo shows when the poster is captured. */
+    public static class LogoCapturingShare extends NewShareActivity {
+        public final List<Drawable> logos = new ArrayList<>();
+
+        @Override
+        public Bitmap captureView(View view) {
+            logos.add(((ImageView) view.findViewById(R.id.iv_logo)).getDrawable());
+            return super.captureView(view);
+        }
+    }
+
+    @Test
+    public void sharePosterScreenShowsItsPostersWhereTheDecimalSeparatorIsAComma() throws Exception {
+        AppDriver d = openMain("13900000003");
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            d.start(new Intent(AppDriver.app(), NewShareActivity.class));
+            d.settle(2000);
+            NewShareActivity share = (NewShareActivity) d.current();
+            assertTrue(share.mBanner.getRealCount() > 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void sharePostersAreCapturedWithTheConfiguredLogo() throws Exception {
+        // the daily ad leading to the share posters shows the first poster's picture, so that
+        // picture is already loaded when the posters are built
+        AppDriver.backend().setPopup(AppDriver.backend().url() + "/files/public/default-head.png", 10, "", "");
+        try {
+            AppDriver d = openMain("13900000003");
+            d.start(new Intent(AppDriver.app(), LogoCapturingShare.class));
+            d.settle(2000);
+            LogoCapturingShare share = (LogoCapturingShare) d.current();
+            assertEquals(share.imageUrls.size(), share.logos.size());
+            for (Drawable logo : share.logos) assertTrue(String.valueOf(logo), logo instanceof BitmapDrawable);
+        } finally {
+            AppDriver.backend().setPopup(null, 0, null, null);
+        }
     }
 
     @Test
