@@ -75,6 +75,16 @@ public class OtherProfileTest {
         return (PersonalDetailsActivity) d.current();
     }
 
+    /** A new user opens 晴天's report screen from the ⋯ menu of her profile. */
+    private void openReport(String mobile, String nickname) throws Exception {
+        signIn(mobile, "nickname", nickname, "gender", "0");
+        openMain();
+        openProfile(10001);
+        d.tap("iv_more");
+        d.tap("tv1");
+        d.settle(500);
+    }
+
     private DetailBean detail(long uid) {
         return d.await(ApiService.getInstance().fetchDetail((int) uid, 1));
     }
@@ -200,12 +210,7 @@ public class OtherProfileTest {
 
     @Test
     public void reportUser_needsScreenshot() throws Exception {
-        signIn("13921000041", "nickname", "举报人", "gender", "0");
-        openMain();
-        openProfile(10001);
-        d.tap("iv_more");
-        d.tap("tv1");
-        d.settle(500);
+        openReport("13921000041", "举报人");
         d.tapText("广告骚扰");
         d.type("et_input_message", "发广告");
         d.tap("btn_submit");
@@ -232,12 +237,7 @@ public class OtherProfileTest {
 
     @Test
     public void reportPhotos_gridNotifiesItsAddCell() throws Exception {
-        signIn("13921000042", "nickname", "举报人二", "gender", "0");
-        openMain();
-        openProfile(10001);
-        d.tap("iv_more");
-        d.tap("tv1");
-        d.settle(500);
+        openReport("13921000042", "举报人二");
         RecyclerView.Adapter<?> grid = d.list("recycler").getAdapter();
         // the rows the grid is told of must add up to the rows it has
         int[] told = {grid.getItemCount()};
