@@ -1,6 +1,7 @@
 package com.landavik.lanjingyu.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * Has no views or behaviour of its own. The protected constructor limits creation to subclasses
@@ -8,7 +9,7 @@ import android.app.Dialog;
  */
 public class PlayHintDialog extends Dialog {
 
-    protected PlayHintDialog() {
-        super(null);
+    protected PlayHintDialog(Context context) {
+        super(context);
     }
 }
