@@ -343,7 +343,7 @@ public class SwitchView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches are taken only at rest, and only once at least one animation has finished. Moves
-        // are not tracked: UP or CANCEL always toggles.
+        // are not tracked: UP always toggles, and a CANCEL (a parent took the gesture) never does.
         if ((state == STATE_OPEN || state == STATE_CLOSE) && stateAnim * releaseAnim == 0.0F) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -352,8 +352,8 @@ public class SwitchView extends View {
                 case MotionEvent.ACTION_MOVE:
                     break;
                 case MotionEvent.ACTION_OUTSIDE:
-                    break;
                 case MotionEvent.ACTION_CANCEL:
+                    break;
                 case MotionEvent.ACTION_UP:
                     prevState = state;
                     if (state == STATE_CLOSE) {

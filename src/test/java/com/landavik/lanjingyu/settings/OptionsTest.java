@@ -112,6 +112,9 @@ public class OptionsTest {
         d.tap("layout_message_push");
         SwitchView revenue = d.find("layout_revenue_alert").findViewById(R.id.switcher);
         assertEquals("on as the server has it", 4, revenue.state);
+        touch(revenue, MotionEvent.ACTION_CANCEL); // a list scroll that starts on the switch
+        d.settle(600);
+        assertEquals("a cancelled gesture leaves it on", 4, revenue.state);
         d.newToasts();
         touch(revenue);
         d.settle(1200);
@@ -127,8 +130,13 @@ public class OptionsTest {
 
     /** A finger's tap on a switch. */
     private static void touch(View v) {
+        touch(v, MotionEvent.ACTION_UP);
+    }
+
+    /** A finger down on a switch, then the gesture's end. */
+    private static void touch(View v, int end) {
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, end}) {
             MotionEvent e = MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
             v.dispatchTouchEvent(e);
             e.recycle();
