@@ -76,6 +76,11 @@ public class ScrollImageFrameLayout extends FrameLayout {
             return;
         }
 
+        // The colour is painted under the tiles. 0 skips it.
+        if (backgroundColor != 0){
+            canvas.drawColor(backgroundColor);
+        }
+
         float f = scaledBitmap.getWidth();
         if (isVertical()){
             f = scaledBitmap.getHeight();
@@ -106,11 +111,6 @@ public class ScrollImageFrameLayout extends FrameLayout {
                 }
                 canvas.drawBitmap(scaledBitmap,matrix,paint);
             }
-        }
-
-        // drawColor paints over the tiles, so a non-zero colour covers them. 0 skips it.
-        if (backgroundColor != 0){
-            canvas.drawColor(backgroundColor);
         }
 
         if (scrolling && getHandler() != null){
