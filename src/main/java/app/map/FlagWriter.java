@@ -17,22 +17,22 @@ public final class FlagWriter extends AbstractSlotWriter {
     }
 
     public static void setField2(FlatBufferBuilder builder, int field2Offset) {
-        builder.addOffsetSlot(2, field2Offset);
+        builder.addOffsetField(2, field2Offset);
     }
 
     public static void setField1(FlatBufferBuilder builder, int field1Offset) {
-        builder.addOffsetSlot(1, field1Offset);
+        builder.addOffsetField(1, field1Offset);
     }
 
     /**
      * Writes a constant, so callers cannot choose the flag value.
      */
     public static void setFlag(FlatBufferBuilder builder) {
-        builder.addByteSlot(0, (byte) 1);
+        builder.addByteField(0, (byte) 1);
     }
 
     public static void setShortField(FlatBufferBuilder builder, short shortField) {
-        builder.addShortSlot(3, shortField);
+        builder.addShortField(3, shortField);
     }
 
     public static int finishFlags(FlatBufferBuilder builder) {

@@ -44,30 +44,30 @@ public final class ParamWriter extends AbstractSlotWriter {
     }
 
     public static void setParam2(FlatBufferBuilder builder, int param2Offset) {
-        builder.addOffsetSlot(2, param2Offset);
+        builder.addOffsetField(2, param2Offset);
     }
 
     public static void setParam6(FlatBufferBuilder builder, int param6Offset) {
-        builder.addOffsetSlot(6, param6Offset);
+        builder.addOffsetField(6, param6Offset);
     }
 
     public static void setParam3(FlatBufferBuilder builder, int param3Offset) {
-        builder.addOffsetSlot(3, param3Offset);
+        builder.addOffsetField(3, param3Offset);
     }
 
     public static void setParam0(FlatBufferBuilder builder, int param0Offset) {
-        builder.addOffsetSlot(0, param0Offset);
+        builder.addOffsetField(0, param0Offset);
     }
 
     public static void setParam1(FlatBufferBuilder builder, int param1Offset) {
-        builder.addOffsetSlot(1, param1Offset);
+        builder.addOffsetField(1, param1Offset);
     }
 
     public static void setParam4(FlatBufferBuilder builder, int param4Offset) {
-        builder.addOffsetSlot(4, param4Offset);
+        builder.addOffsetField(4, param4Offset);
     }
 
     public static void setParam5(FlatBufferBuilder builder, int param5Offset) {
-        builder.addOffsetSlot(5, param5Offset);
+        builder.addOffsetField(5, param5Offset);
     }
 }
