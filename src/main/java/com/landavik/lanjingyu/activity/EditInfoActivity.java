@@ -1134,10 +1134,8 @@ public class EditInfoActivity extends BaseActivity {
                             .load(images.get(0).getPath())
                             .apply(RequestOptions.placeholderOf(R.mipmap.icon_mrtx))
                             .into(activity.mAvatar);
-                    activity.dismissLoadingDialog();
-                } else {
-                    activity.dismissLoadingDialog();
                 }
+                activity.dismissLoadingDialog();
                 // Runs for every upload type, so an album upload (type 1) only closes the dialog
                 // and resets the flag here. Only type 0 updates the avatar fields.
                 setUploadType(activity, -1);
